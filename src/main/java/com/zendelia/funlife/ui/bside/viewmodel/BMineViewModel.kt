@@ -1,0 +1,22 @@
+package com.zendelia.funlife.ui.bside.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.zendelia.funlife.bean.BannerDataBean
+import com.zendelia.funlife.net.BaseViewModel
+import com.zendelia.funlife.net.NetworkService
+
+class BMineViewModel : BaseViewModel() {
+    val mineWindow = MutableLiveData<List<BannerDataBean.DataBean>>()
+
+    fun getMineWindow() {
+        launch3 {
+
+            // Banners for "mine_order" are fetched. The data, even null, replaces the previous
+            // value.
+            val topAdv = NetworkService.mineService.getBannerByCode("mine_order",1)
+            mineWindow.value = topAdv.data
+        }
+    }
+
+}

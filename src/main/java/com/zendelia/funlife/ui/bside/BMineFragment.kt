@@ -14,8 +14,8 @@ import com.zendelia.funlife.ui.bside.viewmodel.BMineViewModel
 import com.zendelia.funlife.utils.ConfigUtils
 
 class BMineFragment : BaseFragmentV2() {
-    override val layoutResId: Int
-        get() = R.layout.fragment_b_mine
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_b_mine
 
     private var advAdapterTop: NavigateAdapter? = null
     val viewModel by viewModels<BMineViewModel>()

@@ -11,8 +11,8 @@ import com.zendelia.funlife.databinding.ActivityMainBBinding
 import com.zendelia.funlife.utils.ext.showToast
 
 class BSideMainActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_main_b
+    override fun getLayoutId(): Int
+        = R.layout.activity_main_b
 
     private val binding: ActivityMainBBinding by viewbind()
     internal val fragments: List<BaseFragmentV2> by lazy { createFragments() }

@@ -1,0 +1,72 @@
+package com.zendelia.funlife.base;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zendelia.funlife.R;
+import com.zendelia.funlife.constant.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    protected BaseActivity mContext;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        if (getLayoutId() != 0) setContentView(getLayoutId());
+        initData();
+        initListener();
+    }
+
+    /** 0: the subclass sets its own content view (e.g. through a view binding). */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public abstract void initData();
+
+    public abstract void initListener();
+
+    public void setMyTitle(String title) {
+        TextView tv = findViewById(R.id.tv_title);
+        if (tv != null) tv.setText(title);
+    }
+
+    public void backActivity() {
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+    }
+
+    public int getBundleValueInt(String key, int def) {
+        Bundle b = getIntent().getExtras();
+        return b == null ? def : b.getInt(key, def);
+    }
+
+    public boolean getBundleValueBoolean(String key, boolean def) {
+        Bundle b = getIntent().getExtras();
+        return b == null ? def : b.getBoolean(key, def);
+    }
+
+    public String getBundleValueString(String key) {
+        Bundle b = getIntent().getExtras();
+        String s = b == null ? null : b.getString(key);
+        return s == null ? "" : s;
+    }
+
+    public void sendMessage(int code) {
+        MessageEvent e = MessageEvent.getInstance();
+        e.mCode = code;
+        EventBus.getDefault().postSticky(e);
+    }
+
+    public void sendMessageWithData(int code, Object data) {
+        MessageEvent e = MessageEvent.getInstance();
+        e.mCode = code;
+        e.mData = data;
+        EventBus.getDefault().postSticky(e);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendelia.funlife.listener
+
+interface DialogOpenListener {
+    fun open()
+}

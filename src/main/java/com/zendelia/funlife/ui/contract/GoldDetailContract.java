@@ -1,0 +1,21 @@
+package com.zendelia.funlife.ui.contract;
+
+import com.zendelia.funlife.base.BaseActivity;
+import com.zendelia.funlife.base.BasePresenter;
+import com.zendelia.funlife.bean.GoldDetailListBean;
+import java.util.List;
+
+public interface GoldDetailContract {
+    interface GoldConvertView {
+        void setGoldDetailData(List<GoldDetailListBean> data);
+        void onGoldFailed(String message);
+    }
+
+    abstract class GoldConvertPresenter extends BasePresenter<GoldConvertView> {
+        public GoldConvertPresenter(BaseActivity context) {
+            super(context);
+        }
+
+        public abstract void getGoldDetail(int page);
+    }
+}

@@ -1,6 +1,7 @@
 package com.zendelia.funlife.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelia.funlife.R;
 import com.zendelia.funlife.constant.MessageEvent;
+import com.zendelia.funlife.utils.ConfigUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,6 +57,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         String s = b == null ? null : b.getString(key);
         return s == null ? "" : s;
+    }
+
+    public boolean isLogged() {
+        return !TextUtils.isEmpty(ConfigUtils.getUserToken(this));
     }
 
     public void sendMessage(int code) {

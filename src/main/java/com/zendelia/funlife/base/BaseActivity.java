@@ -2,6 +2,8 @@ package com.zendelia.funlife.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -57,6 +59,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         String s = b == null ? null : b.getString(key);
         return s == null ? "" : s;
+    }
+
+    public void showSoftInputFromWindow(EditText editText) {
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     public boolean isLogged() {

@@ -6,6 +6,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zendelia.funlife.pref.AppContext;
 
+import org.litepal.LitePal;
+
 public class BaseApplication extends Application {
     public static BaseApplication instance;
     /** Set when a login came from an ad guide; login requests then send physicsReturn 1. */
@@ -35,6 +37,7 @@ public class BaseApplication extends Application {
         instance = this;
         AppContext.INSTANCE.init(this);
         Utils.init(this);
+        LitePal.initialize(this);
     }
 
     public void exitApp() {

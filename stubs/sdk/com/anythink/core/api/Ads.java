@@ -1,0 +1,11 @@
+// Stand-in for the TopOn (AnyThink) ad SDK: runs ad callbacks later on the main thread, as the SDK does.
+package com.anythink.core.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class Ads {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable r) { MAIN.post(r); }
+}

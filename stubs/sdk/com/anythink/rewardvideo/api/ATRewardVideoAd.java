@@ -1,0 +1,28 @@
+// Stand-in for the TopOn (AnyThink) ad SDK: a rewarded video that loads at once and, shown, plays out, rewards and closes at once.
+package com.anythink.rewardvideo.api;
+
+import android.app.Activity;
+import android.content.Context;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.Ads;
+
+public class ATRewardVideoAd {
+    private ATRewardVideoListener listener;
+
+    public ATRewardVideoAd(Context context, String placementId) {}
+
+    public void setAdListener(ATRewardVideoListener listener) { this.listener = listener; }
+
+    public void load() { Ads.post(() -> { if (listener != null) listener.onRewardedVideoAdLoaded(); }); }
+
+    public void show(Activity activity) {
+        Ads.post(() -> {
+            if (listener == null) return;
+            ATAdInfo info = new ATAdInfo();
+            listener.onRewardedVideoAdPlayStart(info);
+            listener.onRewardedVideoAdPlayEnd(info);
+            listener.onReward(info);
+            listener.onRewardedVideoAdClosed(info);
+        });
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for UMeng share: the share targets the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA { WEIXIN, WEIXIN_CIRCLE }

@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class CashRewardBean(val amount: String? = "", val appCodeSeat: AdvertCodeBean? = null)

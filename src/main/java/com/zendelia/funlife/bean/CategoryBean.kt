@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class CategoryBean(val categoryValue: String? = "", val categoryId: Int = 0)

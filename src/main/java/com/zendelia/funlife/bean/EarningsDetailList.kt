@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class EarningsDetailList(val title: String? = "", val amount: String? = "", val createTime: Long = 0)

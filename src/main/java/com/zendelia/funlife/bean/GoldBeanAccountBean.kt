@@ -1,0 +1,12 @@
+package com.zendelia.funlife.bean
+
+data class GoldBeanAccountBean(
+    val goldBean: Int? = 0,
+    val cashRate: String? = "",
+    val moneyRate: String? = "",
+    val remainSignDay: Int = 0,
+    val signDay: Int? = 0,
+    val sevenDaySignVos: List<SignDay>? = null
+) {
+    data class SignDay(val haveDouble: Int? = 0)
+}

@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class GoodsCategoryDataBean(val title: String? = "", val items: List<Item>? = null)

@@ -1,0 +1,6 @@
+package com.zendelia.funlife.bean
+
+data class GrabUserListDataBean(
+    val toAppointed: List<ToAppointed>? = null,
+    val userSeckillRecordVos: List<UserSeckillRecordVo>? = null
+)

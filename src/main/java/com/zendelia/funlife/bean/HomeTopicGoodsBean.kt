@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class HomeTopicGoodsBean(val specialGoods: List<SpecialGood>? = null)

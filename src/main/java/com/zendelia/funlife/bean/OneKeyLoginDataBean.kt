@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class OneKeyLoginDataBean(val token: String = "")

@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean
+
+data class SquareHot(val flag: Boolean? = false, val goodsId: Long? = 0)

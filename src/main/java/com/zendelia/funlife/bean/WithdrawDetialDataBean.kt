@@ -1,0 +1,13 @@
+package com.zendelia.funlife.bean
+
+data class WithdrawDetialDataBean(
+    val withdrawAccountNo: String? = "",
+    val withdrawAmount: String? = "",
+    val withdrawStatus: String? = "",
+    val withdrawProcessList: List<Process>? = null,
+    val withdrawMoney: Money? = null
+) {
+    data class Process(val title: String? = "")
+
+    data class Money(val withdrawAmount: String? = "", val withdrawFee: String? = "", val actualAmount: String? = "")
+}

@@ -1,0 +1,5 @@
+package com.zendelia.funlife.bean
+
+class WithdrawParamDataBean {
+    data class DataBean(val desc: String? = "", val withdrawRate: String? = "")
+}

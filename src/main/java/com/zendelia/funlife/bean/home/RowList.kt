@@ -1,0 +1,8 @@
+package com.zendelia.funlife.bean.home
+
+data class RowList(
+    val itemId: String? = "",
+    val statusTag: Int = 0,
+    val beginTime: String? = "",
+    val endTime: String? = ""
+)

@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean.home
+
+data class Sku(val picUrl: String? = "", val name: String? = "", val actPrice: String? = "", val oriPrice: String? = "")

@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean.home
+
+class ZeroInBean

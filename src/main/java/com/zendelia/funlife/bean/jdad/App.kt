@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean.jdad
+
+data class App(var appid: String? = "", var appver: String? = "", var bundle: String? = "", var name: String? = "")

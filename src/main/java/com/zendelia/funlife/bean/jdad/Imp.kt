@@ -1,0 +1,3 @@
+package com.zendelia.funlife.bean.jdad
+
+data class Imp(var adid: String? = "")

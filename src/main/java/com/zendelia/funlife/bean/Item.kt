@@ -1,3 +1,3 @@
 package com.zendelia.funlife.bean
 
-data class Item(val title: String? = "")
+class Item

@@ -1,3 +1,4 @@
 package com.zendelia.funlife.bean
 
-class LotteryOneBean
+// Handed back to the web page whole (toJson), so every field the server sends is kept.
+class LotteryOneBean : HashMap<String, Any?>()

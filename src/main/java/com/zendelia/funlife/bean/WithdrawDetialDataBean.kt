@@ -7,7 +7,7 @@ data class WithdrawDetialDataBean(
     val withdrawProcessList: List<Process>? = null,
     val withdrawMoney: Money? = null
 ) {
-    data class Process(val title: String? = "")
+    class Process
 
     data class Money(val withdrawAmount: String? = "", val withdrawFee: String? = "", val actualAmount: String? = "")
 }

@@ -10,4 +10,12 @@ data class HomeGoodsTabsBean(
     val jumpType: String? = "",
     val jumpData: String? = "",
     var checked: Boolean = false
-)
+) {
+    // BCommodityFragment writes isChecked, the others checked: one flag under both names.
+    @set:JvmName("setIsChecked")
+    var isChecked: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+}

@@ -1,3 +1,4 @@
 package com.zendelia.funlife.bean.seckill
 
-class SeckillBean
+// Handed back to the web page whole (toJson), so every field the server sends is kept.
+class SeckillBean : HashMap<String, Any?>()

@@ -9,6 +9,8 @@ S_ARGS=(-S src/main/res); PKGS=(com.zendelia.urlswitch com.zendelia.funlife.ygup
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$T/aars/$n; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds a library's top-level functions (e.g. viewModelScope) through its META-INF/*.kotlin_module.
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
   if [ -d "$d/libs" ]; then for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; done; fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then S_ARGS+=(-S "$d/res"); fi
   p=$(python3 -c "import re,sys;print(re.search(r'package=\"([^\"]+)\"',open(sys.argv[1]).read()).group(1))" "$d/AndroidManifest.xml")

@@ -476,11 +476,11 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
 
     fun checkVip(result: (Boolean) -> Unit) {
         RequestAgent.getRetrofit().create(UrlPath.HomePage::class.java).checkVip()
-                .enqueue(object : MyCallBack<Boolean?>() {
+                .enqueue(object : MyCallBack<String?>() {
 
-                    override fun onSuccess(response: Boolean?) {
+                    override fun onSuccess(response: String?) {
                         // A null result counts as false, as does a failed request.
-                        result(response == true)
+                        result(response == "true")
                     }
 
                     override fun onFail(code: Int, message: String?, errorData: String?) {

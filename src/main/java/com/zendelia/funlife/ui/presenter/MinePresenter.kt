@@ -38,7 +38,7 @@ class MinePresenter(context: BaseActivity?) : MineContract.AbstractMinePresenter
     }
 
     fun requestOperateDialog(positionSort:Int,version:String,popupTime:String,popupUserLevel:Int) {
-        val map = ArrayMap<String, Any>();
+        val map = ArrayMap<String, String>();
         map["positionCode"] = "personal_center";
         // positionSort and popupUserLevel are sent as strings built by concatenation, while
         // version and popupTime go as given.

@@ -3,10 +3,15 @@ package com.zendelia.funlife.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
+import com.zendelia.funlife.utils.ConfigUtils;
+import com.zendelia.funlife.utils.StringUtils;
+
 import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -14,13 +19,21 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RequestAgent {
     private static Retrofit retrofit;
 
-    /** The shared Retrofit for UrlPath.BASEURL, built on first use; callbacks run on the main thread. */
+    /**
+     * The shared Retrofit for UrlPath.BASEURL, built on first use; callbacks run on the main thread.
+     * Every request carries the logged-in user's token in the "token" header.
+     */
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             Handler main = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(UrlPath.BASEURL)
-                    .client(new OkHttpClient())
+                    .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                        String token = ConfigUtils.getUserToken(Utils.getApp());
+                        Request.Builder request = chain.request().newBuilder();
+                        if (!StringUtils.isEmpty(token)) request.header("token", token);
+                        return chain.proceed(request.build());
+                    }).build())
                     .callbackExecutor(main::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -6,10 +6,8 @@ import com.zendelia.funlife.bean.AdvertCodeBean
 import com.zendelia.funlife.bean.LoginDataBean
 import com.zendelia.funlife.bean.home.PopupNewVo
 
-// The call forms some screens use for UtilsExt and ToastExt functions. Several have the same JVM
-// signatures as the originals, so they live in this file, and each just calls its original.
-
-fun getDp(value: Int): Int = value.dp
+// The call forms some screens use for UtilsExt functions. Several have the same JVM signatures as
+// the originals, so they live in this file, and each just calls its original.
 
 fun setInvalidPopup(list: List<PopupNewVo>?) {
     invalidPopup = list
@@ -21,7 +19,3 @@ fun Context?.goToWeb(url: String, title: String = "") = goToWeb(this, url, title
 
 fun Activity?.loadAd(codeBean: AdvertCodeBean?, advertType: Int, price: String? = "") =
     loadAd(this, codeBean, advertType, price)
-
-fun String?.showToast() = showToast(this)
-
-fun Throwable.showToast() = showToast(message)

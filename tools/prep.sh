@@ -22,6 +22,9 @@ extra=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S_ARGS[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
+# The BuildConfig an Android build generates; the code reads only DEBUG (a release build here).
+printf 'package com.zendelia.funlife;\npublic final class BuildConfig { public static final boolean DEBUG = false; }\n' \
+  > $T/generated-sources/r/com/zendelia/funlife/BuildConfig.java
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -11,17 +11,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelia.funlife.R;
 import com.zendelia.funlife.constant.MessageEvent;
+import com.zendelia.funlife.ui.widget.dialog.LoadingWindow;
 import com.zendelia.funlife.utils.ConfigUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected BaseActivity mContext;
+    public LoadingWindow loadingWindow;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        loadingWindow = new LoadingWindow(this);
         if (getLayoutId() != 0) setContentView(getLayoutId());
         initData();
         initListener();
@@ -65,6 +68,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
+    public LoadingWindow getLoadingWindow() {
+        return loadingWindow;
+    }
+
+    /** Shows the loading window for one second. */
+    public void showLoadingWindowForSecond() {
+        loadingWindow.show();
+        getWindow().getDecorView().postDelayed(loadingWindow::dismiss, 1000);
     }
 
     public boolean isLogged() {

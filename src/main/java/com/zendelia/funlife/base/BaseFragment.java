@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.zendelia.funlife.ui.widget.dialog.LoadingWindow;
+
 /**
  * Shown/hidden fragments (main tabs) get lazyLoadV2() when shown; pager pages get onVisible().
  * initData()/initListener() are left to the subclass (usually from initStatusView()).
@@ -56,6 +58,10 @@ public abstract class BaseFragment extends Fragment {
     private void hide() {
         onInvisible();
         stopLoad();
+    }
+
+    public LoadingWindow getLoadingWindow() {
+        return mActivity.loadingWindow;
     }
 
     public abstract int getLayoutResId();

@@ -16,4 +16,12 @@ public abstract class BaseMvpFragmentV2<V, P> extends BaseFragmentV2 {
         mPresenter = createPresenter();
         if (mPresenter instanceof BasePresenter) ((BasePresenter<V>) mPresenter).attachView((V) this);
     }
+
+    public void showLoading() {
+        mActivity.loadingWindow.show();
+    }
+
+    public void dismissLoading() {
+        mActivity.loadingWindow.dismiss();
+    }
 }

@@ -88,7 +88,7 @@ class EleMePresenter(context: BaseActivity?) : EleMeContract.AbstractEleMePresen
                             // other non-empty value is trimmed and opened as a URL.
                             if (!StringUtils.isEmpty(this.data)) {
                                 if (("no") != (this.data)) {
-                                    AlibcFlagshipUtils.getInstance().openAlibcByUrl(mContext, this.data.trim())
+                                    AlibcFlagshipUtils.getInstance().openAlibcByUrl(mContext, this.data!!.trim())
                                     BaseApplication.getInstance().isOpenAliOrKepler = true
                                 } else {
                                     // mContext must be an Activity here, or the cast throws.

@@ -97,7 +97,7 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
             val call = okHttpClient.newCall(request)
             try {
                 val response = call.execute()
-                respBase = response.body()?.string()
+                respBase = response.body?.string()
                 // Switching to the main thread means both fetches call requestGoodsTemp on one
                 // thread, so the two calls run one after the other.
                 mContext.runOnUiThread { requestGoodsTemp() }
@@ -115,7 +115,7 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
             val call = okHttpClient.newCall(request)
             try {
                 val response = call.execute()
-                respDesc = response.body()?.string()
+                respDesc = response.body?.string()
                 mContext.runOnUiThread { requestGoodsTemp() }
             } catch (e: IOException) {
                 e.printStackTrace()

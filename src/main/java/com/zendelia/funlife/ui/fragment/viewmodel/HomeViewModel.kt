@@ -188,7 +188,7 @@ class HomeViewModel : BaseViewModel() {
     fun getDialog_2() {
         // Cached popup state is sent back. Missing sort and level default to 0, and missing
         // strings become empty.
-        val localData = getCacheData("home_dialog", PopupNewVo::class.java)
+        val localData = getCacheData<PopupNewVo>("home_dialog", PopupNewVo::class.java)
         getZeroAndFirstDialog(
             localData?.positionSort ?: 0,
             localData?.version,

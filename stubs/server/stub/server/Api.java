@@ -228,7 +228,7 @@ final class Api {
         on("POST login/sendCode", r -> {
             String m = r.s("mobile");
             if (m == null || !m.matches("1\\d{10}")) throw new Fail(1, "请输入正确的手机号");
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             State.CODES.put(m, code);
             System.out.println("[stub server] SMS code for " + m + ": " + code);
             return "验证码已发送";
@@ -268,7 +268,27 @@ final class Api {
             }
             throw new Fail(1, "未找到相关商品");
         });
-        on("GET goods/virtualList", r -> D.get("virtualGoods"));
+        on("GET meituan/poiList", r -> {
+            String pv = r.s("pagePvId") == null || r.s("pagePvId").isEmpty() ? "pv" + State.id() : r.s("pagePvId");
+            List<JsonObject> out = new ArrayList<>();
+            if (r.s("pagePvId") == null || r.s("pagePvId").isEmpty())
+                for (JsonObject p : list(D.getAsJsonArray("meituanPois"))) {
+                    JsonObject o = p.deepCopy();
+                    o.addProperty("picture", img(str(p, "picture")));
+                    out.add(o);
+                }
+            return obj("poiList", out, "pagePvId", pv);
+        });
+        on("GET goods/virtualList", r -> {
+            JsonArray out = D.getAsJsonArray("virtualGoods").deepCopy();
+            for (JsonElement c : out)
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject o = i.getAsJsonObject();
+                    o.addProperty("coverPic", img("virtual/" + str(o, "goodsNo") + ".png"));
+                    o.addProperty("linkUrl", r.base + "h5/#/virtualGoods?goodsNo=" + str(o, "goodsNo"));
+                }
+            return out;
+        });
         on("GET goods/searchHistory", r -> {
             List<JsonObject> out = new ArrayList<>();
             if (r.user != null) r.user.history.forEach(k -> out.add(obj("keyword", k)));
@@ -371,9 +391,15 @@ final class Api {
         });
         on("GET home/backIntercept", r -> {
             JsonObject i = D.getAsJsonObject("intercept");
-            return obj("userType", userType(r), "backType", i.get("backType"), "loginPopup", r.user == null,
+            return obj("userType", num(i, "userType"), "backType", i.get("backType"), "loginPopup", r.user == null,
                     "redAmount", str(i, "redAmount"), "appCodeSeat", adCode("packet", "back_" + r.i("type", 0)));
         });
+        on("GET app/splash", r -> {
+            JsonObject s = D.getAsJsonObject("splash").deepCopy();
+            s.add("appCodeSeat", adCode("splash", null));
+            return s;
+        });
+        on("GET ad/tableParam", r -> D.get("tableAdParam"));
         on("GET home/interceptInfo", r -> obj("physicsReturn", num(D.getAsJsonObject("intercept"), "physicsReturn"),
                 "amountQuota", r.user != null && r.user.cash > 0));
         on("GET banner/byCode", r -> banners(r.s("code")));
@@ -473,7 +499,8 @@ final class Api {
         on("GET gold/dayDetail", r -> {
             Map<String, List<JsonObject>> days = new LinkedHashMap<>();
             for (JsonObject g : r.need().goldLog)
-                days.computeIfAbsent(Instant.ofEpochMilli(g.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().toString(), k -> new ArrayList<>()).add(g);
+                days.computeIfAbsent(Instant.ofEpochMilli(g.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().toString(), k -> new ArrayList<>())
+                        .add(obj("createTime", g.get("createTime"), "title", str(g, "title"), "type", num(g, "goldBean") >= 0 ? 0 : 1, "goldBean", Math.abs(num(g, "goldBean"))));
             List<JsonObject> out = new ArrayList<>();
             days.forEach((d, l) -> out.add(obj("date", d, "list", l)));
             return r.page(out);
@@ -500,13 +527,24 @@ final class Api {
                     }
             throw new Fail(1, "任务不存在");
         });
+        on("POST task/check", r -> {
+            State.User u = r.need();
+            for (Map.Entry<String, JsonElement> e : D.getAsJsonObject("tasks").entrySet())
+                for (JsonObject t : list(e.getValue().getAsJsonArray()))
+                    if (num(t, "ruleId") == r.i("ruleId", 0)) {
+                        if (!u.tasks.add((e.getKey().equals("dayTask") ? LocalDate.now() + "#" : "") + num(t, "ruleId"))) throw new Fail(1, "任务已完成");
+                        u.gold(num(t, "gold"), str(t, "title"), 3);
+                        return obj("title", str(t, "title"), "rewardType", 1, "amount", String.valueOf(num(t, "gold")));
+                    }
+            throw new Fail(1, "任务不存在");
+        });
         on("GET task/packets", r -> {
             State.User u = r.need();
             List<JsonObject> out = new ArrayList<>();
             for (int d = 0; d < 7; d++) {
                 String date = LocalDate.now().plusDays(d).toString();
                 boolean all = list(D.getAsJsonArray("packets")).stream().allMatch(p -> u.packets.contains(date + "#" + num(p, "id")));
-                out.add(obj("date", date, "status", d > 0 ? 0 : all ? 2 : 1));
+                out.add(obj("date", date, "status", d > 0 ? 3 : all ? 1 : 2));
             }
             return out;
         });
@@ -613,6 +651,13 @@ final class Api {
             if (amount > 0) { u.cashRewarded = amount; cash(u, amount, "新人现金红包"); }
             return obj("amount", yuan(amount), "appCodeSeat", adCode("packet", "cash_reward"));
         });
+        on("GET withdraw/amounts", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (int a : new int[]{1, 5, 10, 20, 50, 100}) out.add(obj("amount", String.valueOf(a), "canCheck", a * 100L >= num(D.getAsJsonObject("withdraw"), "minAmount")));
+            return out;
+        });
+        on("GET withdraw/param", r -> obj("desc", "返利余额满" + yuan(num(D.getAsJsonObject("withdraw"), "minAmount")) + "元可提现，1-3个工作日到账",
+                "withdrawRate", D.getAsJsonObject("withdraw").get("feeRate").getAsDouble() * 100 + "%"));
         on("GET withdraw/speed", r -> obj("quota", yuan(r.need().cash)));
         on("POST withdraw/speed", r -> {
             State.User u = r.need();

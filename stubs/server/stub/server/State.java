@@ -32,7 +32,7 @@ public final class State {
         String accountNo, realName, pushAlias;
         public LocalDate lastSign;
         int signDay;
-        final Set<String> doubled = new HashSet<>(), packets = new HashSet<>(), popups = new HashSet<>(), grabbed = new HashSet<>();
+        final Set<String> doubled = new HashSet<>(), packets = new HashSet<>(), popups = new HashSet<>(), tasks = new HashSet<>(), grabbed = new HashSet<>();
         final List<JsonObject> goldLog = new ArrayList<>(), convertLog = new ArrayList<>(), earnings = new ArrayList<>(), withdrawals = new ArrayList<>();
         final List<String> history = new ArrayList<>();
         final Map<String, String> grabTokens = new HashMap<>();

@@ -21,7 +21,7 @@ class EarningsTopBannerDelegate(private val earningsAdapter: EarningsAdapter2) :
                 val bannerList: ArrayList<BannerDataBean.DataBean>? =
                     data as ArrayList<BannerDataBean.DataBean>?
                 val banner =
-                    holder?.getView<Banner<Any?, BannerImageAdapter<Any?>>>(R.id.earning_banner)
+                    holder?.getView<Banner<String, ImageAdapter>>(R.id.earning_banner)
                 val bannerImgList: ArrayList<String> = ArrayList()
                 // A null banner list leaves the image list empty.
                 bannerList?.forEach {

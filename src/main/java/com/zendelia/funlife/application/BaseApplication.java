@@ -5,6 +5,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zendelia.funlife.pref.AppContext;
+import com.zendelia.funlife.utils.ext.ClipboardSearchUtils;
 
 import org.litepal.LitePal;
 
@@ -38,6 +39,7 @@ public class BaseApplication extends Application {
         AppContext.INSTANCE.init(this);
         Utils.init(this);
         LitePal.initialize(this);
+        new ClipboardSearchUtils().registerClipboardSearch();
     }
 
     public void exitApp() {

@@ -1,5 +1,6 @@
 package com.zendelia.funlife.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -10,9 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelia.funlife.R;
+import com.zendelia.funlife.bean.BannerDataBean;
 import com.zendelia.funlife.constant.MessageEvent;
+import com.zendelia.funlife.ui.activity.login.LoginActivity;
+import com.zendelia.funlife.ui.widget.dialog.UpgradeVipDialog;
+import com.zendelia.funlife.utils.CalendarReminderUtils;
 import com.zendelia.funlife.ui.widget.dialog.LoadingWindow;
 import com.zendelia.funlife.utils.ConfigUtils;
+import com.zendelia.funlife.utils.PermissionHelper;
+import com.zendelia.funlife.utils.ext.OneKeyLoginUtils;
+import com.zendelia.funlife.utils.ext.OperationClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,5 +103,54 @@ public abstract class BaseActivity extends AppCompatActivity {
         e.mCode = code;
         e.mData = data;
         EventBus.getDefault().postSticky(e);
+    }
+
+    /** Not logged in: opens login and answers true, so the caller stops. */
+    public boolean shouldLoginFirst() {
+        if (isLogged()) return false;
+        showLoginActivity();
+        return true;
+    }
+
+    /** login_type 1 opens the SMS-code login screen; any other value tries one-key login. */
+    public void showLoginActivity() {
+        if (ConfigUtils.getIntValue(this, "login_type") == 1) {
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
+            new OneKeyLoginUtils().oneKeyLogin();
+        }
+    }
+
+    public void bannerJump(BannerDataBean.DataBean bean) {
+        if (bean == null) return;
+        redirectJump(bean.linkType, bean.title, bean.linkUrl, bean.needLocation, bean.goodsSource);
+    }
+
+    /** Opens a link of the operations backend; needLocation 1 asks for location first. */
+    public void redirectJump(Integer linkType, String name, String url, Integer needLocation, Integer goodsSource) {
+        Runnable jump = () -> new OperationClickUtils().jumpToNextStep(linkType, name, url == null ? "" : url, goodsSource == null ? 0 : goodsSource);
+        if (needLocation != null && needLocation == 1 && !PermissionHelper.INSTANCE.checkLocation()) {
+            PermissionHelper.INSTANCE.requestLocation(jump::run, jump::run);
+        } else {
+            jump.run();
+        }
+    }
+
+    public void jumpToWebContentActivity(String title, String url) {
+        new OperationClickUtils().jumpToWebContentActivity(title, url);
+    }
+
+    public void contactKefu() {
+        redirectJump(1, "在线客服", "concat", 0, 0);
+    }
+
+    public void showUpgradeVipLevelDialog(boolean isSpike) {
+        new UpgradeVipDialog(isSpike).show(getSupportFragmentManager(), "upgradeVip");
+    }
+
+    /** A calendar event for a reservation, [previousMinutes] of warning before it. */
+    public void addScheduleReminder(String itemId, int seckillId, long start, long end, String title, int previousMinutes, boolean hasAlarm) {
+        CalendarReminderUtils.INSTANCE.addCalendarEvent(this, title, title, start, previousMinutes,
+                (int) Math.max(1, (end - start) / 60000), "", hasAlarm);
     }
 }

@@ -8,5 +8,5 @@ data class GoldBeanAccountBean(
     val signDay: Int? = 0,
     val sevenDaySignVos: List<SignDay>? = null
 ) {
-    data class SignDay(val haveDouble: Int? = 0)
+    data class SignDay(val day: Int? = 0, val goldBean: Int? = 0, val signed: Boolean? = false, val haveDouble: Int? = 0)
 }

@@ -1,3 +1,3 @@
 package com.zendelia.funlife.bean
 
-class GoldConvertLogBean
+data class GoldConvertLogBean(val title: String? = "", val goldBean: Int? = 0, val amount: String? = "", val createTime: Long? = 0)

@@ -1,3 +1,3 @@
 package com.zendelia.funlife.bean
 
-data class QuestionsDataBean(var isFold: Boolean = false)
+data class QuestionsDataBean(val title: String? = "", val content: String? = "", var isFold: Boolean = false)

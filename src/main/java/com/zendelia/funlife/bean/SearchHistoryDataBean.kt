@@ -1,3 +1,3 @@
 package com.zendelia.funlife.bean
 
-class SearchHistoryDataBean
+class SearchHistoryDataBean(var keyword: String? = "")

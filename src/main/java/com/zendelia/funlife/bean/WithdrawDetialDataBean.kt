@@ -7,7 +7,7 @@ data class WithdrawDetialDataBean(
     val withdrawProcessList: List<Process>? = null,
     val withdrawMoney: Money? = null
 ) {
-    class Process
+    data class Process(val title: String? = "", val time: Long? = 0)
 
     data class Money(val withdrawAmount: String? = "", val withdrawFee: String? = "", val actualAmount: String? = "")
 }

@@ -34,6 +34,7 @@ import com.zendelia.funlife.bean.ShareBean;
 import com.zendelia.funlife.bean.SpeedWithdrawBean;
 import com.zendelia.funlife.bean.SquareHotBean;
 import com.zendelia.funlife.bean.TaskConfigDataBean;
+import com.zendelia.funlife.bean.TaskRewardDataBean;
 import com.zendelia.funlife.bean.UpdateInfoBean;
 import com.zendelia.funlife.bean.UserDataBean;
 import com.zendelia.funlife.bean.WithdrawDetialDataBean;
@@ -369,6 +370,10 @@ public class UrlPath {
 
         @POST("task/start")
         Call<TaskConfigDataBean> getStartTask(@Body Map<String, Object> task);
+
+        /** Checks a finished task and pays its reward: {ruleId, target, recordId} */
+        @POST("task/check")
+        Call<TaskRewardDataBean> getCheckTask(@Body Map<String, Object> task);
 
         @POST("lottery/draw")
         Call<BaseResponse<String>> lottery(@Body RequestBody lottery);

@@ -8,11 +8,11 @@ import com.blankj.utilcode.util.PermissionUtils
 
 object PermissionHelper {
 
-    interface OnPermissionGrantedListener{
+    fun interface OnPermissionGrantedListener{
         fun onPermissionGranted()
     }
 
-    interface OnPermissionDeniedListener{
+    fun interface OnPermissionDeniedListener{
         fun onPermissionDenied()
     }
 

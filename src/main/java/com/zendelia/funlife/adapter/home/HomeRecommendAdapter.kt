@@ -45,7 +45,7 @@ class HomeRecommendAdapter(val activity: BaseActivity) : BaseMultiTypeAdapter() 
                                     }
                                     // Each image entry is that item's coverPic, by index, so a
                                     // click position maps back to the same bean in bannerList.
-                                    val banner = holder?.getView<Banner>(R.id.banner_home)
+                                    val banner = holder?.getView<Banner<String, ImageAdapter>>(R.id.banner_home)
                                     val bannerImgList = ArrayList<String?>()
                                     bannerList?.let {
                                         for (bean in it) {
@@ -159,7 +159,7 @@ class HomeRecommendAdapter(val activity: BaseActivity) : BaseMultiTypeAdapter() 
     private fun bannerClicked(data: BannerDataBean.DataBean?, mActivity: BaseActivity) {
         val banner = data ?: return
         // Web links that need no login open without the login check
-        if ((banner.linkType != 2 || webIsNeedLogin(banner.linkUrl)) && mActivity.shouldLoginFirst()) {
+        if ((banner.linkType != 2 || banner.linkUrl.webIsNeedLogin()) && mActivity.shouldLoginFirst()) {
             return
         }
         mActivity.bannerJump(banner)

@@ -74,7 +74,7 @@ class MallAdapter(
     val mTitleDataList = ArrayList<String>()
 
     override fun getDelegateFactory(): DelegateAdapterFactory {
-        return object : DelegateAdapterFactory() {
+        return object : DelegateAdapterFactory {
 
             override fun getAdapter(type: Int): BaseDelegateAdapter {
                 return when (type) {
@@ -131,7 +131,7 @@ class MallAdapter(
 
                                 // 大牌推荐
                                 val brandAdapter =
-                                    HomeBrandBannerAdapter(context, data as List<Brand>?)
+                                    HomeBrandBannerAdapter(context, data as List<Brand>)
                                 holder?.getView<Banner<Brand, HomeBrandBannerAdapter>>(R.id.banner_brand)
                                     ?.addBannerLifecycleObserver(context)?.setAdapter(brandAdapter)
                                     ?.setIndicator(RectangleIndicator(context))

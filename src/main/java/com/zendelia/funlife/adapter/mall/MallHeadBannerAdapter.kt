@@ -30,7 +30,7 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
     }
 
     override fun getDelegateFactory(): DelegateAdapterFactory {
-        return object : DelegateAdapterFactory() {
+        return object : DelegateAdapterFactory {
             override fun getAdapter(type: Int): BaseDelegateAdapter {
                 return when (type) {
                     TYPE_BANNER_TOP -> MallHeadBannerTopAdapter(this@MallHeadBannerAdapter)
@@ -108,7 +108,7 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
                 } else {
                     null
                 }
-                var banner = holder?.getView<Banner>(R.id.banner_mall)
+                var banner = holder?.getView<Banner<String, ImageAdapter>>(R.id.banner_mall)
                 var bannerImgList = ArrayList<String?>()
                 list?.forEach {
                     bannerImgList.add(it.coverPic)
@@ -125,7 +125,7 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
                 // scrolling and the banner's interception keeps the banner out of the enclosing
                 // list's scrolling.
                 val childAt = banner?.viewPager2?.getChildAt(0)
-                childAt?.nestedScrollingEnabled = false
+                childAt?.isNestedScrollingEnabled = false
                 banner?.setIntercept(false)
             } catch (e: Exception) {
                 e.printStackTrace()

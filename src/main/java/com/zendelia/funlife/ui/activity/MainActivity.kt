@@ -486,7 +486,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
     private fun showVipFragment(transaction: FragmentTransaction) {
         if (webFragment == null) {
             val url = UrlPath.URL_MEMBER_CENTER + "?isPopup=disabled" + "&isHome=1"
-            webFragment = BaseWebFragment(this, url, null, false)
+            webFragment = BaseWebFragment(this, url, "", false)
             webFragment?.let {
                 transaction.add(R.id.frame_layout, it)
                 transaction.hide(it)
@@ -504,7 +504,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             } else {//极速抢
                 UrlPath.ONE_SPIKE_URL
             }
-            phoneFragment = BaseWebFragment(this, url, null, AppConstant.bottomActivityType != 0)
+            phoneFragment = BaseWebFragment(this, url, "", AppConstant.bottomActivityType != 0)
             phoneFragment?.let {
                 transaction.add(R.id.frame_layout, it)
                 transaction.hide(it)
@@ -691,7 +691,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                 // This blocks the ad for the current tab while the dialog is up. The callback
                 // re-arms it and restarts the countdown.
                 map[currentPos] = 1
-                updateDialog = UpdateDialog(this, callBack = {
+                updateDialog = UpdateDialog(this, close = {
                     map[currentPos] = 0
                     startAd()
                 })
@@ -806,7 +806,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             mBackTime = System.currentTimeMillis()
             handleInvalidUser()
         } else {
-            if (isShowInvalidDialog()) return
+            if (isShowInvalidDialog) return
             //返回弹窗开关
             handleBackIntercept()
         }
@@ -882,8 +882,8 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
      */
     private fun handleInvalidUser() {
         getInvalidUserInfo(
-            activity = this,
-            invalidCallback = {
+            context = this,
+            success = {
                 handleBackIntercept()
                 val userType = userType
                 unregisterMyReceiver()
@@ -893,7 +893,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                     3 -> initBroadcastReceiver()
                 }
             },
-            invalidCallbackFail = {
+            failed = {
                 handleBackIntercept()
             }
         )

@@ -70,7 +70,7 @@ class BCommodityFragment : BaseFragmentV2() {
         viewModel.getCommodityTab_2()
     }
 
-    private fun bindGoodsTabDataOnce(tabsList: ArrayList<HomeGoodsTabsBean?>) {
+    private fun bindGoodsTabDataOnce(tabsList: ArrayList<HomeGoodsTabsBean>) {
         val tabsBeans =tabsList
         // The pager opens on page 0 without firing onPageSelected, so the first tab is marked
         // checked here. An empty list throws at this index.

@@ -195,22 +195,22 @@ object AppDialogUtils {
         when (dialog) {
             is ZeroBuyTemplateOneDialog -> dialog.setListener(
                 object : ZeroBuyTemplateOneDialog.OnClickListener {
-                    override fun onClose(time: Long) {
+                    override fun close(time: Long) {
                         zeroDialogClose(time)
                     }
 
-                    override fun onOpen() {
+                    override fun open() {
                         zeroDialogOpen(mActivity)
                     }
                 }
             )
             is ZeroBuyTemplateTwoDialog -> dialog.setListener(
                 object : ZeroBuyTemplateOneDialog.OnClickListener {
-                    override fun onClose(time: Long) {
+                    override fun close(time: Long) {
                         zeroDialogClose(time)
                     }
 
-                    override fun onOpen() {
+                    override fun open() {
                         zeroDialogOpen(mActivity)
                     }
                 }
@@ -247,9 +247,11 @@ object AppDialogUtils {
         if (BaseApplication.withdrawQuota == false) {
             val redDialog = mActivity?.let { OpenWithdrawDialog(it, adInRedOpen, popupNewVo) }
             redDialog?.setOnClickListener(object : OpenWithdrawDialog.OpenListener {
-                override fun onOpen() {
+                override fun jump() {
                     jumpToFastCash(mActivity)
                 }
+
+                override fun kai() {}
             })
             DialogManager.getInstance().addDialog(redDialog, index)
             // Auto-open is applied after the dialog is queued, and only when adInRedOpen is

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class SearchResultFragment :
-    BaseMvpFragment<SearchResultChildView, SearchResultChildPresenter>(), SearchResultChildView {
+    BaseMvpFragment<SearchResultChildView, SearchResultChildPresenter>, SearchResultChildView {
     private var noMoreGoods = false
     private var noMoreGuests = false
     private var isSearchEmpty = false
@@ -95,7 +95,7 @@ class SearchResultFragment :
 
     override fun lazyLoadV2() {
         super.lazyLoadV2()
-        mPresenter?.setMallId(mallId)
+        mPresenter?.mallId = mallId
         mPresenter?.requestSearchGoods(strSearch, sortType, true, false)
     }
 
@@ -104,7 +104,7 @@ class SearchResultFragment :
         // on every call.
         if (!isLoad) {
             if (mPresenter != null) {
-                mPresenter?.setMallId(mallId)
+                mPresenter?.mallId = mallId
                 mPresenter?.requestSearchGoods(strSearch, sortType, true, false)
                 isLoad = true
             }

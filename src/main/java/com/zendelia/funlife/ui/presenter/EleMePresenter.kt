@@ -36,7 +36,7 @@ class EleMePresenter(context: BaseActivity?) : EleMeContract.AbstractEleMePresen
                 })
     }
 
-    override fun requestFindOrder(orderId: String) {
+    override fun requestFindOrder(orderId: String?) {
         RequestAgent.getRetrofit().create(UrlPath.Goods::class.java).findOrder(orderId)
                 .enqueue(object : MyCallBack<String>() {
                     override fun onSuccess(response: String?) {

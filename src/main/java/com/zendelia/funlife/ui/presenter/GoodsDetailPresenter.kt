@@ -47,7 +47,7 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
         // A null bean sends no request and leaves earlier state untouched.
         if(null == goodsDataBean) return
         goodsBean = goodsDataBean
-        this.shopType = shopType
+        this.shopType = shopType; respBase = null; respDesc = null
         val map: MutableMap<String, Any?> = ArrayMap()
         map["source"] = goodsBean?.goodsSource
         map["itemId"] = goodsBean?.itemId

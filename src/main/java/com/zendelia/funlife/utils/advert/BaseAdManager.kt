@@ -123,9 +123,9 @@ open class BaseAdManager {
         if (isSuccess) {
             ClickRecordUtil.advertEventRecord(codeBean, "show")
             //广告展示后提示
-            AdHintView.setType(advertType ?: 0)
+            AdHintView.type = advertType ?: 0
             val url = codeBean?.prizeImageUrl ?: ""
-            AdHintView.setUrl(url)
+            AdHintView.url = url
             tipsView(true)
         }
     }

@@ -106,7 +106,7 @@ class GoodsShareActivity : BaseActivity() {
             val imgW = imgH//宽
             BitmapUtils.getBitmap(this,shareUrl)?.let {
                 //优化图片边线,不优化识别不了
-                val scale: Float = (1300 / it.width).toFloat()
+                val scale: Float = 1300f / it.width
                 val bm = BitmapUtils.small(it, scale)
                 BitmapUtils.saveBitmap(this,imgW,imgH.toFloat(),Bitmap.CompressFormat.JPEG,bm){ imgPath ->
                     findViewById<ImageView>(R.id.iv_code)?.let { iv ->

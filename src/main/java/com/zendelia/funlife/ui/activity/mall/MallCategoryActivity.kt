@@ -190,7 +190,7 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
     }
 
     override fun getCategoryFailed() {
-        val categoryList = getCacheListData("mall_goods_category", MallCategoryBean::class.java)
+        val categoryList = getCacheListData<MallCategoryBean>("mall_goods_category", MallCategoryBean::class.java)
         showCategoryList(categoryList)
     }
 

@@ -73,7 +73,7 @@ class MallGoodsListActivity :
         tab_layout?.setSelectedStyle()
 
         layout_app_bar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            isFold = kotlin.math.abs(verticalOffset) >= appBarLayout.totalScrollRange
+            (kotlin.math.abs(verticalOffset) >= appBarLayout.totalScrollRange).let { if (it != isFold) { isFold = it; invalidateOptionsMenu() } }
             ctl?.title = ""
             rl_top?.visibility = if (isFold) View.INVISIBLE else View.VISIBLE
             tv_title?.text = if (isFold) "$souseTitle    " else ""
@@ -187,7 +187,6 @@ class MallGoodsListActivity :
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The search action appears only when collapsed, because the search row is hidden then.
         menu?.findItem(R.id.search)?.isVisible = isFold
-        invalidateOptionsMenu()
         return super.onPrepareOptionsMenu(menu)
     }
 

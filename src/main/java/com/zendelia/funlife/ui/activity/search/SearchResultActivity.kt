@@ -275,7 +275,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
                     strSearch = map.getString("search") ?: ""
                     binding.search.edtSearch.setText(strSearch)
                     binding.search.edtSearch.setSelection(strSearch.length)
-                    getBundleValueBoolean("isFromFuzzyDialog", false).also { isFromFuzzyDialog = it }
+                    map.getBoolean("isFromFuzzyDialog", false).also { isFromFuzzyDialog = it }
                     if (isLogged && isFromFuzzyDialog) {
                         DoTaskUtils.requestCheckTask(this, 101, null, 0)
                     }

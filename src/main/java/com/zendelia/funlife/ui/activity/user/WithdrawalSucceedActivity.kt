@@ -19,6 +19,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
 class WithdrawalSucceedActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_withdrawal_succeed
 
     override fun initListener() {
         backActivity()
@@ -70,15 +71,15 @@ class WithdrawalSucceedActivity : BaseActivity() {
                 // The banner receives only coverPic values, in list order. Clicks map back through
                 // position, so both lists must keep the same order and size.
                 list.forEach { bannerImgList.add(it.coverPic) }
-                findViewById<Banner<Any?, BannerAdapter<Any?, *>>>(R.id.banner_draw_success)?.let {
+                findViewById<Banner<String, ImageAdapter>>(R.id.banner_draw_success)?.let {
                     it.setAdapter(ImageAdapter(this, bannerImgList))
                     it.setIndicator(CircleIndicator(it.context))
                     // The first child of ViewPager2 is its internal RecyclerView; nested scrolling
                     // is turned off on that view.
                     it.viewPager2?.getChildAt(0)?.setNestedScrollingEnabled(false)
                     it.setIntercept(false)  //控制item内事件
-                    it.setOnBannerListener(object : OnBannerListener<Any?> {
-                        override fun OnBannerClick(data: Any?, position: Int) {
+                    it.setOnBannerListener(object : OnBannerListener<String> {
+                        override fun OnBannerClick(data: String?, position: Int) {
                             // position indexes the original list, giving bannerJump the full item
                             // rather than just its picture.
                             bannerJump(list[position])

@@ -184,7 +184,7 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
         } else {
             binding.tvOneKeyLogin.visibility = View.VISIBLE
         }
-        rotation(binding.ivGuangxiao)
+        binding.ivGuangxiao.rotation()
     }
 
     private fun login() {

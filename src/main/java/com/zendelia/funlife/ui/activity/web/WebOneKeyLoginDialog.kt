@@ -28,6 +28,7 @@ import com.zendelia.funlife.utils.DeviceUtils
 import com.zendelia.funlife.utils.ErrorMessageUtil
 import com.zendelia.funlife.utils.ext.saveUserInfo
 import com.zendelia.funlife.utils.ext.sendMessage
+import com.zendelia.funlife.utils.ext.sendMessageWithData
 import com.zendelia.funlife.utils.ext.showToast
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -256,7 +257,7 @@ class WebOneKeyLoginDialog {
             map["loginType"] = 1
             val oneKeyLogin = NetworkService.splashService.oneKeyLogin(map).preProcessData()
             saveUserInfo(oneKeyLogin)
-            sendMessage(10021)
+            sendMessageWithData(10021, 2)
             // The auth page closes only after the user info is saved and 10021 is sent. A failure
             // in either step skips this line and goes to the handler.
             OneKeyLoginManager.getInstance().finishAuthActivity()

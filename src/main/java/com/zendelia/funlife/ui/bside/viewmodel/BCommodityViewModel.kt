@@ -9,7 +9,7 @@ import com.zendelia.funlife.net.NetworkService
 class BCommodityViewModel : BaseViewModel() {
     val commodityTab = MutableLiveData<ArrayList<HomeGoodsTabsBean>>()
 
-    fun getCommodityTab() {
+    fun getCommodityTab_2() {
         launch3 {
 
             val topAdv = NetworkService.homeService.homeGoodsTabs(1)

@@ -579,8 +579,8 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
             if (size > 1) showItemBubble(binding.ivThree, it?.get(1))
             if (size > 2) showItemBubble(binding.ivTwo, it?.get(2))
             if (size > 3) showItemBubble(binding.ivFor, it?.get(3))
-            transYtoTask(binding.llLeft)
-            transYtoTask(binding.llRight)
+            binding.llLeft.transYtoTask()
+            binding.llRight.transYtoTask()
         }
     }
 
@@ -1007,7 +1007,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         // While the guide has not started (step 0), the operate popup is held back so it does not
         // cover the guide. The guide's close button and last step call this again.
         if (ConfigUtils.haveShowTaskGuide(mContext) == 0) return
-        val dialog = getCacheData("cash_dialog", PopupNewVo::class.java)
+        val dialog = getCacheData<PopupNewVo>("cash_dialog", PopupNewVo::class.java)
         // Sends the cached popup's fields, or 0 and "" when nothing is cached.
         mPresenter.requestOperateDialog(
             dialog?.positionSort ?: 0,

@@ -194,7 +194,7 @@ class HomeGoodsListFragment(
             // A failed first load on the first tab falls back to the last saved list. An empty
             // list goes to handleSuccessResult just like an empty response.
             if (page == 1) {
-                val cacheListData = getCacheListData("home_goods_first_list", GoodsDataBean::class.java)
+                val cacheListData = getCacheListData<GoodsDataBean>("home_goods_first_list", GoodsDataBean::class.java)
                 bindGoodsCacheList(cacheListData)
             } else {
                 // On the first tab, a failed later page ends paging entirely, so load more will

@@ -34,6 +34,7 @@ import com.zendelia.funlife.utils.NetUtils
 import com.zendelia.funlife.utils.StatusBarUtil
 import com.zendelia.funlife.utils.advert.UiUtil
 import com.zendelia.funlife.utils.getCacheData
+import com.zendelia.funlife.utils.getCacheListData
 import com.zendelia.funlife.utils.saveCacheData
 
 import kotlin.ranges.coerceAtMost
@@ -110,7 +111,7 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
                 // This follows the drag offset, shifted up by the second floor's height and down
                 // by the head's height. For example, offset 100, floor 300 and head 50 give -150.
                 second_floor?.translationY = (offset - (second_floor?.height ?: 0) + (ll_home_head?.height
-                        ?: 0)).coerceAtMost(mall_refresh_layout?.layout?.height ?: 0 - (second_floor?.height ?: 0)).toFloat()
+                        ?: 0)).coerceAtMost((mall_refresh_layout?.layout?.height ?: 0) - (second_floor?.height ?: 0)).toFloat()
             }
 
 
@@ -219,7 +220,7 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
 
 
     fun getDialog() {
-        val dialogCache = getCacheData("buy_dialog", PopupNewVo::class.java)
+        val dialogCache = getCacheData<PopupNewVo>("buy_dialog", PopupNewVo::class.java)
         // With no cached dialog, the request sends 0 and empty strings.
         mPresenter?.requestOperateDialog(dialogCache?.positionSort ?: 0, dialogCache?.version ?: "", dialogCache?.popupTime
                 ?: "", dialogCache?.popupUserLevel ?: 0)
@@ -261,7 +262,7 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
     }
 
     private val cacheData: ArrayList<MallDataBean.DataBean> by lazy {
-        ArrayList<MallDataBean.DataBean>()
+        getCacheListData<MallDataBean.DataBean>("mall_category", MallDataBean.DataBean::class.java)
     }
 
     private fun getCacheMallList() {

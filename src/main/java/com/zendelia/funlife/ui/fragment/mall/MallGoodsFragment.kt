@@ -49,10 +49,10 @@ class MallGoodsFragment (private val parentId : Int, private val categoryItemId 
     //排序组件
     private val sortHead by lazy {
         MallSortTitleView(mActivity).apply {
-            mallSource = souse
+            setMallSource(souse)
             // The sort bar inside the category list and the pinned mall_sort_view mirror each
             // other, so a click on one updates the other's state.
-            setClickListener { reSortList(it); mall_sort_view?.viewState = it }
+            setClickListener { reSortList(it); mall_sort_view?.setViewState(it) }
         }
     }
 
@@ -83,9 +83,9 @@ class MallGoodsFragment (private val parentId : Int, private val categoryItemId 
     }
 
     override fun initListener() {
-        mall_sort_view?.mallSource = souse
+        mall_sort_view?.setMallSource(souse)
         // Mirrors the in-list sort bar's click handler so both views show the same sort state.
-        mall_sort_view?.setClickListener { reSortList(it);sortHead.viewState = it }
+        mall_sort_view?.setClickListener { reSortList(it);sortHead.setViewState(it) }
 
         goodsListAdapter?.setOnItemClickListener { adapter, view, position ->
             //防止按钮连续点击
@@ -147,7 +147,7 @@ class MallGoodsFragment (private val parentId : Int, private val categoryItemId 
 
         categoriesAdapter?.setOnItemClickListener { adapter, view, position ->
 
-            if(position == adapter.itemCount - 1 && canExpand) {
+            if(position == adapter.data.size - 1 && canExpand) {
                 if(!isExpand) {
                     setCategoryListDown()
                     categoriesAdapter?.setNewData(categoryList)

@@ -148,7 +148,7 @@ import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle: String = "", val showBack: Boolean = true) : BaseFragment() {
+class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle: String? = "", val showBack: Boolean = true) : BaseFragment() {
 
     constructor() : this(null, "")
 
@@ -174,15 +174,15 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
 
     var spikeId = 0 //秒杀预约商品id
     @JvmField
-    protected var recordId = 0
+    var recordId = 0
     @JvmField
-    protected var taskTarget = ""
+    var taskTarget = ""
     private var flag = true //防止多次回调
     @JvmField
-    protected var visitTime = 0
-    protected var onePayUrl = "" //第一单支付url
-    protected var payType = 1 //支付方式
-    protected var currentGoods = "" //已购商品
+    var visitTime = 0
+    var onePayUrl = "" //第一单支付url
+    var payType = 1 //支付方式
+    var currentGoods = "" //已购商品
     var startTime: Long = 0
     var showSubTitle = false//是否展示副标题
 
@@ -699,7 +699,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         @JavascriptInterface
         fun jumpJingdong(url: String) {
             LogUtils.e("jumpJingdong", "url>>>>>$url")
-            KeplerUtils.getInstance().openAppByUrl(context, url)
+            KeplerUtils.instance.openAppByUrl(requireContext(), url)
         }
 
         @JavascriptInterface
@@ -739,7 +739,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
 
         @JavascriptInterface
         fun showUpgradeDialog() {
-            mContext?.showUpgradeVipLevelDialog(false)
+            ThreadUtils.runOnUiThread { mContext?.showUpgradeVipLevelDialog(false) }
         }
 
         @JavascriptInterface
@@ -926,7 +926,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 ThreadUtils.runOnUiThread { getLoadingDialog().show() }
                 advertBean?.scene = advertBeanNew.scene
                 advertBean?.prizeImageUrl = advertBeanNew.prizeImageUrl
-                advertBean?.adPreShow?.invoke()
+                ThreadUtils.runOnUiThread { advertBean?.adPreShow?.invoke() }
                 advertBean?.isPreLoadAd = false
                 return
             }
@@ -939,7 +939,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             ThreadUtils.runOnUiThread {
                 when (advertType) {
                     1, 2 -> {
-                        binding.frameAdvert.load(activity as Activity)
+                        binding.frameAdvert.load(activity as BaseActivity)
                     }
                     else -> {
                         binding.frameAdvert.close()
@@ -1010,7 +1010,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
 
         @JavascriptInterface
         fun showNavRightButton(title: String, show: Boolean) {
-            LogUtils.e("showNavRightButton:$title___show:$show")
+            LogUtils.e("showNavRightButton:${title}___show:$show")
             ThreadUtils.runOnUiThread {
                 binding.includeWeb.btnQuestion.text = title
                 binding.includeWeb.btnQuestion.visibility = if (show) View.VISIBLE else View.GONE
@@ -1122,9 +1122,9 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                         aliPayment(
                             activity as Activity, payParamBean.orderInfo
                                 ?: "",
-                            { result -> webView.post { webView.loadUrl("javascript:callWeb($id,$result)") } },
+                            { result -> webView.post { webView.loadUrl("javascript:callWeb($id,\"$result\")") } },
                             { webView.post { webView.loadUrl("javascript:callWeb($id,\"cancel\")") } },
-                            { error -> webView.post { webView.loadUrl("javascript:callWeb($id,$error)") } })
+                            { error -> webView.post { webView.loadUrl("javascript:callWeb($id,\"$error\")") } })
                     }
                     2 -> {
                         WXPayUtil.pay(payParamBean)
@@ -1175,18 +1175,18 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             isPoint = true
             callBackId = id ?: ""
             ThreadUtils.runOnUiThread {
-                when (bean.goodsType) {
+                when (bean?.goodsType) {
                     0 -> {
                         val dialog = WebOneKeyLoginPrizeDialog2()
                         bury(dialog)
-                        dialog.oneKeyLogin(requireActivity(), bean.goodsTitle ?: "",
-                            bean.goodsUrl ?: "")
+                        dialog.oneKeyLogin(requireActivity(), bean?.goodsTitle ?: "",
+                            bean?.goodsUrl ?: "")
                     }
                     else -> {
                         val dialog = WebOneKeyLoginPhoneBillDialog2()
                         // 回调
                         bury(dialog)
-                        dialog.oneKeyLogin(requireActivity(), bean.goodsPrice.toString())
+                        dialog.oneKeyLogin(requireActivity(), bean?.goodsPrice.toString())
                     }
                 }
             }
@@ -1210,7 +1210,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             val s = je.asJsonObject.get("authParam").asString
             aliAuth(s,
                 { result -> webView.post { webView.loadUrl("javascript:callWeb($id,$result)") } },
-                { error -> webView.post { webView.loadUrl("javascript:callWeb($id,$error)") } })
+                { error -> webView.post { webView.loadUrl("javascript:callWeb($id,\"$error\")") } })
         }
 
         @JavascriptInterface
@@ -1232,7 +1232,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         fun loginSuccess(data: String?) {
             val loginDataBean = GsonFactory.getSingletonGson().fromJson(data, LoginDataBean.DataBean::class.java)
             saveUserInfo(loginDataBean)
-            sendMessageWithData(10021, 1)
+            ThreadUtils.runOnUiThread { sendMessageWithData(10021, 1) }
         }
 
         @JavascriptInterface
@@ -1381,7 +1381,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         images =
-                            Objects.requireNonNull(data.getStringArrayListExtra("select_result"))
+                            Objects.requireNonNull(data.getStringArrayListExtra("select_result"))!!
                         imgHead = images[0] ?: ""
                     }
                     val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1498,7 +1498,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 } else if (linkType != 0 && !TextUtils.isEmpty(linkUrl)) {
                     mContext?.redirectJump(linkType, "", linkUrl, needLocation, 0)
                 }
-                val param = LoginParam("success", ConfigUtils.getUserToken(context), ConfigUtils.getMobileNo(context), ConfigUtils.getVipLevel(context), event.mData.toString().toInt(), null, null)
+                val param = LoginParam("success", ConfigUtils.getUserToken(context), ConfigUtils.getMobileNo(context), ConfigUtils.getVipLevel(context), event.mData.toString().toIntOrNull(), null, null)
                 if (callBackId.isNotEmpty()) {
                     val funs = "javascript:callWeb(" + callBackId + "," + GsonFactory.getSingletonGson().toJson(param) + ")"
                     Log.e("web", "dispatch: callWeb($callBackId)")
@@ -1524,7 +1524,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 }
             }
             10034 -> {
-                val failed = String.format("javascript:showVideoAdCallBack(%s)", "failed")
+                val failed = String.format("javascript:showVideoAdCallBack(%s)", "\"failed\"")
                 webView.loadUrl(failed)
             }
             10036 -> {
@@ -1738,7 +1738,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                             MultiImageSelector.create().showCamera(false).count(1).multi()
                                 .start(
-                                    activity,
+                                    this@BaseWebFragment,
                                     GET_HEAD
                                 )
                         }

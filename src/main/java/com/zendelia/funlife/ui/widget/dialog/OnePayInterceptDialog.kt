@@ -31,7 +31,7 @@ class OnePayInterceptDialog(
             dismiss()
 
             val rbZfb = getView()!!.findViewById<RadioButton>(R.id.rb_zfb)
-            val payType = if (rbZfb.isChecked) {
+            val payType = if (rbZfb!!.isChecked) {
                 2
             }else{
                 1

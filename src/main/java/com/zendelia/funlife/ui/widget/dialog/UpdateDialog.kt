@@ -67,8 +67,8 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
         progressBar = findViewById(R.id.progress_bar)
         tvProgress = findViewById(R.id.tv_progress)
         closeUpdate = findViewById(R.id.close_update)
-        tvVersion.text = "V $versionName"
-        updateContent.movementMethod = ScrollingMovementMethod.getInstance()
+        tvVersion?.text = "V $versionName"
+        updateContent?.movementMethod = ScrollingMovementMethod.getInstance()
         try {
             val stringArr: CharArray? = description?.toCharArray()
             val stringBuffer = StringBuffer()
@@ -80,7 +80,7 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
                     stringBuffer.append(stringArr[i])
                 }
             }
-            updateContent.text = stringBuffer.toString()
+            updateContent?.text = stringBuffer.toString()
         } catch (e: Exception) {
             LogUtils.e("更新弹窗更新日志异常")
         }

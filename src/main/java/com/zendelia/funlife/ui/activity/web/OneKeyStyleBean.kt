@@ -1,0 +1,36 @@
+package com.zendelia.funlife.ui.activity.web
+
+/** Look of the custom one-key login page, sent by the page (sizes in dp, text sizes in sp, colours "#RRGGBB"). */
+data class OneKeyStyleBean(
+    val bgUrl: String = "",
+    val bgWidth: Int = 300,
+    val bgHeight: Int = 400,
+    val isDialogBottom: Boolean = false,
+    val closeGravity: Int = 1,
+    val closeMarginHorizontal: Int = 10,
+    val closeMarginTop: Int = 10,
+    val goodsType: Int = 1,
+    val goodsTitle: String? = null,
+    val goodsTitleColor: String = "#333333",
+    val goodsTitleSize: Int = 16,
+    val goodsTitleMarginTop: Int = 20,
+    val goodsUrl: String? = null,
+    val goodsImgMarginTop: Int = 50,
+    val goodsWidth: Int = 120,
+    val goodsHeight: Int = 120,
+    val phoneNubColor: String = "#333333",
+    val phoneNubFontSize: Int = 20,
+    val phoneNubMarginTop: Int = 190,
+    val loginBtnUrl: String = "",
+    val loginBtnWidth: Int = 250,
+    val loginBtnHeight: Int = 45,
+    val loginBtnMarginTop: Int = 240,
+    val otherLoginText: String = "其他方式登录",
+    val otherLoginTextColor: String = "#999999",
+    val otherLoginTextSize: Int = 13,
+    val otherLoginTextMarginTop: Int = 300,
+    val privacyNormalTextColor: String = "#999999",
+    val privacyTextColor: String = "#F5101E",
+    val privacyTextSize: Int = 10,
+    val privacyOffsetBottomY: Int = 10
+)

@@ -1,0 +1,159 @@
+package com.zendelia.funlife
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.zendelia.urlswitch.UrlSwitch
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part, as a phone would do it: the stand-in backend as the server setting, the launcher's
+ * intent, every activity the app starts created and shown in turn, finished ones destroyed, and the
+ * user's taps, typing and back presses. It calls no method of the app beyond that.
+ */
+class Phone(private val out: (String) -> Unit = {}) {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private var shots = 0
+
+    init {
+        UrlSwitch.setBaseUrl(app, StubServer.start())
+    }
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    fun launch(cls: Class<out Activity>): Phone {
+        start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, cls)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return settle()
+    }
+
+    /** Runs the main looper for [seconds] of the app's time, creating and destroying activities as the app asks. */
+    fun settle(seconds: Double = 4.0): Phone {
+        val ticks = (seconds * 10).toInt()
+        repeat(ticks) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(15)
+            while (true) start(shadowOf(app).nextStartedActivity ?: break)
+            stack.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { c ->
+                val wasTop = c == stack.last()
+                stack.remove(c)
+                if (!c.get().isDestroyed) c.pause().stop().destroy()
+                if (wasTop) stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+            }
+        }
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className
+        val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
+        if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+            out("(leaves the app: $intent)")
+            return
+        }
+        val reuse = intent.flags and (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+        val old = if (reuse) stack.lastOrNull { it.get().javaClass == cls } else null
+        stack.lastOrNull()?.let { if (it != old && !it.get().isFinishing) it.pause().stop() }
+        if (old != null) {
+            stack.remove(old); stack.add(old)
+            old.newIntent(intent).restart().resume()
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            stack.add(Robolectric.buildActivity(cls as Class<Activity>, intent).setup())
+        }
+    }
+
+    /** The app's process ends: every activity is destroyed, as when the user swipes the app away. */
+    fun kill(): Phone {
+        stack.reversed().forEach { c -> if (!c.get().isDestroyed) c.pause().stop().destroy() }
+        stack.clear()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return this
+    }
+
+    /** The dialogs on screen, the newest last. */
+    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun windows(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
+
+    private fun views(root: View): Sequence<View> = sequence {
+        if (!root.isShown) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun idName(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+
+    /** Finds a shown view by id name or by its text, in the topmost window first. */
+    fun find(what: String): View? = windows().firstNotNullOfOrNull { w ->
+        views(w).firstOrNull { idName(it) == what } ?: views(w).firstOrNull { (it as? TextView)?.text?.toString() == what }
+            ?: views(w).firstOrNull { (it as? TextView)?.text?.toString()?.contains(what) == true }
+    }
+
+    fun texts(): List<String> = windows().flatMap { w ->
+        views(w).mapNotNull { v -> (v as? TextView)?.let { (if (it is EditText && it.text.isEmpty()) it.hint else it.text)?.toString()?.trim() } }
+            .filter { it.isNotEmpty() }.toList()
+    }
+
+    fun tap(what: String): Phone {
+        var v: View? = find(what) ?: error("nothing to tap: $what")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: find(what)!!).performClick()
+        return settle(2.0)
+    }
+
+    fun type(id: String, text: String): Phone {
+        (find(id) as EditText).setText(text)
+        return settle(0.5)
+    }
+
+    fun back(): Phone {
+        val d = dialogs().lastOrNull()
+        if (d != null) d.onBackPressed() else top?.onBackPressed()
+        return settle(2.0)
+    }
+
+    /** Does one step: tap:X, type:ID=TEXT, back, wait:N (seconds). */
+    fun step(s: String): Phone = when {
+        s == "back" -> back()
+        s.startsWith("tap:") -> tap(s.removePrefix("tap:"))
+        s.startsWith("type:") -> s.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
+        s.startsWith("wait:") -> settle(s.removePrefix("wait:").toDouble())
+        else -> error("unknown step: $s")
+    }
+
+    /** Prints the top activity, the dialogs and the texts on screen, and saves a PNG where it can draw one. */
+    fun show(label: String): Phone {
+        out("== $label")
+        out("activity: ${top?.javaClass?.simpleName}")
+        dialogs().forEach { out("dialog: ${it.javaClass.name.substringAfterLast('.')}") }
+        out("texts: " + texts().joinToString(" | "))
+        windows().lastOrNull()?.let { root ->
+            runCatching {
+                val w = root.width.coerceAtLeast(1); val h = root.height.coerceAtLeast(1)
+                val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bmp))
+                dialogs().forEach { d -> d.window?.decorView?.let { dv -> Canvas(bmp).apply { translate(((w - dv.width) / 2).toFloat(), ((h - dv.height) / 2).toFloat()); dv.draw(this) } } }
+                val f = File("target/screens/${"%02d".format(++shots)}-${top?.javaClass?.simpleName}.png")
+                f.parentFile.mkdirs(); f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                out("screenshot: ${f.path}")
+            }
+        }
+        return this
+    }
+}

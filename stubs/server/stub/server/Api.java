@@ -356,7 +356,8 @@ final class Api {
         on("GET order/rebatePocket", r -> {
             State.User u = r.need();
             JsonObject o = order(r.s("orderNo"));
-            if (State.CLAIMED.get(str(o, "orderNo")) != u) throw new Fail(1, "请先找回该订单");
+            State.User owner = State.CLAIMED.get(str(o, "orderNo"));
+            if (owner != null && owner != u) throw new Fail(1, "该订单已被其他用户找回");
             return rebatePack(o, u);
         });
         on("GET order/firstOrderBag", r -> obj("status", State.CLAIMED.containsValue(r.need()) ? 1 : 0));

@@ -36,7 +36,10 @@ class Phone(private val out: (String) -> Unit = {}) {
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
+    private var launched: Class<out Activity>? = null
+
     fun launch(cls: Class<out Activity>): Phone {
+        launched = cls
         start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, cls)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         return settle()
@@ -128,9 +131,10 @@ class Phone(private val out: (String) -> Unit = {}) {
         return settle(2.0)
     }
 
-    /** Does one step: tap:X, type:ID=TEXT, back, wait:N (seconds). */
+    /** Does one step: tap:X, type:ID=TEXT, back, wait:N (seconds), relaunch (the app is swiped away, then opened again). */
     fun step(s: String): Phone = when {
         s == "back" -> back()
+        s == "relaunch" -> kill().launch(launched!!)
         s.startsWith("tap:") -> tap(s.removePrefix("tap:"))
         s.startsWith("type:") -> s.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
         s.startsWith("wait:") -> settle(s.removePrefix("wait:").toDouble())

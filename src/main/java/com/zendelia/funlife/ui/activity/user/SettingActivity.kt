@@ -16,6 +16,11 @@ class SettingActivity : BaseActivity() {
     override fun initData() {
         setMyTitle("设置")
         backActivity()
+    }
+
+    /** Rows follow the login state, which the account-deletion screens may have changed meanwhile. */
+    override fun onResume() {
+        super.onResume()
         val logged = isLogged()
         findViewById<View>(R.id.tv_account_safe)?.visibility = if (logged) View.VISIBLE else View.GONE
         findViewById<View>(R.id.btn_login_out)?.visibility = if (logged) View.VISIBLE else View.GONE

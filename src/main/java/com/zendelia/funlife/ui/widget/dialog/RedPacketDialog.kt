@@ -20,6 +20,7 @@ class RedPacketDialog(context: Context) : Dialog(context, R.style.openRedDialogS
     private var onCheck: (() -> Unit)? = null
     private var onUpgrade: (() -> Unit)? = null
     private var onBanner: ((BannerDataBean.DataBean?) -> Unit)? = null
+    private var isZero = 0
 
     init {
         setContentView(R.layout.dialog_red_packet)
@@ -42,12 +43,13 @@ class RedPacketDialog(context: Context) : Dialog(context, R.style.openRedDialogS
 
     fun setOnBannerClickListener(l: (BannerDataBean.DataBean?) -> Unit) { onBanner = l }
 
-    /** isZero 1: a zero-price order, whose rebate is the same for every member level. */
+    /** isZero 1: the user is on the base level, so the higher rebate of a 尊爵 member is offered as an upgrade. */
     fun showRedPack(normalAmount: String?, zunJueAmount: String?, isZero: Int) {
+        this.isZero = isZero
         findViewById<TextView>(R.id.tv_red_title)?.text = "恭喜找回订单返利红包"
         findViewById<TextView>(R.id.tv_red_amount)?.text = "¥${normalAmount ?: "0"}"
         findViewById<TextView>(R.id.tv_red_desc)?.text =
-            if (isZero == 1) "0元购订单返利" else "尊爵会员可返 ¥${zunJueAmount ?: "0"}"
+            if (isZero == 1) "升级尊爵会员可返 ¥${zunJueAmount ?: "0"}" else "尊爵会员专享返利"
         findViewById<View>(R.id.iv_open)?.visibility = View.VISIBLE
         findViewById<View>(R.id.btn_check)?.visibility = View.GONE
         findViewById<View>(R.id.btn_upgrade)?.visibility = View.GONE
@@ -61,7 +63,7 @@ class RedPacketDialog(context: Context) : Dialog(context, R.style.openRedDialogS
         findViewById<TextView>(R.id.tv_red_desc)?.text = "已计入我的收益，确认收货后可提现"
         findViewById<View>(R.id.iv_open)?.visibility = View.GONE
         findViewById<View>(R.id.btn_check)?.visibility = View.VISIBLE
-        findViewById<View>(R.id.btn_upgrade)?.visibility = View.VISIBLE
+        findViewById<View>(R.id.btn_upgrade)?.visibility = if (isZero == 1) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.iv_red_banner)?.let { iv ->
             if (banner == null) {
                 iv.visibility = View.GONE

@@ -212,7 +212,7 @@ final class Api {
     }
 
     static Object event(Req r) {
-        JsonObject e = obj("user", r.user == null ? null : r.user.mobile, "time", StubServer.now());
+        JsonObject e = obj("user", r.user == null ? null : r.user.mobile, "time", StubServer.now(), "path", r.path);
         r.p.forEach(e::add);
         State.EVENTS.add(e);
         return null;
@@ -365,7 +365,7 @@ final class Api {
             State.User u = r.need();
             String itemId = r.s("itemId");
             for (Map.Entry<String, State.User> e : State.CLAIMED.entrySet())
-                if (e.getValue() == u && str(order(e.getKey()), "itemId").equals(itemId)) return "1";
+                if (e.getValue() == u && str(order(e.getKey()), "itemId").equals(itemId)) throw new Fail(1, "您已购买过该0元购商品");
             return "0";
         });
         on("GET user/earnings", r -> {
@@ -452,7 +452,8 @@ final class Api {
             LocalDate today = LocalDate.now();
             for (JsonObject g : r.page(filter(GOODS, g -> id <= 0 || num(g, "sub") == id || num(g, "cat") == id))) {
                 JsonObject v = goods(g);
-                v.addProperty("statusTag", 1);
+                v.addProperty("title", str(g, "title"));
+                v.addProperty("statusTag", g.has("statusTag") ? num(g, "statusTag") : 3);
                 v.addProperty("beginTime", today.toString());
                 v.addProperty("endTime", today.plusDays(7).toString());
                 rows.add(v);
@@ -738,7 +739,7 @@ final class Api {
             int id = r.i("seckillId", 0);
             if (r.s("token") == null || !r.s("token").equals(u.grabTokens.remove(String.valueOf(id)))) throw new Fail(1, "抢购凭证无效");
             if (u.grabbed.contains(String.valueOf(id))) throw new Fail(1, "您已抢到过该商品");
-            if (State.STOCK.getOrDefault(id, 0) <= 0) throw new Fail(1, "已抢光");
+            if (State.STOCK.getOrDefault(id, 0) <= 0) throw new Fail(700, "已抢光");
             State.STOCK.merge(id, -1, Integer::sum);
             u.grabbed.add(String.valueOf(id));
             return "抢购成功";

@@ -43,7 +43,7 @@ public final class StubServer {
     static final class Req {
         final Map<String, JsonElement> p = new HashMap<>();
         State.User user;
-        String base;
+        String base, path;
 
         String s(String k) {
             JsonElement e = p.get(k);
@@ -107,6 +107,7 @@ public final class StubServer {
             else if (!body.isEmpty()) form(r, body);
             r.user = State.byToken(ex.getRequestHeaders().getFirst("token"));
             String path = ex.getRequestURI().getPath().substring(1);
+            r.path = path;
             Handler h = ROUTES.get(ex.getRequestMethod() + " " + path);
             if (h == null && path.startsWith("point/") && ex.getRequestMethod().equals("POST")) h = Api::event;
             if (h == null) throw new Fail(404, "no such endpoint: " + ex.getRequestMethod() + " " + path);

@@ -81,6 +81,13 @@ class Phone(private val out: (String) -> Unit = {}) {
         }
     }
 
+    /** Opens a link from outside the app, in the activity whose filter takes it. */
+    fun open(uri: String): Phone {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        start(intent.setClassName(app, intent.resolveActivity(app.packageManager)!!.className))
+        return settle()
+    }
+
     /** The app's process ends: every activity is destroyed, as when the user swipes the app away. */
     fun kill(): Phone {
         stack.reversed().forEach { c -> if (!c.get().isDestroyed) c.pause().stop().destroy() }
@@ -121,7 +128,7 @@ class Phone(private val out: (String) -> Unit = {}) {
     }
 
     fun type(id: String, text: String): Phone {
-        (find(id) as EditText).setText(text)
+        (find(id)?.let { v -> v as? EditText ?: views(v).firstOrNull { it is EditText } } as EditText).setText(text)
         return settle(0.5)
     }
 

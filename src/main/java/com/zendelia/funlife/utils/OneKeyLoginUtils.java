@@ -82,7 +82,7 @@ public class OneKeyLoginUtils {
                 .append("登录即可领取新人专享现金红包")
                 .setForegroundColor(ContextCompat.getColor(context, R.color.color_333333))
                 .setFontSize(14, true)
-                .append(TextUtils.isEmpty(amount) ? "88" : amount + "元")
+                .append((TextUtils.isEmpty(amount) ? "88" : amount) + "元")
                 .setForegroundColor(ContextCompat.getColor(context, R.color.color_F5101E))
                 .setFontSize(18, true)
                 .append("支付宝提现秒到账")

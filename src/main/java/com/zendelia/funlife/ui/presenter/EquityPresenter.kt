@@ -139,7 +139,7 @@ class EquityPresenter(context: BaseActivity?) : EquityContract.AbstractEquityPre
                             val body = response?.body()?.string() ?: ""
                             val resJdBean = GsonFactory.getSingletonGson().fromJson(body, JDAdResponseBean::class.java)
                             view?.setJdAd(resJdBean)
-                        } catch (e: IOException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         // The banner is requested after the ad result, so the ad never blocks the

@@ -136,7 +136,7 @@ class HomeViewModel : BaseViewModel() {
                 val goodsTabList = arrayListOf<HomeGoodsTabsBean>()
                 val changeGoodsTab = bzTabs.data
                 changeGoodsTab?.rows?.forEach {
-                    goodsTabList.add(HomeGoodsTabsBean(coverPic = it.coverPic, bizType = 1000, categoryId = it.categoryId, title = it.title))
+                    goodsTabList.add(HomeGoodsTabsBean(id = it.categoryId?.toIntOrNull(), coverPic = it.coverPic, bizType = 1000, categoryId = it.categoryId, title = it.title))
                 }
                 goodsTabs.data?.forEach {
                     // Null entries become empty beans, so the tab count matches the server list.

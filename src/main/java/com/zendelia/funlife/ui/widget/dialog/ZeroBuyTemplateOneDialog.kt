@@ -37,7 +37,7 @@ class ZeroBuyTemplateOneDialog(
             }, 200)
         }
 
-        Glide.with(context).asGif().load(R.mipmap.ic_open).into(findViewById(R.id.iv_open))
+        Glide.with(context).asGif().load(R.mipmap.ic_open).into(findViewById<ImageView>(R.id.iv_open)!!)
 
         findViewById<CountdownView>(R.id.cv_countdown)?.start(countdown)
         findViewById<CountdownView>(R.id.cv_countdown)?.setOnCountdownEndListener {

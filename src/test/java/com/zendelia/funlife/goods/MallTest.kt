@@ -1,0 +1,55 @@
+package com.zendelia.funlife.goods
+
+import com.zendelia.funlife.ui.activity.MainActivity
+import com.zendelia.funlife.ui.activity.goods.BrandListActivity
+import com.zendelia.funlife.ui.activity.mall.MallCategoryActivity
+import com.zendelia.funlife.ui.activity.mall.MallGoodsListActivity
+import com.zendelia.funlife.ui.activity.mall.SubCategoryGoodsListActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MallTest : Shop() {
+
+    @Test
+    fun mallTabAfterLoginShowsMallsBrandsAndGoodsAndItsCategoryLeadsToPlatformAndSubCategoryGoods() {
+        home().tap("ll_mall").tap("本机号码一键登录").tap("本机号码一键登录").settle(2.0)
+        if (phone.top !is MainActivity) phone.back()
+        phone.tap("ll_mall").settle(2.0)
+        sees("优品", "淘宝", "京东", "拼多多", "超级大牌", "进店", "为你推荐")
+        phone.tap("更多品牌")
+        on(BrandListActivity::class.java)
+        phone.back()
+        phone.tap("京东").settle(2.0)
+        sees("搜索京东商品，领券再返利", "纯棉宽松T恤", "降噪蓝牙耳机")
+        phone.tap("btn_mall_type")
+        on(MallCategoryActivity::class.java)
+        sees("综合电商", "优品商城", "优品")
+        phone.tap("拼多多").settle(1.0)
+        on(MallGoodsListActivity::class.java)
+        sees("女装", "数码", "食品", "家居", "连衣裙", "印花短袖T恤")
+        phone.tap("T恤").settle(1.0)
+        on(SubCategoryGoodsListActivity::class.java)
+        sees("T恤", "印花短袖T恤")
+    }
+
+    @Test
+    fun platformGoodsComeFromEachPlatformsListAndSalesSortReordersThem() {
+        MallGoodsListActivity.start(1002)
+        phone.settle(3.0)
+        sees("纯棉宽松T恤")
+        seesNot("碎花雪纺连衣裙", "印花短袖T恤")
+        phone.back()
+        MallGoodsListActivity.start(1001)
+        phone.settle(3.0)
+        fun cheapFirst() = phone.texts().let { it.indexOf("碎花雪纺连衣裙") in 0 until it.indexOf("法式收腰连衣裙") }
+        assertTrue(phone.texts().toString(), cheapFirst())
+        phone.tap("销量").settle(1.0)
+        assertTrue("sales sort puts the best seller first", !cheapFirst())
+        seesNot("纯棉宽松T恤")
+        phone.tap("价格").tap("价格").settle(1.0)
+        assertTrue("price sort ascending after the second tap", cheapFirst())
+    }
+}

@@ -1,0 +1,160 @@
+package com.zendelia.funlife.start
+
+import android.app.NotificationManager
+import android.content.Intent
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zendelia.funlife.Phone
+import com.zendelia.funlife.ui.activity.MainActivity
+import com.zendelia.funlife.ui.activity.WelcomeActivity
+import com.zendelia.funlife.ui.activity.WidgetAlertActivity
+import com.zendelia.funlife.ui.activity.login.LoginActivity
+import com.zendelia.funlife.ui.activity.web.WebContentActivity
+import com.zendelia.funlife.ui.bside.BSideMainActivity
+import com.zendelia.funlife.ui.widget.dialog.HomeBackInterceptDialog
+import com.zendelia.funlife.ui.widget.dialog.OpenWithdrawDialog
+import com.zendelia.funlife.ui.widget.dialog.OperateDialog
+import com.zendelia.funlife.ui.widget.dialog.PushNoticeDialog
+import com.zendelia.funlife.ui.widget.dialog.UpdateDialog
+import com.zendelia.funlife.pref.Settings
+import com.zendelia.funlife.utils.DialogManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.server.State
+import stub.server.StubServer
+
+/** The launcher's start, MainActivity's shell (tabs, update, back, popups) and the B side, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class StartMainTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val said = mutableListOf<String>()
+    private val phone = Phone { said += it }
+    /** The stand-in's data (stub.server.Api.D), changed per test and put back afterwards. */
+    private val data = Class.forName("stub.server.Api").getDeclaredField("D").apply { isAccessible = true }.get(null) as JsonObject
+    private val saved = data.deepCopy()
+
+    @After
+    fun restore() {
+        phone.kill()
+        DialogManager.getInstance().clear()
+        saved.entrySet().forEach { (k, v) -> data.add(k, v) }
+    }
+
+    private fun set(section: String, json: String) = data.add(section, JsonParser.parseString(json))
+    private fun splash(key: String, value: Boolean) = data.getAsJsonObject("splash").addProperty(key, value)
+    private fun popups(vararg p: String) = set("popups", "[" + p.joinToString(",") + "]")
+    /** A fresh install's first start: consent, then the splash. */
+    private fun firstStart(): Phone = phone.also { Settings.AppState.firstOpen = true }.launch(WelcomeActivity::class.java).tap("同意并继续").settle(6.0)
+    private fun main(): Phone = phone.launch(MainActivity::class.java).settle(2.0)
+    private fun shown(cls: Class<*>) = phone.dialogs().any { cls.isInstance(it) }
+
+    @Test
+    fun firstOpenShowsTheSpikePageOrLoginByTheFirstPopupAndLaterOpensGoToMainOrTheBSide() {
+        popups("""{"id":9,"name":"登录抢","positionCode":"index","popupType":5,"levels":[0],"loginWay":1,"redirectUrl":"#/codeLotteryHome","imgUrl":"p.png"}""")
+        firstStart()
+        assertEquals(LoginActivity::class.java, phone.top?.javaClass)
+        phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
+        assertEquals(MainActivity::class.java, phone.top?.javaClass)
+        splash("bflag", true)
+        phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
+        assertEquals(BSideMainActivity::class.java, phone.top?.javaClass)
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首页", "商品", "我的")))
+        phone.tap("我的")
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("关于我们", "设置")))
+    }
+
+    @Test
+    fun deepLinksOpenTheirPage() {
+        firstStart()
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+        phone.kill().open("funlife://open?isHelpUser=true")
+        assertEquals(LoginActivity::class.java, phone.top?.javaClass)
+        phone.kill().open("funlife://open?linkType=2&linkUrl=https%3A%2F%2Fh5.example%2Fa")
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+    }
+
+    @Test
+    fun anOptionalUpdateClosesForTheRunAndAForcedOneHasNoClose() {
+        main()
+        assertTrue(shown(UpdateDialog::class.java))
+        phone.tap("close_update")
+        assertFalse(shown(UpdateDialog::class.java))
+        phone.kill(); main()
+        assertFalse(shown(UpdateDialog::class.java))
+        data.getAsJsonObject("appVersion").addProperty("setUpdate", 1)
+        data.getAsJsonObject("appVersion").addProperty("linkUrl", StubServer.start() + "dl/funlife-2.4.0.apk")
+        phone.kill(); main()
+        assertTrue(shown(UpdateDialog::class.java))
+        assertNull(phone.find("close_update"))
+        phone.tap("立即更新").settle(3.0)
+        assertFalse(ShadowToast.getTextOfLatestToast(), shown(UpdateDialog::class.java))
+    }
+
+    @Test
+    fun homePopupsOfEachTypeQueueByPriorityBehindTheUpdate() {
+        popups(
+            """{"id":7,"name":"运营","positionCode":"index","popupType":0,"levels":[0],"redirectType":1,"redirectUrl":"mine","imgUrl":"p.png"}""",
+            """{"id":6,"name":"0元购","positionCode":"index","popupType":2,"levels":[0],"extendParam":"{\"template\":2,\"surPlusTime\":60000}","imgUrl":"p.png"}""",
+            """{"id":5,"name":"登录","positionCode":"index","popupType":5,"levels":[0],"loginWay":1,"imgUrl":"p.png"}""",
+            """{"id":8,"name":"红包","positionCode":"index","popupType":4,"levels":[0],"redirectType":1,"redirectUrl":"fast_withdraw","imgUrl":"p.png"}""",
+            """{"id":9,"name":"秒杀","positionCode":"index","popupType":7,"levels":[0],"extendParam":[{"title":"降噪蓝牙耳机","itemId":"jd1007"}],"imgUrl":"p.png"}"""
+        )
+        main()
+        val order = mutableListOf<String>()
+        while (phone.dialogs().isNotEmpty() && order.size < 9) {
+            val d = phone.dialogs().last()
+            order += d.javaClass.simpleName
+            d.dismiss(); phone.settle(1.0)
+        }
+        assertEquals(listOf("UpdateDialog", "OperateDialog", "ZeroBuyTemplateTwoDialog", "OpenWithdrawDialog", "OneSpikeRecomDialog"), order)
+    }
+
+    @Test
+    fun anInvalidUserGetsSystemEventPopupsAtMostFiveADay() {
+        data.getAsJsonObject("intercept").addProperty("userType", 1)
+        main().tap("close_update").back()
+        repeat(6) {
+            app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+            phone.settle(0.5)
+        }
+        assertTrue(phone.texts().toString(), phone.texts().contains("电源已连接"))
+        var closed = 0
+        while (phone.top is WidgetAlertActivity && closed < 9) { phone.tap("iv_close"); closed++ }
+        assertEquals(5, closed)
+        assertEquals(MainActivity::class.java, phone.top?.javaClass)
+    }
+    @Test
+    fun everyLinkTypeAndInnerKeyLandsOnItsScreen() {
+        firstStart()
+        val pkg = "com.zendelia.funlife.ui.activity."
+        mapOf(
+            "1&linkUrl=mine_order" to "user.MyEarningsActivity", "1&linkUrl=aboutUs" to "user.AboutUsActivity",
+            "1&linkUrl=problem" to "user.QuestionsActivity", "1&linkUrl=find_order" to "user.FindOrderActivity",
+            "1&linkUrl=fast_withdraw" to "user.WithdrawalActivity2", "1&linkUrl=coupon_package" to "phonebill.PhoneBillActivity",
+            "1&linkUrl=gotoSquare" to "SquareHotActivity", "1&linkUrl=hdk_brand%3D1" to "goods.BrandListActivity",
+            "1&linkUrl=zero_purchase" to "web.WebContentActivity", "2&linkUrl=https%3A%2F%2Fh5.example%2Fa" to "web.WebContentActivity",
+            "3&linkUrl=ele" to "EleMeActivity", "3&linkUrl=meituan" to "web.WebContentActivity",
+            "9&linkUrl=tb1001" to "goods.GoodsDetailActivity"
+        ).forEach { (link, screen) ->
+            phone.kill().open("funlife://open?linkType=$link").settle(2.0)
+            assertEquals(link, pkg + screen, phone.top?.javaClass?.name)
+        }
+    }
+    @Test
+    fun withNotificationsOffThePromptShowsAndOpensTheSystemSettings() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        main()
+        assertTrue(phone.dialogs().toString(), shown(PushNoticeDialog::class.java))
+        phone.tap("btn_open")
+        assertTrue(said.toString(), said.any { it.startsWith("(leaves the app") && it.contains("APP_NOTIFICATION_SETTINGS") })
+    }
+}

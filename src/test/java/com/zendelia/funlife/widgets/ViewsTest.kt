@@ -1,0 +1,66 @@
+package com.zendelia.funlife.widgets
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Point
+import android.graphics.RectF
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import android.view.WindowManager
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SizeUtils
+import com.zendelia.funlife.Phone
+import com.zendelia.funlife.ui.activity.user.LogoutActivity
+import com.zendelia.funlife.ui.widget.view.LollipopFixedWebView
+import com.zendelia.funlife.ui.widget.view.MyIndicator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The dot indicator and the web view's scroll colour. */
+@RunWith(RobolectricTestRunner::class)
+class ViewsTest {
+    private val act = Phone().launch(LogoutActivity::class.java).top!!
+
+    @Test
+    fun theIndicatorWidensTheSelectedDotAndFollowsThePager() {
+        val pager = ViewPager2(act)
+        val dots = MyIndicator(act).apply { bindIndicator(pager, 3) }
+        dots.measure(0, 0)
+        assertEquals(SizeUtils.dp2px(4f) * 2 + SizeUtils.dp2px(6f) * 2 + SizeUtils.dp2px(15f), dots.measuredWidth)
+        dots.layout(0, 0, dots.measuredWidth, dots.measuredHeight)
+        /** The dots as drawn: each one's width and colour, left to right. */
+        fun drawn() = mutableListOf<Pair<Int, Int>>().also { out ->
+            dots.draw(object : Canvas() {
+                override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { out += rect.width().toInt() to paint.color }
+            })
+        }
+        val big = SizeUtils.dp2px(15f) to Color.parseColor("#FF2323")
+        val small = SizeUtils.dp2px(6f) to Color.parseColor("#4DFF2323")
+        assertEquals(listOf(big, small, small), drawn())
+        pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 3
+        }
+        pager.setCurrentItem(1, false)
+        assertEquals(listOf(small, big, small), drawn())
+        dots.refresh(1); dots.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY), 0)
+        assertEquals(50, dots.measuredWidth)
+    }
+
+    @Test
+    fun theWebViewReportsScrollOverTheWidthLessTwoHeaders() {
+        val web = LollipopFixedWebView(act)
+        val seen = mutableListOf<Float>()
+        web.setHeaderHeight(20)
+        web.setOnScrollChangedColorListener { seen += it }
+        LollipopFixedWebView::class.java.getDeclaredMethod("onScrollChanged", Int::class.java, Int::class.java, Int::class.java, Int::class.java)
+            .apply { isAccessible = true }.invoke(web, 0, 140, 0, 0)
+        val p = Point().also { act.getSystemService(WindowManager::class.java)!!.defaultDisplay.getSize(it) }
+        assertEquals(140f / (p.x - 40), seen.last(), 0.0001f)
+    }
+}

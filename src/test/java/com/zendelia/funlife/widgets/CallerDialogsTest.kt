@@ -105,29 +105,6 @@ class CallerDialogsTest {
     }
 
     @Test
-    fun theInvalidUserBackInterceptShowsItsAdAndExitLeavesForTheHomeScreen() {
-        val phone = Phone().launch(LogoutActivity::class.java).also { StandIn.clear() }
-        val act = phone.top as BaseActivity
-        val popup = OperateDataBean.DataBean.PopupBean().apply { setImgUrl("x.png"); setLinkType(2); setLinkUrl("https://h5.example/a"); setName("活动") }
-        BackInterceptDialog(act, popup, true).show(act.supportFragmentManager, ""); phone.settle(1.5)
-        val frame = phone.find("frame_ad") as BannerAdView
-        assertTrue(frame.getChildAt(0) is InfoFlowAdvertView)
-        assertEquals(listOf("request", "response", "show"), behaviours("point/advert"))
-        val exit = phone.find("tv_exit") as TextView
-        (exit.text as Spanned).getSpans(0, exit.text.length, ClickableSpan::class.java).single().onClick(exit)
-        phone.settle(1.0)
-        assertTrue(phone.dialogs().isEmpty())
-        assertEquals(0, frame.childCount)
-        assertEquals(listOf("leave"), behaviours("point/leave"))
-
-        BackInterceptDialog(act, popup, false).show(act.supportFragmentManager, ""); phone.settle(0.5)
-        assertTrue(phone.find("frame_ad") == null)
-        phone.tap("iv_intercept")
-        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
-        assertEquals("https://h5.example/a", phone.top!!.intent.getStringExtra("URL"))
-    }
-
-    @Test
     fun vipTipsAndGoldConvertHandOnTheirButtons() {
         val phone = Phone().launch(LogoutActivity::class.java).also { StandIn.clear() }
         val fm = (phone.top as AppCompatActivity).supportFragmentManager

@@ -54,7 +54,7 @@ class ServerDialogAdapter(private val datas: List<String>, private val onItemCli
          * The item_server_url layout must contain a TextView with id tv, or binding a holder
          * fails.
          */
-        var tv: TextView = itemView.findViewById(R.id.tv)!!
+        var tv: TextView = itemView.findViewById(R.id.tv)
     }
 
     inner class ListenerBuilder {

@@ -113,11 +113,11 @@ class HomeBrandBannerAdapter(
 
 
     class BannerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val ivBrand: ImageView = itemView.findViewById(R.id.iv_brand)!!
-        val tvName: TextView = itemView.findViewById(R.id.tv_brand_name)!!
-        val tvDes: TextView = itemView.findViewById(R.id.tv_brand_des)!!
-        val rvBrand: RecyclerView = itemView.findViewById(R.id.rv_brand_goods)!!
-        val rlBrand: View = itemView.findViewById(R.id.rl_brand)!!
+        val ivBrand: ImageView = itemView.findViewById(R.id.iv_brand)
+        val tvName: TextView = itemView.findViewById(R.id.tv_brand_name)
+        val tvDes: TextView = itemView.findViewById(R.id.tv_brand_des)
+        val rvBrand: RecyclerView = itemView.findViewById(R.id.rv_brand_goods)
+        val rlBrand: View = itemView.findViewById(R.id.rl_brand)
 
     }
 }

@@ -20,10 +20,10 @@ class PhoneBillAdapter : BaseQuickAdapter<PhoneBillBean, BaseViewHolder>(R.layou
             .setText(R.id.tv_title, item?.couponName)
             .setText(R.id.tv_time, "${item?.effectiveTime}-${item?.invalidTime}")
             .setText(R.id.tv_des, item?.couponDetail?.replace("\\n", "\n"))
-        val tvUse = helper.itemView.findViewById<TextView>(R.id.tv_use)!!
-        val tvDes = helper.itemView.findViewById<TextView>(R.id.tv_des)!!
-        val ivDo = helper.itemView.findViewById<View>(R.id.iv_down)!!
-        val ivStatus = helper.itemView.findViewById<ImageView>(R.id.iv_status)!!
+        val tvUse = helper.itemView.findViewById<TextView>(R.id.tv_use)
+        val tvDes = helper.itemView.findViewById<TextView>(R.id.tv_des)
+        val ivDo = helper.itemView.findViewById<View>(R.id.iv_down)
+        val ivStatus = helper.itemView.findViewById<ImageView>(R.id.iv_status)
 
         // The visibility is read before it is toggled, so the arrow turns to 180 when the details
         // open and back to 0 when they close.

@@ -20,7 +20,7 @@ class HomeAdvTabAdapter :
         helper.setText(R.id.tv_advert_title, item?.title)
             .setText(R.id.tv_adv_subtitle, item?.subTitle)
 
-        val subtTitle = helper.itemView.findViewById<TextView>(R.id.tv_adv_subtitle)!!
+        val subtTitle = helper.itemView.findViewById<TextView>(R.id.tv_adv_subtitle)
         // The cast is nullable; without LinearLayout params the margins are skipped but the colors
         // still apply.
         val params = subtTitle.layoutParams as LinearLayout.LayoutParams?
@@ -43,7 +43,7 @@ class HomeAdvTabAdapter :
             }
         }
         // The divider is hidden only on the row whose adapter position equals the last data index.
-        helper.itemView.findViewById<View>(R.id.split_line)!!
+        helper.itemView.findViewById<View>(R.id.split_line)
             .visibility = if (helper.adapterPosition == data.size - 1) View.GONE else View.VISIBLE
         helper.itemView.findViewById<TextView>(R.id.tv_advert_title)?.paint?.isFakeBoldText = true
     }

@@ -67,11 +67,11 @@ class HomeEquityBannerAdapter(val context: BaseActivity, brands: List<BannerData
      * Views are looked up once per holder and reused across binds.
      */
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val equityBg: ImageView = itemView.findViewById(R.id.equity_bg)!!
-        val equityTitle: TextView = itemView.findViewById(R.id.equity_title)!!
-        val equitySubTitleBg: ImageView = itemView.findViewById(R.id.equity_sub_title_bg)!!
-        val equitySubTitle: TextView = itemView.findViewById(R.id.equity_sub_title)!!
-        val equitySubView: View = itemView.findViewById(R.id.group_sub)!!
+        val equityBg: ImageView = itemView.findViewById(R.id.equity_bg)
+        val equityTitle: TextView = itemView.findViewById(R.id.equity_title)
+        val equitySubTitleBg: ImageView = itemView.findViewById(R.id.equity_sub_title_bg)
+        val equitySubTitle: TextView = itemView.findViewById(R.id.equity_sub_title)
+        val equitySubView: View = itemView.findViewById(R.id.group_sub)
     }
 
 }

@@ -14,7 +14,7 @@ class HomeGoodsTabAdapter :
 
     override fun convert(helper: BaseViewHolder, item: HomeGoodsTabsBean?) {
 
-        val tvTitle = helper.itemView.findViewById<TextView>(R.id.tv_tab_title)!!
+        val tvTitle = helper.itemView.findViewById<TextView>(R.id.tv_tab_title)
         // Both branches set color and size because rows are recycled. Size is 15 either way, so
         // only the color and the flag mark the selection.
         if (item?.checked == true){

@@ -85,9 +85,9 @@ class BrandDetailActivity : BaseMvpActivity<BrandDetailContract.BrandDetailView,
         recyclerView?.adapter = goodsAdapter
         recyclerView?.setPadding(DeviceUtils.dpToPx(mContext,12f),0,DeviceUtils.dpToPx(mContext,12f),0)
         headView = layoutInflater.inflate(R.layout.layout_head_brand_detail, null)
-        ivBrandLogo = headView.findViewById(R.id.iv_brand_logo)!!
-        tvBrandTitle = headView.findViewById(R.id.tv_brand_title)!!
-        tvBrandContent = headView.findViewById(R.id.tv_brand_content)!!
+        ivBrandLogo = headView.findViewById(R.id.iv_brand_logo)
+        tvBrandTitle = headView.findViewById(R.id.tv_brand_title)
+        tvBrandContent = headView.findViewById(R.id.tv_brand_content)
         // The brand logo, title and intro sit in an adapter header, so they scroll with the goods.
         goodsAdapter?.addHeaderView(headView)
         backActivity()

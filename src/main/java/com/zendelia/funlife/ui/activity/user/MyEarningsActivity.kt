@@ -32,10 +32,10 @@ class MyEarningsActivity : BaseActivity() {
      */
     private val rbList by lazy {
         arrayListOf(
-            findViewById<TextView>(R.id.rb_one)!!,
-            findViewById<TextView>(R.id.rb_two)!!,
-            findViewById<TextView>(R.id.rb_three)!!,
-            findViewById<TextView>(R.id.rb_four)!!
+            findViewById<TextView>(R.id.rb_one),
+            findViewById<TextView>(R.id.rb_two),
+            findViewById<TextView>(R.id.rb_three),
+            findViewById<TextView>(R.id.rb_four)
         )
     }
     /**
@@ -44,20 +44,20 @@ class MyEarningsActivity : BaseActivity() {
      */
     private val rbTvList by lazy {
         arrayListOf(
-            findViewById<TextView>(R.id.rb_one_tv)!!,
-            findViewById<TextView>(R.id.rb_one_tv2)!!,
-            findViewById<TextView>(R.id.rb_one_tv3)!!,
-            findViewById<TextView>(R.id.rb_one_tv4)!!
+            findViewById<TextView>(R.id.rb_one_tv),
+            findViewById<TextView>(R.id.rb_one_tv2),
+            findViewById<TextView>(R.id.rb_one_tv3),
+            findViewById<TextView>(R.id.rb_one_tv4)
         )
     }
 
     override fun initListener() {
-        findViewById<TextView>(R.id.tv_withdraw)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
             // Opened with request code 555 so a result can come back to this activity.
             ActivityUtils.startActivityForResult(this, WithdrawalActivity2::class.java, 555)
         }
 
-        findViewById<TextView>(R.id.tv_rebate_rules)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_rebate_rules).setOnClickListener {
             startActivity(Intent(this, RebateRuleActivity::class.java))
         }
 
@@ -65,24 +65,24 @@ class MyEarningsActivity : BaseActivity() {
         backActivity()
 
 
-        findViewById<TextView>(R.id.tv_record)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_record).setOnClickListener {
             startActivity(Intent(this, RevenueBreakdownActivity::class.java))
         }
 
-        findViewById<LinearLayout>(R.id.ll_one)!!.setOnClickListener {
-            findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem = 0
+        findViewById<LinearLayout>(R.id.ll_one).setOnClickListener {
+            findViewById<ViewPager>(R.id.vp_earnings).currentItem = 0
         }
 
-        findViewById<LinearLayout>(R.id.ll_two)!!.setOnClickListener {
-            findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem = 1
+        findViewById<LinearLayout>(R.id.ll_two).setOnClickListener {
+            findViewById<ViewPager>(R.id.vp_earnings).currentItem = 1
         }
 
-        findViewById<LinearLayout>(R.id.ll_three)!!.setOnClickListener {
-            findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem = 2
+        findViewById<LinearLayout>(R.id.ll_three).setOnClickListener {
+            findViewById<ViewPager>(R.id.vp_earnings).currentItem = 2
         }
 
-        findViewById<LinearLayout>(R.id.ll_four)!!.setOnClickListener {
-            findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem = 3
+        findViewById<LinearLayout>(R.id.ll_four).setOnClickListener {
+            findViewById<ViewPager>(R.id.vp_earnings).currentItem = 3
         }
 
         findViewById<TextView>(R.id.tv_find_order)?.setOnClickListener {
@@ -116,18 +116,18 @@ class MyEarningsActivity : BaseActivity() {
                 }
                 // The find-order row is shown only on the first two pages.
                 when (position) {
-                    0, 1 -> findViewById<LinearLayout>(R.id.ll_find_order)!!.visibility = View.VISIBLE
-                    else -> findViewById<LinearLayout>(R.id.ll_find_order)!!.visibility = View.GONE
+                    0, 1 -> findViewById<LinearLayout>(R.id.ll_find_order).visibility = View.VISIBLE
+                    else -> findViewById<LinearLayout>(R.id.ll_find_order).visibility = View.GONE
                 }
 
             }
         })
         // Must come before currentItem is set: ViewPager ignores the assignment while it has no
         // adapter.
-        findViewById<ViewPager>(R.id.vp_earnings)!!.adapter = MyAdapter(supportFragmentManager)
+        findViewById<ViewPager>(R.id.vp_earnings).adapter = MyAdapter(supportFragmentManager)
         // ViewPager clamps an out-of-range earningType into the valid page range.
-        findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem = defaultItem
-        findViewById<TextView>(R.id.tv_retry)!!.setOnClickListener {
+        findViewById<ViewPager>(R.id.vp_earnings).currentItem = defaultItem
+        findViewById<TextView>(R.id.tv_retry).setOnClickListener {
             switchNetWork()
         }
         switchNetWork()
@@ -153,7 +153,7 @@ class MyEarningsActivity : BaseActivity() {
      * type "3" shows a fixed label instead of an amount.
      */
     fun upDateTop(data: EarningsDataBean?) {
-        findViewById<TextView>(R.id.tv_amount_current)!!.text = data?.canWithDraw
+        findViewById<TextView>(R.id.tv_amount_current).text = data?.canWithDraw
 
         data?.rebateTypeList?.let {
             for (rebateType in it) {
@@ -176,11 +176,11 @@ class MyEarningsActivity : BaseActivity() {
         // toast is shown.
         switchStatus(
             this,
-            findViewById<CoordinatorLayout>(R.id.cl_content)!!,
-            findViewById<LinearLayout>(R.id.layout_no_net)!!,
+            findViewById<CoordinatorLayout>(R.id.cl_content),
+            findViewById<LinearLayout>(R.id.layout_no_net),
             {
                 try {
-                    fragments[findViewById<ViewPager>(R.id.vp_earnings)!!.currentItem].lazyLoad()
+                    fragments[findViewById<ViewPager>(R.id.vp_earnings).currentItem].lazyLoad()
                 } catch (e: Exception) {
                 }
             }, {

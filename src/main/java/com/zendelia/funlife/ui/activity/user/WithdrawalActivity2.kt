@@ -168,8 +168,8 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
 
     internal fun switchNetWork() {
         switchStatus(this,
-            findViewById(R.id.ll_content)!!,
-            findViewById(R.id.layout_no_net)!!,
+            findViewById(R.id.ll_content),
+            findViewById(R.id.layout_no_net),
             {
                 try {
                     mPresenter.initData()

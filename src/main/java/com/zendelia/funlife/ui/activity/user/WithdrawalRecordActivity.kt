@@ -38,7 +38,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
             // A refresh restarts at page 1 and clears the no-more-data flag, so load-more works
             // again after the last page was reached.
             pageIndex = 1
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.resetNoMoreData()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
             loadData()
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener {
@@ -81,7 +81,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
         //默认显示提现记录 或 倍速提现
         defaultItem = getBundleValueInt("withdrawalType", 0)
         recordAdapter = WithdrawalRecordAdapter(mContext,ArrayList())
-        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = recordAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = recordAdapter
         loadData()
     }
 

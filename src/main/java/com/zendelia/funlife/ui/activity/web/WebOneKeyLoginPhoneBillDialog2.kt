@@ -127,7 +127,7 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
         nubParams.setMargins(0, context.dpl(180), 0, 0)
         nubParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         nubView.layoutParams = nubParams
-        nubView.findViewById<TextView>(R.id.tv_nub)?.text = nub
+        nubView.findViewById<TextView>(R.id.tv_nub).text = nub
 
         //创建授权页UIConfigBuilder
         return ShanYanUIConfig.Builder() //设置activity进入和退出动画

@@ -61,7 +61,7 @@ class BrandListFragment(private val said: Int = 0, private val categoryId: Int =
         recyclerView?.setPadding(0,0,0,0)
 
         headerView = layoutInflater.inflate(R.layout.layout_head_brand_list, null)
-        rvBrandHeader = headerView.findViewById(R.id.rv_brand_head)!!
+        rvBrandHeader = headerView.findViewById(R.id.rv_brand_head)
         rvBrandHeader.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
 
         brandTopAdapter = BrandHeadListAdapter(mActivity, ArrayList())

@@ -147,12 +147,12 @@ class TestActivity : BaseActivity() {
         }
 
         // These lookups have no null-safe call, so the layout must contain these ids.
-        findViewById<Button>(R.id.tv_xm)!!.setOnClickListener {
+        findViewById<Button>(R.id.tv_xm).setOnClickListener {
         }
 
-        findViewById<Button>(R.id.tv_vivo)!!.setOnClickListener {
+        findViewById<Button>(R.id.tv_vivo).setOnClickListener {
         }
-        findViewById<Button>(R.id.tv_oppo)!!.setOnClickListener {
+        findViewById<Button>(R.id.tv_oppo).setOnClickListener {
         }
     }
 

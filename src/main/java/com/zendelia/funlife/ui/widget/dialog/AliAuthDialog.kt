@@ -21,10 +21,10 @@ class AliAuthDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_dialog_ali_auth)
         setCancelable(false)
-        findViewById<ImageView>(R.id.btn_close)?.setOnClickListener {
+        findViewById<ImageView>(R.id.btn_close).setOnClickListener {
             super.cancel()
         }
-        findViewById<TextView>(R.id.btn_start_auth)?.setOnClickListener {
+        findViewById<TextView>(R.id.btn_start_auth).setOnClickListener {
             // The auth callback runs before the dialog is dismissed. A null callback just closes
             // it.
             auth?.invoke()

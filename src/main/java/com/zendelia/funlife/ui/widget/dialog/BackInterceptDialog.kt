@@ -84,7 +84,7 @@ class BackInterceptDialog constructor(
         // passed in.
         if (isValid) {
             activity?.let {
-                requireView().findViewById<BannerAdView>(R.id.frame_ad)?.load(it)
+                requireView().findViewById<BannerAdView>(R.id.frame_ad).load(it)
             }
         }
     }
@@ -93,8 +93,8 @@ class BackInterceptDialog constructor(
      * The banner view is closed and destroyed on every dismiss, even when it was never loaded.
      */
     override fun dismiss() {
-        requireView().findViewById<BannerAdView>(R.id.frame_ad)?.close()
-        requireView().findViewById<BannerAdView>(R.id.frame_ad)?.destroy()
+        requireView().findViewById<BannerAdView>(R.id.frame_ad).close()
+        requireView().findViewById<BannerAdView>(R.id.frame_ad).destroy()
         super.dismiss()
     }
 }

@@ -23,7 +23,7 @@ class UpgradeVipDialog (isSpike:Boolean):BaseDialogFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        view.findViewById<ImageView>(R.id.iv_upgrade)?.setOnNotMultiClickListener {
+        view.findViewById<ImageView>(R.id.iv_upgrade).setOnNotMultiClickListener {
             ClickRecordUtil.vipDialogPoint("click", scene)
             context?.run {
                 val intent = Intent(context, NonVipWebActivity::class.java)
@@ -32,7 +32,7 @@ class UpgradeVipDialog (isSpike:Boolean):BaseDialogFragment(){
             }
             dismiss()
         }
-        view.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { dismiss() }
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

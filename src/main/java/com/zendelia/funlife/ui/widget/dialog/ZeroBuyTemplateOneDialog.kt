@@ -26,11 +26,11 @@ class ZeroBuyTemplateOneDialog(
         setContentView(R.layout.dialog_zero_yuan_purchase_one)
         setCancelable(false)
 
-        findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
 
-        findViewById<ImageView>(R.id.iv_open)?.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_open).setOnClickListener {
             mListener.open()
             Handler(Looper.getMainLooper()).postDelayed({
                 dismiss()
@@ -39,16 +39,16 @@ class ZeroBuyTemplateOneDialog(
 
         Glide.with(context).asGif().load(R.mipmap.ic_open).into(findViewById<ImageView>(R.id.iv_open)!!)
 
-        findViewById<CountdownView>(R.id.cv_countdown)?.start(countdown)
-        findViewById<CountdownView>(R.id.cv_countdown)?.setOnCountdownEndListener {
+        findViewById<CountdownView>(R.id.cv_countdown).start(countdown)
+        findViewById<CountdownView>(R.id.cv_countdown).setOnCountdownEndListener {
             dismiss()
         }
     }
 
     override fun dismiss() {
         super.dismiss()
-        mListener.close(findViewById<CountdownView>(R.id.cv_countdown)!!.getRemainTime())
-        findViewById<CountdownView>(R.id.cv_countdown)?.stop()
+        mListener.close(findViewById<CountdownView>(R.id.cv_countdown).getRemainTime())
+        findViewById<CountdownView>(R.id.cv_countdown).stop()
     }
 
     interface OnClickListener {

@@ -105,13 +105,13 @@ class SpikeNoDialog(
             val data = userList.subList(0, userList.size.coerceAtMost(3))
             val adapter1 = SpikeUserAdapter(data)
             val adapter2 = SpikeUserAdapter(data)
-            requireView().findViewById<RecyclerView>(R.id.rv_user_one)?.adapter = adapter1
-            requireView().findViewById<RecyclerView>(R.id.rv_user_two)?.adapter = adapter2
+            requireView().findViewById<RecyclerView>(R.id.rv_user_one).adapter = adapter1
+            requireView().findViewById<RecyclerView>(R.id.rv_user_two).adapter = adapter2
         }
         // The tips show only when there are 3 or more records. A null list counts as 0. Elvis
         // binds tighter than <.
-        requireView().findViewById<TextView>(R.id.tv_spike_user_tips)?.visibility = if (userList?.size ?: 0 < 3) View.GONE else View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_spike_user_tips2)?.visibility = if (userList?.size ?: 0 < 3) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_spike_user_tips).visibility = if (userList?.size ?: 0 < 3) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_spike_user_tips2).visibility = if (userList?.size ?: 0 < 3) View.GONE else View.VISIBLE
     }
 
     // 获取banner图

@@ -48,13 +48,14 @@ class ClickRecordTest {
         ClickRecordUtil.postSquareEvent("q"); ClickRecordUtil.adVisit(5); ClickRecordUtil.tableScreenPoint(6)
         ClickRecordUtil.dialogPoint("expose", "7"); ClickRecordUtil.meituanPoint("m"); ClickRecordUtil.vipDialogPoint("popup", 4)
         ClickRecordUtil.loginBtnClick("b"); ClickRecordUtil.loginPoint("l"); ClickRecordUtil.recordDsp("request", 12L); ClickRecordUtil.redBury("r")
-        phone.settle(2.0)
 
         val paths = listOf("goodsClick", "bottomGuide", "goodsDetail", "mallBanner", "homeAdv", "homeVisit", "userEvent", "virtualGoods",
             "operateDialog", "freeGoodsClick", "firstOrder", "login", "openPage", "freeGoods", "search", "topicClick", "taskPacketClick",
             "advertDownload", "categoryClick", "oneKeyLoginVisit", "advert", "mall", "share", "auth", "leave", "guideLogin",
             "speedWithdraw", "guidance", "spike", "square", "adVisit", "tableScreen", "dialog", "meituan", "vipDialog", "loginBtn",
             "loginPage", "dsp", "red").map { "point/$it" } + "goods/detailFloatClose"
+        // the reports go out on OkHttp's own threads, a few at a time: wait for them all, as a busy machine may be slow
+        for (i in 0 until 40) if (paths.all { StandIn.events(it).isNotEmpty() }) break else phone.settle(0.5)
         paths.forEach { assertEquals(it, 1, StandIn.events(it).size) }
         fun at(p: String, vararg keys: String) = StandIn.events("point/$p").single().let { e -> keys.map { e.s(it) } }
         assertEquals(listOf("tb1001", "8", "1"), at("goodsClick", "goodsNo", "goodsFrom", "goodsSource"))

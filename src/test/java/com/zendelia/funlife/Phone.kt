@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import java.io.File
@@ -32,6 +33,9 @@ class Phone(private val out: (String) -> Unit = {}) {
 
     init {
         UrlSwitch.setBaseUrl(app, StubServer.start())
+        // Frames come with the clock, as on a screen: an endless animation then draws a frame every 16 ms of the
+        // app's time, instead of moving the clock on by itself and never letting the looper go idle.
+        ShadowChoreographer.setPaused(true)
     }
 
     val top: Activity? get() = stack.lastOrNull()?.get()

@@ -772,15 +772,15 @@ final class Api {
         throw new Fail(1, "优惠券不存在");
     }
 
-    /** An ad watched: a due red packet named by extra ("date#id") pays its cash once; otherwise ad gold. */
+    /** An ad watched: a due red packet of today named by extra (its id, as the packet dialog sends it) pays its cash once; otherwise ad gold. */
     static String adReward(Req r, State.User u) {
         int gold = num(D.getAsJsonObject("gold"), "adGold");
         event(r);
         if (u == null) return String.valueOf(gold);
         String extra = r.s("extra") == null ? "" : r.s("extra");
         for (JsonObject p : list(D.getAsJsonArray("packets")))
-            if (extra.equals(LocalDate.now() + "#" + num(p, "id")) && LocalTime.now().getHour() >= num(p, "hour")) {
-                if (!u.packets.add(extra)) throw new Fail(1, "红包已领取");
+            if (extra.equals(String.valueOf(num(p, "id"))) && LocalTime.now().getHour() >= num(p, "hour")) {
+                if (!u.packets.add(LocalDate.now() + "#" + extra)) throw new Fail(1, "红包已领取");
                 cash(u, num(p, "cash"), "任务红包");
                 return yuan(num(p, "cash"));
             }

@@ -10,7 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.zendelia.funlife.application.BaseApplication
+import com.zendelia.funlife.pref.Preference
+import com.zendelia.funlife.ui.fragment.AppDialogUtils
+import com.zendelia.funlife.utils.DialogManager
+import com.zendelia.funlife.utils.advert.tableplaque.AdConstant
 import com.zendelia.urlswitch.UrlSwitch
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,10 +38,30 @@ class Phone(private val out: (String) -> Unit = {}) {
     private var shots = 0
 
     init {
+        freshProcess()
         UrlSwitch.setBaseUrl(app, StubServer.start())
         // Frames come with the clock, as on a screen: an endless animation then draws a frame every 16 ms of the
         // app's time, instead of moving the clock on by itself and never letting the looper go idle.
         ShadowChoreographer.setPaused(true)
+    }
+
+    /**
+     * Each Phone is a new process of a fresh install. Robolectric gives each test a new Application, but the
+     * JVM keeps the static state of the last test's process; it is set back to what a new process starts with.
+     */
+    private fun freshProcess() {
+        Preference.clear()
+        DialogManager.getInstance().apply { clear(); isCanShowDialog = false; count.value = null }
+        EventBus.getDefault().apply {
+            removeAllStickyEvents()
+            listOf("subscriptionsByEventType", "typesBySubscriber")
+                .forEach { (EventBus::class.java.getDeclaredField(it).apply { isAccessible = true }.get(this) as MutableMap<*, *>).clear() }
+        }
+        BaseApplication.AD_LOGIN = false; BaseApplication.withdrawQuota = false; BaseApplication.amountQuota = false
+        BaseApplication.redAmount = null; BaseApplication.isShowTips = false; BaseApplication.guideLogin = false
+        BaseApplication.isCheck = false; BaseApplication.GUIDE_TASK = false; BaseApplication.physicsReturn = null
+        AppDialogUtils.openData = null; AppDialogUtils.currentDialogPage = ""
+        AdConstant.show = false; AdConstant.hasShow = false
     }
 
     val top: Activity? get() = stack.lastOrNull()?.get()
@@ -92,6 +118,14 @@ class Phone(private val out: (String) -> Unit = {}) {
         return settle()
     }
 
+    /** The user switches to another app, does [meanwhile] there (copies a text, say) and comes back to the same screen. */
+    fun away(meanwhile: () -> Unit = {}): Phone {
+        stack.last().pause().stop()
+        meanwhile()
+        stack.last().restart().resume()
+        return settle()
+    }
+
     /** The app's process ends: every activity is destroyed, as when the user swipes the app away. */
     fun kill(): Phone {
         stack.reversed().forEach { c -> if (!c.get().isDestroyed) c.pause().stop().destroy() }
@@ -124,10 +158,16 @@ class Phone(private val out: (String) -> Unit = {}) {
             .filter { it.isNotEmpty() }.toList()
     }
 
+    private val tapped = java.util.WeakHashMap<View, Long>()
+
     fun tap(what: String): Phone {
         var v: View? = find(what) ?: error("nothing to tap: $what")
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: find(what)!!).performClick()
+        val target = v ?: find(what)!!
+        // A user's second tap on one button comes more than a second later; the app drops quicker ones as a double tap.
+        tapped[target]?.let { Thread.sleep(maxOf(0, 1100 - (System.currentTimeMillis() - it))) }
+        tapped[target] = System.currentTimeMillis()
+        target.performClick()
         return settle(2.0)
     }
 

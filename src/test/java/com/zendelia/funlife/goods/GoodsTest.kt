@@ -3,7 +3,9 @@ package com.zendelia.funlife.goods
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import com.google.gson.JsonParser
 import com.zendelia.funlife.bean.GoodsDataBean
+import com.zendelia.funlife.widgets.StandIn
 import com.zendelia.funlife.ui.activity.goods.BrandDetailActivity
 import com.zendelia.funlife.ui.activity.goods.BrandListActivity
 import com.zendelia.funlife.ui.activity.goods.GoodsDetailActivity
@@ -99,5 +101,23 @@ class GoodsTest : Shop() {
         phone.settle(2.0)
         on(TestActivity::class.java)
         sees("厂商：robolectric", "获取OAID", "微信订阅消息")
+    }
+
+    @Test
+    fun zeroYuanGoodsWithoutAnOrderOpenTheBuyLinkAndWithAFoundOrderShowTheTip() {
+        login()
+        detail(1, "tm1014")
+        sees("0元购")
+        phone.tap("tv_detail_buy").settle(2.0)
+        assertTrue(phone.dialogs().none { it.javaClass.simpleName == "FreeGoodsTipsDialog" })
+        // An order of its own, as the stand-in's orders are found once per run
+        val orders = StandIn.data.getAsJsonArray("orders")
+        orders.add(JsonParser.parseString("""{"orderNo":"JD20249002","itemId":"jd1007","src":2,"amount":91.6,"rebate":3.66,"settled":true}"""))
+        open(Intent(app, FindOrderActivity::class.java)).type("edt_order_number", "JD20249002").tap("btn_find_order").settle(2.0).tap("iv_open").settle(1.0).back()
+        detail(2, "jd1007")
+        phone.tap("tv_detail_buy").settle(2.0)
+        assertTrue(phone.dialogs().any { it.javaClass.simpleName == "FreeGoodsTipsDialog" })
+        sees("您已购买过该0元购商品")
+        orders.remove(orders.size() - 1)
     }
 }

@@ -1,8 +1,13 @@
 package com.zendelia.funlife.goods
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
+import com.zendelia.funlife.ui.activity.goods.GoodsDetailActivity
 import com.zendelia.funlife.ui.activity.search.SearchActivity
 import com.zendelia.funlife.ui.activity.search.SearchResultActivity
+import com.zendelia.funlife.ui.widget.dialog.SearchDialog
+import com.zendelia.funlife.ui.widget.dialog.SearchFuzzyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,5 +59,25 @@ class SearchTest : Shop() {
         assertEquals("请输入搜索内容", toast())
         phone.type("edt_search", "耳机").tap("btn_search").settle(2.0)
         sees("降噪蓝牙耳机")
+    }
+
+    @Test
+    fun copiedTextOffersTheFoundGoodsOnceAndOtherTextAPlatformSearch() {
+        home(); login()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        fun copy(text: String) = phone.away { clipboard.setPrimaryClip(ClipData.newPlainText("", text)) }
+        copy("碎花雪纺连衣裙 真好看")
+        assertTrue(phone.dialogs().toString(), phone.dialogs().last() is SearchDialog)
+        sees("碎花雪纺连衣裙")
+        phone.tap("tv_show_detail")
+        on(GoodsDetailActivity::class.java)
+        phone.back()
+        copy("碎花雪纺连衣裙 真好看")
+        assertTrue(phone.dialogs().none { it is SearchDialog })
+        copy("一段不相干的文字")
+        assertTrue(phone.dialogs().toString(), phone.dialogs().last() is SearchFuzzyDialog)
+        phone.tap("tv_search_jd")
+        on(SearchResultActivity::class.java)
+        assertEquals(listOf(1002, "一段不相干的文字"), phone.top!!.intent.let { listOf(it.getIntExtra("mallId", 0), it.getStringExtra("search")) })
     }
 }

@@ -204,4 +204,17 @@ class HomeTabsTest {
         phone.tap("act_imagepreview_back")
         assertEquals(MainActivity::class.java, phone.top?.javaClass)
     }
+
+    @Test
+    fun goodsTapAsksLoginFirstThenOpensTheGoods() {
+        tabs("""{"id":2,"title":"京东","disposeType":0,"jumpType":"1002","jumpData":"0"}""")
+        home()
+        val first = titles { it["src"].asInt == 2 }.first()
+        assertTrue(phone.texts().toString(), first in phone.texts())
+        phone.tap(first)
+        assertTrue(phone.texts().toString(), phone.find("本机号码一键登录") != null)
+        login()
+        phone.tap(first).settle(2.0)
+        assertFalse(phone.top is MainActivity)
+    }
 }

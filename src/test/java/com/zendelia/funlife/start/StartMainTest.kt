@@ -157,4 +157,28 @@ class StartMainTest {
         phone.tap("btn_open")
         assertTrue(said.toString(), said.any { it.startsWith("(leaves the app") && it.contains("APP_NOTIFICATION_SETTINGS") })
     }
+
+    @Test
+    fun backTwiceLeavesTheApp() {
+        main().tap("close_update")
+        phone.back()
+        assertFalse(said.toString(), said.any { it.startsWith("(leaves the app") })
+        phone.back()
+        assertTrue(said.toString(), said.any { it.startsWith("(leaves the app") && it.contains(Intent.CATEGORY_HOME) })
+    }
+
+    @Test
+    fun everyTabButHomeAsksForLoginAndAfterLoginTheTabOpens() {
+        main().tap("close_update")
+        phone.tap("我的")
+        assertTrue(phone.texts().toString(), phone.texts().contains("本机号码一键登录"))
+        phone.tap("本机号码一键登录").settle(3.0)
+        // A new user may get the first-active page and popups after login; the user closes them.
+        repeat(3) { if (phone.top !is MainActivity) phone.back() }
+        phone.dialogs().forEach { it.dismiss() }
+        phone.settle(1.0)
+        phone.tap("我的").settle(2.0)
+        assertFalse(phone.texts().toString(), phone.texts().contains("本机号码一键登录"))
+        assertTrue(phone.texts().toString(), phone.texts().any { it.contains("138") })
+    }
 }

@@ -156,4 +156,96 @@ class CallerDialogsTest {
         assertEquals(1, confirmed)
     }
 
+    @Test
+    fun backOnHomeOffersTheVideoRedPacketThenGuidesToLogin() {
+        val phone = Phone()
+        val intercept = StandIn.data.getAsJsonObject("intercept")
+        intercept.addProperty("physicsReturn", 1)
+        val popups = StandIn.data.getAsJsonArray("popups")
+        val backPopup = popups.first { it.asJsonObject.has("back") }.also { popups.remove(it) }
+        try {
+            phone.launch(MainActivity::class.java)
+            phone.dialogs().filterIsInstance<UpdateDialog>().forEach { phone.tap("close_update") }
+            StandIn.clear()
+            phone.back().settle(1.0)
+            assertTrue(phone.dialogs().last() is HomeBackInterceptDialog)
+            assertTrue(phone.texts().toString(), phone.texts().contains("您还有0.88元现金红包没有领取"))
+            phone.tap("看视频立即领取").settle(2.0)
+            assertEquals("packet_reward", StandIn.events("ad/rewardNotLogin").single().s("codeSeatNum"))
+            assertTrue(phone.dialogs().last() is AdGuideLoginDialog)
+            assertTrue(phone.texts().toString(), phone.texts().contains("0.88元红包领取成功！"))
+            phone.tap("tv_continue_login")
+            assertEquals(LoginActivity::class.java, phone.top?.javaClass)
+            assertTrue(BaseApplication.AD_LOGIN)
+            assertEquals(0, BaseApplication.physicsReturn)
+            assertEquals(listOf("exitInterceptPop", "watchVideoClick", "guideLoginPop", "loginButtonClick").sorted(), behaviours("point/guidance").sortedBy { it })
+        } finally {
+            intercept.addProperty("physicsReturn", 0)
+            popups.add(backPopup)
+        }
+    }
+
+    @Test
+    fun homePopupDialogsReportTheirOpenCloseAndGoods() {
+        val phone = Phone().launch(LogoutActivity::class.java).also { StandIn.clear() }
+        val act = phone.top!!
+        val calls = mutableListOf<String>()
+        val zero = ZeroBuyTemplateOneDialog(act, 3000L, null).apply {
+            setListener(object : ZeroBuyTemplateOneDialog.OnClickListener {
+                override fun open() { calls += "open" }
+                override fun close(time: Long) { calls += "close$time" }
+            })
+        }
+        zero.show(); phone.settle(4.0)
+        assertFalse(zero.isShowing)
+        assertEquals(listOf("close"), calls.map { it.take(5) })
+
+        StandIn.login("13900000042")
+        RequestAgent.getRetrofit().create(UrlPath.Mine::class.java).cashRewardAmount.execute()
+        val red = OpenWithdrawDialog(act, 0, null).apply {
+            setOnClickListener(object : OpenWithdrawDialog.OpenListener {
+                override fun jump() { calls += "jump" }
+                override fun kai() { calls += "kai" }
+            })
+        }
+        red.show(); phone.tap("iv_open").settle(1.5)
+        assertEquals("0.30", red.findViewById<TextView>(com.zendelia.funlife.R.id.tv_amount)!!.text.toString())
+        phone.tap("tv_withdraw")
+        assertEquals(listOf("close", "kai", "jump"), calls.map { it.take(5) })
+        assertFalse(red.isShowing)
+
+        val goods = listOf(DialogGoodsBean("手机", "99", "", "g1"), DialogGoodsBean("耳机", "59", "", "g2"))
+        StandIn.clear()
+        OneSpikeRecomDialog(act, goods, null).show(); phone.settle(0.5)
+        assertTrue(phone.texts().contains("手机"))
+        phone.tap("tv_change"); assertTrue(phone.texts().contains("耳机"))
+        phone.tap("tv_change"); assertTrue(phone.texts().contains("手机"))
+        phone.tap("tv_go")
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+        assertEquals(UrlPath.ONE_SPIKE_DETAIL + "g1", phone.top!!.intent.getStringExtra("URL"))
+        assertEquals(listOf("expose", "change", "change", "justnow"), behaviours("point/dialog"))
+    }
+
+    @Test
+    fun theInvalidUserBackInterceptShowsItsAdAndExitLeavesForTheHomeScreen() {
+        val phone = Phone().launch(LogoutActivity::class.java).also { StandIn.clear() }
+        val act = phone.top as BaseActivity
+        val popup = OperateDataBean.DataBean.PopupBean().apply { setImgUrl("x.png"); setLinkType(2); setLinkUrl("https://h5.example/a"); setName("活动") }
+        BackInterceptDialog(act, popup, true).show(act.supportFragmentManager, ""); phone.settle(1.5)
+        val frame = phone.find("frame_ad") as BannerAdView
+        assertTrue(frame.getChildAt(0) is InfoFlowAdvertView)
+        assertEquals(listOf("request", "response", "show"), behaviours("point/advert").sortedBy { it })
+        val exit = phone.find("tv_exit") as TextView
+        (exit.text as Spanned).getSpans(0, exit.text.length, ClickableSpan::class.java).single().onClick(exit)
+        phone.settle(1.0)
+        assertTrue(phone.dialogs().isEmpty())
+        assertEquals(0, frame.childCount)
+        assertEquals(listOf("leave"), behaviours("point/leave"))
+
+        BackInterceptDialog(act, popup, false).show(act.supportFragmentManager, ""); phone.settle(0.5)
+        assertTrue(phone.find("frame_ad") == null)
+        phone.tap("iv_intercept")
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+        assertEquals("https://h5.example/a", phone.top!!.intent.getStringExtra("URL"))
+    }
 }

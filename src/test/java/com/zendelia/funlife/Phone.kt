@@ -51,11 +51,17 @@ class Phone(private val out: (String) -> Unit = {}) {
      */
     private fun freshProcess() {
         Preference.clear()
+        app.deleteDatabase("litepal.db")
         DialogManager.getInstance().apply { clear(); isCanShowDialog = false; count.value = null }
         EventBus.getDefault().apply {
             removeAllStickyEvents()
             listOf("subscriptionsByEventType", "typesBySubscriber")
                 .forEach { (EventBus::class.java.getDeclaredField(it).apply { isAccessible = true }.get(this) as MutableMap<*, *>).clear() }
+        }
+        // utilcode's list of the app's activities, which ActivityUtils.getTopActivity() reads
+        Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
+            val impl = c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+            (c.getDeclaredField("mActivityList").apply { isAccessible = true }.get(impl) as MutableList<*>).clear()
         }
         BaseApplication.AD_LOGIN = false; BaseApplication.withdrawQuota = false; BaseApplication.amountQuota = false
         BaseApplication.redAmount = null; BaseApplication.isShowTips = false; BaseApplication.guideLogin = false

@@ -62,10 +62,17 @@ class SearchTest : Shop() {
     }
 
     @Test
-    fun copiedTextOffersTheFoundGoodsOnceAndOtherTextAPlatformSearch() {
-        home(); login()
+    fun copiedTextOffersAPlatformSearchOrTheFoundGoodsOnce() {
+        home()
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         fun copy(text: String) = phone.away { clipboard.setPrimaryClip(ClipData.newPlainText("", text)) }
+        copy("一段不相干的文字")
+        assertTrue(phone.dialogs().toString(), phone.dialogs().last() is SearchFuzzyDialog)
+        phone.tap("tv_search_jd")
+        on(SearchResultActivity::class.java)
+        assertEquals(listOf(1002, "一段不相干的文字"), phone.top!!.intent.let { listOf(it.getIntExtra("mallId", 0), it.getStringExtra("search")) })
+        phone.back()
+        login()
         copy("碎花雪纺连衣裙 真好看")
         assertTrue(phone.dialogs().toString(), phone.dialogs().last() is SearchDialog)
         sees("碎花雪纺连衣裙")
@@ -74,10 +81,6 @@ class SearchTest : Shop() {
         phone.back()
         copy("碎花雪纺连衣裙 真好看")
         assertTrue(phone.dialogs().none { it is SearchDialog })
-        copy("一段不相干的文字")
-        assertTrue(phone.dialogs().toString(), phone.dialogs().last() is SearchFuzzyDialog)
-        phone.tap("tv_search_jd")
-        on(SearchResultActivity::class.java)
-        assertEquals(listOf(1002, "一段不相干的文字"), phone.top!!.intent.let { listOf(it.getIntExtra("mallId", 0), it.getStringExtra("search")) })
+        clipboard.clearPrimaryClip()
     }
 }

@@ -86,6 +86,7 @@ class HomeTabsTest {
 
     /** The list on screen starts with [expected] (as many rows as fit). */
     private fun assertList(expected: List<String>) {
+        repeat(3) { if (shown().isEmpty()) phone.settle(1.0) }
         val got = shown()
         assertTrue(onScreen().toString(), got.isNotEmpty() && got == expected.take(got.size))
     }

@@ -2,6 +2,7 @@ package com.zendelia.funlife.start
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendelia.funlife.Phone
@@ -180,5 +181,14 @@ class StartMainTest {
         phone.tap("我的").settle(2.0)
         assertFalse(phone.texts().toString(), phone.texts().contains("本机号码一键登录"))
         assertTrue(phone.texts().toString(), phone.texts().any { it.contains("138") })
+    }
+
+    @Test
+    fun withoutANetworkALaterStartGoesStraightToMain() {
+        firstStart()
+        splash("bflag", true)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        phone.kill().launch(WelcomeActivity::class.java)
+        assertEquals(MainActivity::class.java, phone.top?.javaClass)
     }
 }

@@ -181,6 +181,12 @@ class WebHostTest : WebPage() {
         js(3.0) { it.showRewardVideoAdvert("""{"videoType":1003,"extra":"\"hour-9\"","adId":3}""") }
         val l = loads()
         assertTrue(l.toString(), l.contains("javascript:showVideoAdCallBack(\"hour-9\")"))
+        // 1002, the call-phone video: the backend's gold for it goes back to the page
+        com.zendelia.funlife.widgets.StandIn.login("13900000071")
+        js(3.0) { it.showRewardVideoAdvert("""{"videoType":1002,"adId":3}""") }
+        val gold = com.zendelia.funlife.widgets.StandIn.data.getAsJsonObject("gold")["callPhoneGold"].asString
+        val l2 = loads()
+        assertTrue(l2.toString(), l2.contains("javascript:showVideoAdCallBack($gold)"))
     }
 
     @Test

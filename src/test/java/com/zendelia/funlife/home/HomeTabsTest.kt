@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -217,5 +218,29 @@ class HomeTabsTest {
         login()
         phone.tap(first).settle(2.0)
         assertFalse(phone.top is MainActivity)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun lotteryRowsActByStatus() {
+        // Category 201's rows: tb1005 open (3, the default), tm1006 not started (0); category 202's jd1007 ended (1).
+        val rows = data.getAsJsonArray("goods").map { it.asJsonObject }
+        rows.first { it["id"].asString == "tm1006" }.addProperty("statusTag", 0)
+        rows.first { it["id"].asString == "jd1007" }.addProperty("statusTag", 1)
+        try {
+            home()
+            assertTrue(onScreen().toString(), onScreen().containsAll(listOf("进行中", "未开始", "轻薄影像手机")))
+            phone.tap("轻薄影像手机")
+            login()
+            phone.tap("轻薄影像手机")
+            assertTrue(toast(), toast().startsWith("该商品还未开始"))
+            phone.tap("耳机").settle(2.0).tap("降噪蓝牙耳机")
+            assertEquals("该商品活动已结束，请选择进行中参与活动", toast())
+            phone.tap("手机").settle(1.0).tap("5G全网通手机").settle(2.0)
+            assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+            assertTrue(phone.top!!.intent.extras.toString(), phone.top!!.intent.extras.toString().contains("codeLotteryInfallible/tb1005?from=appindex"))
+        } finally {
+            rows.forEach { it.remove("statusTag") }
+        }
     }
 }

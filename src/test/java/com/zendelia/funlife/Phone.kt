@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.zendelia.funlife.application.BaseApplication
+import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.pref.Preference
 import com.zendelia.funlife.ui.fragment.AppDialogUtils
 import com.zendelia.funlife.utils.DialogManager
@@ -87,6 +88,9 @@ class Phone(private val out: (String) -> Unit = {}) {
         repeat(ticks) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(15)
+            // The backend answers in real time: a busy machine gets a little longer for the app's calls in flight.
+            val http = (RequestAgent.getRetrofit().callFactory() as okhttp3.OkHttpClient).dispatcher
+            for (i in 0 until 30) if (http.runningCallsCount() > 0) Thread.sleep(10) else break
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
             stack.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { c ->
                 val wasTop = c == stack.last()

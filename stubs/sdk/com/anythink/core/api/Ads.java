@@ -8,4 +8,6 @@ public final class Ads {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void post(Runnable r) { MAIN.post(r); }
+
+    public static void post(Runnable r, long delayMillis) { MAIN.postDelayed(r, delayMillis); }
 }

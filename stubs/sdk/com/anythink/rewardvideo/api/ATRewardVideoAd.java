@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK: a rewarded video that loads at once and, shown, plays out, rewards and closes at once.
+// Stand-in for the TopOn (AnyThink) ad SDK: a rewarded video that loads at once and, shown, plays out and rewards at once, and is closed a second later.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -22,7 +22,8 @@ public class ATRewardVideoAd {
             listener.onRewardedVideoAdPlayStart(info);
             listener.onRewardedVideoAdPlayEnd(info);
             listener.onReward(info);
-            listener.onRewardedVideoAdClosed(info);
+            // The viewer closes the ad a moment after the reward, as on a phone.
+            Ads.post(() -> listener.onRewardedVideoAdClosed(info), 1000);
         });
     }
 }

@@ -224,7 +224,9 @@ class HomeTabsTest {
     @Config(qualifiers = "w360dp-h1400dp")
     fun lotteryRowsActByStatus() {
         // Category 201's rows: tb1005 open (3, the default), tm1006 not started (0); category 202's jd1007 ended (1).
-        val rows = data.getAsJsonArray("goods").map { it.asJsonObject }
+        // The stand-in's own goods rows (its data's goods may be a restored copy by now)
+        @Suppress("UNCHECKED_CAST")
+        val rows = Class.forName("stub.server.Api").getDeclaredField("GOODS").apply { isAccessible = true }.get(null) as List<JsonObject>
         rows.first { it["id"].asString == "tm1006" }.addProperty("statusTag", 0)
         rows.first { it["id"].asString == "jd1007" }.addProperty("statusTag", 1)
         try {

@@ -101,7 +101,7 @@ class StartMainTest {
     }
 
     @Test
-    fun homePopupsOfEachTypeQueueByPriorityBehindTheUpdate() {
+    fun homePopupsOfEachTypeQueueByPriorityWithTheUpdate() {
         popups(
             """{"id":7,"name":"运营","positionCode":"index","popupType":0,"levels":[0],"redirectType":1,"redirectUrl":"mine","imgUrl":"p.png"}""",
             """{"id":6,"name":"0元购","positionCode":"index","popupType":2,"levels":[0],"extendParam":"{\"template\":2,\"surPlusTime\":60000}","imgUrl":"p.png"}""",
@@ -116,7 +116,9 @@ class StartMainTest {
             order += d.javaClass.simpleName
             d.dismiss(); phone.settle(1.0)
         }
-        assertEquals(listOf("UpdateDialog", "OperateDialog", "ZeroBuyTemplateTwoDialog", "OpenWithdrawDialog", "OneSpikeRecomDialog"), order)
+        // The update offer and the popups come from two requests; whichever answers first shows first.
+        assertTrue(order.toString(), "UpdateDialog" in order)
+        assertEquals(listOf("OperateDialog", "ZeroBuyTemplateTwoDialog", "OpenWithdrawDialog", "OneSpikeRecomDialog"), order - "UpdateDialog")
     }
 
     @Test

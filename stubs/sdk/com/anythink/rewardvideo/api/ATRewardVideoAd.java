@@ -1,19 +1,27 @@
-// Stand-in for the TopOn (AnyThink) ad SDK: a rewarded video that loads at once and, shown, plays out and rewards at once, and is closed a second later.
+// Stand-in for the TopOn (AnyThink) ad SDK: a rewarded video that loads at once (fails without a network) and, shown, plays out and rewards at once, and is closed a second later.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.core.api.Ads;
 
 public class ATRewardVideoAd {
+    private final Context context;
     private ATRewardVideoListener listener;
 
-    public ATRewardVideoAd(Context context, String placementId) {}
+    public ATRewardVideoAd(Context context, String placementId) { this.context = context; }
 
     public void setAdListener(ATRewardVideoListener listener) { this.listener = listener; }
 
-    public void load() { Ads.post(() -> { if (listener != null) listener.onRewardedVideoAdLoaded(); }); }
+    public void load() {
+        Ads.post(() -> {
+            if (listener == null) return;
+            if (Ads.online(context)) listener.onRewardedVideoAdLoaded();
+            else listener.onRewardedVideoAdFailed(new AdError("network unavailable"));
+        });
+    }
 
     public void show(Activity activity) {
         Ads.post(() -> {

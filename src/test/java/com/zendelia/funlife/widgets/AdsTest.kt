@@ -1,5 +1,6 @@
 package com.zendelia.funlife.widgets
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -29,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -87,6 +89,35 @@ class AdsTest {
         loadAd(act, AdvertCodeBean().apply { adId = 3 }, 103, "")
         phone.settle(0.3)
         assertEquals("暂无法播放广告", toast())
+    }
+
+    @Test
+    fun aFailedLoadOrATimeoutClosesTheLoadingDialogToastsAndSends10034() {
+        val manager = act.getSystemService(ConnectivityManager::class.java)!!
+        val net = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        net.setActiveNetworkInfo(null)
+        loadAd(act, seat(103), 103, "x")
+        phone.settle(1.0)
+        assertTrue(phone.dialogs().isEmpty())
+        assertEquals("广告加载失败，请稍后再试", toast())
+        assertEquals(10034 to 103, lastMessage())
+        assertEquals(listOf("request", "error"), behaviours("point/advert"))
+
+        net.setActiveNetworkInfo(online)
+        StandIn.clear()
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val sdk = silentLoad(TopOnAdManager(), seat(103), 110)
+        assertTrue(phone.dialogs().last() is VideoLoadingDialog2)
+        clock.advanceTimeBy(18, TimeUnit.SECONDS)
+        phone.settle(0.5)
+        assertTrue(phone.dialogs().isEmpty())
+        assertEquals("加载超时请重试", toast())
+        assertEquals(10034 to 110, lastMessage())
+        sdk.onRewardedVideoAdLoaded()
+        phone.settle(1.0)
+        assertEquals(listOf("request", "error"), behaviours("point/advert"))
     }
 
     /** The SDK's load listener, taken from the stand-in so that its own load never answers. */

@@ -486,7 +486,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
     private fun showVipFragment(transaction: FragmentTransaction) {
         if (webFragment == null) {
             val url = UrlPath.URL_MEMBER_CENTER + "?isPopup=disabled" + "&isHome=1"
-            webFragment = BaseWebFragment(this, url, "", false)
+            webFragment = BaseWebFragment(this, url, null, false)
             webFragment?.let {
                 transaction.add(R.id.frame_layout, it)
                 transaction.hide(it)
@@ -504,7 +504,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             } else {//极速抢
                 UrlPath.ONE_SPIKE_URL
             }
-            phoneFragment = BaseWebFragment(this, url, "", AppConstant.bottomActivityType != 0)
+            phoneFragment = BaseWebFragment(this, url, null, AppConstant.bottomActivityType != 0)
             phoneFragment?.let {
                 transaction.add(R.id.frame_layout, it)
                 transaction.hide(it)

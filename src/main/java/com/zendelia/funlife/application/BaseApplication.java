@@ -1,10 +1,16 @@
 package com.zendelia.funlife.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zendelia.funlife.pref.AppContext;
+import com.zendelia.funlife.ui.activity.WelcomeActivity;
 import com.zendelia.funlife.utils.ext.ClipboardSearchUtils;
 
 import org.litepal.LitePal;
@@ -27,6 +33,9 @@ public class BaseApplication extends Application {
     /** Set when Taobao/JD was opened; the screen that resumes next reacts once and clears it. */
     public boolean openAliOrKepler;
     private boolean hasShowUpdate;
+    /** Activities started and not yet stopped; none for a moment means the app went to the background. */
+    private int startedActivities;
+    private boolean inBackground;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -40,6 +49,39 @@ public class BaseApplication extends Application {
         Utils.init(this);
         LitePal.initialize(this);
         new ClipboardSearchUtils().registerClipboardSearch();
+        registerActivityLifecycleCallbacks(new HotStart());
+    }
+
+    /** Back from the background, the app shows its splash again: WelcomeActivity with "fromBackground", which then finishes. */
+    private class HotStart implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedActivities++ == 0 && inBackground && !(activity instanceof WelcomeActivity)) {
+                activity.startActivity(new Intent(activity, WelcomeActivity.class).putExtra("fromBackground", true));
+            }
+            inBackground = false;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            // A screen also stops and starts again when the device turns; only a stop that no start follows soon is the background.
+            if (--startedActivities == 0) new Handler(Looper.getMainLooper()).postDelayed(() -> inBackground = startedActivities == 0, 700);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+        @Override
+        public void onActivityResumed(Activity activity) {}
+
+        @Override
+        public void onActivityPaused(Activity activity) {}
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {}
     }
 
     public void exitApp() {

@@ -1,11 +1,24 @@
 package com.zendelia.funlife.start
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
 import android.net.ConnectivityManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendelia.funlife.Phone
+import com.zendelia.funlife.R
+import com.zendelia.funlife.application.BaseApplication
+import com.zendelia.funlife.net.UrlPath
+import com.zendelia.funlife.ui.activity.user.MyEarningsActivity
+import com.zendelia.funlife.ui.activity.user.WithdrawalActivity2
+import com.zendelia.funlife.ui.fragment.web.BaseWebFragment
+import com.zendelia.funlife.ui.widget.dialog.FirstOrderBagDialog
+import com.zendelia.funlife.widgets.StandIn
+import com.zendelia.funlife.widgets.s
 import com.zendelia.funlife.ui.activity.MainActivity
 import com.zendelia.funlife.ui.activity.WelcomeActivity
 import com.zendelia.funlife.ui.activity.WidgetAlertActivity
@@ -57,6 +70,29 @@ class StartMainTest {
     private fun firstStart(): Phone = phone.also { Settings.AppState.firstOpen = true }.launch(WelcomeActivity::class.java).tap("同意并继续").settle(6.0)
     private fun main(): Phone = phone.launch(MainActivity::class.java).settle(2.0)
     private fun shown(cls: Class<*>) = phone.dialogs().any { cls.isInstance(it) }
+    /** MainActivity opened from outside the app with these extras, as a notification opens it. */
+    private fun mainWith(extras: Intent): Phone = phone.also { app.startActivity(Intent(extras).setClass(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.settle(3.0)
+    /** Android hands the result of request [code] back to the screen that asked (the Phone host does not). */
+    private fun answer(code: Int, result: Int, data: Intent? = null) {
+        val asked = generateSequence { shadowOf(phone.top!!).nextStartedActivityForResult }.first { it.requestCode == code }
+        shadowOf(phone.top!!).receiveResult(asked.intent, result, data); phone.settle(1.0)
+    }
+    /** The page in the screen's WebView calls window.android, on the WebView's bridge thread. */
+    private fun page(call: (BaseWebFragment.JsIntegration) -> Unit) {
+        val bridge = shadowOf(phone.top!!.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as BaseWebFragment.JsIntegration
+        Thread { call(bridge) }.apply { start(); join() }; phone.settle(1.0)
+    }
+    /** A finger down and up on [id], through the activity's touch dispatch as the screen delivers it. */
+    private fun finger(id: String) {
+        val v = phone.find(id)!!; val xy = IntArray(2).also { v.getLocationInWindow(it) }; val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { phone.top!!.dispatchTouchEvent(MotionEvent.obtain(t, t, it, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)) }
+        phone.settle(0.2)
+    }
+    private fun closeDialogsBut(keep: Class<*>? = null) = repeat(6) {
+        val d = phone.dialogs().lastOrNull()?.takeUnless { keep?.isInstance(it) == true } ?: return@repeat
+        if (d is UpdateDialog) phone.tap("close_update") else { d.dismiss(); phone.settle(0.5) }
+    }
+    private fun adsShown(scene: Int) = StandIn.events("point/advert").count { it["behavior"].asString == "show" && it["scene"].asInt == scene }
 
     @Test
     fun firstOpenShowsTheSpikePageOrLoginByTheFirstPopupAndLaterOpensGoToMainOrTheBSide() {
@@ -71,6 +107,26 @@ class StartMainTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首页", "商品", "我的")))
         phone.tap("我的")
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("关于我们", "设置")))
+    }
+
+    @Test
+    fun declinedConsentAsksOnceMoreAndAgreeingThereGoesOn() {
+        phone.also { Settings.AppState.firstOpen = true }.launch(WelcomeActivity::class.java).tap("不同意")
+        assertTrue(phone.texts().toString(), "不同意并退出" in phone.texts())
+        phone.tap("同意并继续").settle(6.0)
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+    }
+
+    @Test
+    fun backFromTheBackgroundTheSplashAdShowsAgainOverTheSameScreen() {
+        firstStart(); phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
+        val screen = phone.top
+        StandIn.clear()
+        phone.away()
+        phone.away { phone.settle(1.0) }.settle(2.0)
+        val splash = StandIn.events("point/advert").filter { it.s("codeSeatNum") == "splash_1" }
+        assertEquals(listOf("request", "response", "show"), splash.map { it.s("behavior") }.sortedBy { it })
+        assertEquals(screen, phone.top)
     }
 
     @Test
@@ -159,6 +215,73 @@ class StartMainTest {
         assertTrue(phone.dialogs().toString(), shown(PushNoticeDialog::class.java))
         phone.tap("btn_open")
         assertTrue(said.toString(), said.any { it.startsWith("(leaves the app") && it.contains("APP_NOTIFICATION_SETTINGS") })
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        answer(666, Activity.RESULT_CANCELED)
+        assertFalse(shown(PushNoticeDialog::class.java))
+    }
+
+    @Test
+    fun launchLinkWaitsForLoginWhenLoggedOutAndJumpDataOrJumpPageOpenTheirPage() {
+        mainWith(Intent().putExtra("linkType", 1).putExtra("name", "我的订单").putExtra("linkUrl", "mine_order"))
+        assertEquals(MainActivity::class.java, phone.top?.javaClass)
+        phone.tap("本机号码一键登录").settle(3.0)
+        closeDialogsBut()
+        if (phone.top?.intent?.getStringExtra("URL") == UrlPath.URL_FIRST_ACTIVE) phone.back()
+        assertEquals(MyEarningsActivity::class.java, phone.top?.javaClass)
+        phone.kill(); mainWith(Intent().putExtra("JumpData", "concat"))
+        assertEquals("在线客服", phone.top?.intent?.getStringExtra("Title"))
+        phone.kill(); mainWith(Intent().putExtra("JumpPage", 3))
+        assertTrue(phone.find("ll_mall")!!.isSelected)
+    }
+
+    @Test
+    fun theZeroBuyPageClosingOffersTheWithdrawRedPacketAndReturningFromWeChatChecksTheFollowTask() {
+        StandIn.login("13900000081")
+        data.getAsJsonObject("tasks").getAsJsonArray("newUserTask").add(JsonParser.parseString("""{"ruleId":103,"title":"关注公众号","gold":200}"""))
+        popups("""{"id":7,"name":"0元购","positionCode":"index","popupType":0,"levels":[0,1,2],"redirectType":1,"redirectUrl":"zero_purchase","imgUrl":"p.png"}""")
+        main(); closeDialogsBut(OperateDialog::class.java)
+        phone.tap("iv_operate")
+        assertEquals(UrlPath.URL_FREE_GOODS, phone.top?.intent?.getStringExtra("URL"))
+        page { it.closeWeb() }
+        answer(233, Activity.RESULT_OK)
+        assertTrue(shown(OpenWithdrawDialog::class.java))
+        phone.tap("iv_open").settle(1.0).tap("tv_withdraw")
+        assertTrue(BaseApplication.withdrawQuota)
+        assertEquals(1, (phone.top as WithdrawalActivity2).intent.getIntExtra("withdrawalType", 0))
+        closeDialogsBut(); phone.back().tap("残忍离开"); closeDialogsBut()
+        phone.tap("话费充值")
+        page { it.openWechat("公众号") }
+        assertTrue(said.toString(), said.any { it.contains("com.tencent.mm") })
+        answer(112, Activity.RESULT_CANCELED)
+        val tasks = State.USERS["13900000081"]!!.let { u -> u.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(u) as Set<*> }
+        assertFalse("103" in tasks)
+        phone.away()
+        assertTrue(tasks.toString(), "103" in tasks)
+    }
+
+    @Test
+    fun theIdleInterstitialWaitsTheBackendDelayAfterTheLastTouchOncePerTab() {
+        set("tableAdParam", """{"home":2,"invalid":3,"invalidNot":5}""")
+        StandIn.login("13900000082")
+        main(); closeDialogsBut(); StandIn.clear()
+        finger("ll_mall")
+        phone.settle(2.0); finger("ll_mall"); phone.settle(2.0)
+        assertEquals(0, adsShown(303))
+        phone.settle(1.5)
+        assertEquals(1, adsShown(303))
+        phone.settle(4.0)
+        assertEquals(1, adsShown(303))
+    }
+
+    @Test
+    fun firstOrderBagPopupsInviteToBuyOrShowTheRewardAndOpenTheBagPage() {
+        popups("""{"id":3,"name":"首单","positionCode":"index","popupType":3,"levels":[0],"extendParam":{"status":0},"imgUrl":"p.png"}""",
+            """{"id":4,"name":"首单","positionCode":"index","popupType":3,"levels":[0],"extendParam":"{\"status\":1}","imgUrl":""}""")
+        main(); closeDialogsBut(FirstOrderBagDialog::class.java)
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("新人首单购物立享返现，下单即可领取", "立即领取")))
+        phone.tap("立即领取")
+        assertEquals(UrlPath.URL_FIRST_ORDER_BAG, phone.top?.intent?.getStringExtra("URL"))
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首单奖励已发放，快去看看吧", "去查看")))
     }
 
     @Test

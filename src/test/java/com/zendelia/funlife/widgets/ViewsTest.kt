@@ -9,18 +9,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SizeUtils
 import com.zendelia.funlife.Phone
+import com.zendelia.funlife.R
 import com.zendelia.funlife.ui.activity.user.LogoutActivity
 import com.zendelia.funlife.ui.widget.view.LollipopFixedWebView
+import com.zendelia.funlife.ui.widget.view.MallSortTitleView
 import com.zendelia.funlife.ui.widget.view.MyIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** The dot indicator and the web view's scroll colour. */
+/** The dot indicator, the mall sort row and the web view's scroll colour. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
     private val act = Phone().launch(LogoutActivity::class.java).top!!
@@ -50,6 +55,29 @@ class ViewsTest {
         assertEquals(listOf(small, big, small), drawn())
         dots.refresh(1); dots.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY), 0)
         assertEquals(50, dots.measuredWidth)
+    }
+
+    @Test
+    fun theSortRowTogglesEachPairAndOnlyPddsComplexTabOpensItsPicker() {
+        val codes = mutableListOf<Int>()
+        val row = MallSortTitleView(act).apply { setClickListener { codes += it } }
+        (act.window.decorView as ViewGroup).addView(row)
+        fun tap(id: Int) = row.findViewById<View>(id)!!.performClick()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(act.windowManager)
+        val before = windows.views.size
+        listOf(R.id.tv_sales, R.id.tv_sales, R.id.tv_price, R.id.tv_ratio, R.id.tv_ratio, R.id.tv_complex).forEach { tap(it) }
+        assertEquals(listOf(6, 5, 4, 2, 1, 0), codes)
+        assertEquals(before, windows.views.size)
+
+        row.setMallSource(1003); codes.clear()
+        tap(R.id.tv_complex); tap(R.id.tv_complex)
+        windows.views.last().findViewById<View>(R.id.tv_commission_desc)!!.performClick()
+        tap(R.id.tv_sales); tap(R.id.tv_complex)
+        assertEquals(listOf(0, 14, 6, 14), codes)
+        assertEquals("佣金", row.findViewById<TextView>(R.id.tv_complex)!!.text.toString())
+        row.setViewState(3)
+        assertEquals(listOf(false, false, true), listOf(R.id.tv_complex, R.id.tv_sales, R.id.tv_price).map { row.findViewById<View>(it)!!.isSelected })
+        assertEquals(4, codes.size)
     }
 
     @Test

@@ -104,9 +104,20 @@ class StartMainTest {
         splash("bflag", true)
         phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
         assertEquals(BSideMainActivity::class.java, phone.top?.javaClass)
-        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首页", "商品", "我的")))
+    }
+
+    @Test
+    fun theBSideShowsItsAdvertAndGoodsTabsAndItsMinePageLogsIn() {
+        firstStart(); splash("bflag", true)
+        phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("发现新版本", "B面精选", "大牌补贴", "食品", "每日坚果礼盒", "首页", "商品", "我的")))
+        phone.tap("close_update").tap("商品")
+        assertTrue(phone.texts().toString(), "每日坚果礼盒" in phone.texts())
         phone.tap("我的")
-        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("关于我们", "设置")))
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("立即登录", "关于我们", "设置")))
+        // the login screen's one-key button opens the one-key page, whose button logs in; a new user then gets the first-active page
+        phone.tap("立即登录").tap("本机号码一键登录").tap("本机号码一键登录").back()
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("138****8000", "我的订单", "找回订单")))
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelia.funlife.R;
 import com.zendelia.funlife.bean.BannerDataBean;
+import com.zendelia.funlife.constant.Constants;
 import com.zendelia.funlife.constant.MessageEvent;
 import com.zendelia.funlife.ui.activity.login.LoginActivity;
 import com.zendelia.funlife.ui.widget.dialog.UpgradeVipDialog;
@@ -152,5 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void addScheduleReminder(String itemId, int seckillId, long start, long end, String title, int previousMinutes, boolean hasAlarm) {
         CalendarReminderUtils.INSTANCE.addCalendarEvent(this, title, title, start, previousMinutes,
                 (int) Math.max(1, (end - start) / 60000), "", hasAlarm);
+        // the page's answer: appointmentSuccess (10030) for a spike, scheduleCallBack (10031) for an event
+        sendMessageWithData(seckillId != 0 ? Constants.SUBSCRIBE_SUCCESS : Constants.SUBSCRIBE_ACTIVITY_SUCCESS, itemId);
     }
 }

@@ -1,6 +1,26 @@
 package com.zendelia.funlife.web
 
 import android.content.Intent
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Build
+import android.os.Looper
+import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.provider.MediaStore
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
@@ -64,6 +84,19 @@ abstract class WebPage {
         ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: t.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
+    /** Answers the top screen's permission request as Android's permission screen does, granted or denied. */
+    fun answerPermissions(grant: Boolean) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val act = phone.top!!
+        val asked = shadowOf(act).lastRequestedPermission.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*asked)
+        val results = IntArray(asked.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(act).receiveResult(Intent("android.content.pm.action.REQUEST_PERMISSIONS").setPackage("org.robolectric.permissioncontroller"),
+            Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        phone.settle(0.5)
+    }
+
     fun visible(id: String) = phone.top!!.findViewById<View>(app.resources.getIdentifier(id, "id", app.packageName))!!.isShown
 }
 
@@ -86,6 +119,35 @@ class Loads : ShadowWebView() {
     companion object {
         val urls = mutableListOf<String>()
     }
+}
+
+/** The phone's calendar or contacts store for a test: rows kept per path, ids counted from 1. */
+class Rows : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+        val rs = rows[uri.path].orEmpty()
+        val cols = rs.firstOrNull()?.keySet()?.toTypedArray() ?: arrayOf("_id")
+        return MatrixCursor(cols).apply { rs.forEach { r -> addRow(cols.map { r.get(it) }) } }
+    }
+    override fun insert(uri: Uri, v: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, rows.getOrPut(uri.path!!) { mutableListOf() }.apply { add(v!!) }.size.toLong())
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    companion object {
+        val rows = mutableMapOf<String, MutableList<ContentValues>>()
+        fun on(authority: String) { rows.clear(); Robolectric.setupContentProvider(Rows::class.java, authority) }
+    }
+}
+
+/** What a page's image file input asks for. */
+object ImageInput : WebChromeClient.FileChooserParams() {
+    override fun getMode() = MODE_OPEN
+    override fun getAcceptTypes() = arrayOf("image/*")
+    override fun isCaptureEnabled() = false
+    override fun getTitle(): CharSequence? = null
+    override fun getFilenameHint(): String? = null
+    override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -250,5 +312,117 @@ class WebHostTest : WebPage() {
         phone.settle(2.0)
         val calls = loads().filter { it.startsWith("javascript:callWeb(9,") }
         assertTrue(calls.toString(), calls.first().contains("\"behavior\":\"oneKeyClick\"") && calls.last().contains("\"status\":\"success\""))
+    }
+
+    @Test
+    fun fileUploadHandsThePickedImageToThePage() {
+        open(UrlPath.URL_AGREEMENT_YHXY)
+        val got = mutableListOf<Array<Uri>?>()
+        val chrome = shadowOf(web).webChromeClient
+        val img = Uri.parse("content://media/picker/0/1")
+        assertTrue(chrome.onShowFileChooser(web, ValueCallback { got += it }, ImageInput))
+        val pick = shadowOf(app).peekNextStartedActivityForResult().intent
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.action)
+        shadowOf(phone.top!!).receiveResult(pick, Activity.RESULT_OK, Intent().setData(img))
+        chrome.onShowFileChooser(web, ValueCallback { got += it }, ImageInput)
+        shadowOf(phone.top!!).receiveResult(pick, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(listOf(img), null), got.map { it?.toList() })
+        // before Android 13: the storage permission is asked, then the image selector gives a file
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            chrome.onShowFileChooser(web, ValueCallback { got += it }, ImageInput)
+            answerPermissions(false)
+            assertEquals("确少相关权限，不能添加图片", toast())
+            assertEquals(listOf(listOf(img), null, null), got.map { it?.toList() })
+            val file = java.io.File(app.cacheDir, "photo.jpg").apply { writeText("jpeg") }
+            chrome.onShowFileChooser(web, ValueCallback { got += it }, ImageInput)
+            answerPermissions(true)
+            val sel = Intent(Intent.ACTION_GET_CONTENT).setType("image/*") // the selector's own pick; fails if not started
+            shadowOf(phone.top!!).receiveResult(sel, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            val uri = got.last()!!.single()
+            assertEquals(app.packageName + ".utilcode.fileprovider", uri.authority)
+            assertEquals("jpeg", app.contentResolver.openInputStream(uri)!!.reader().readText())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun downloadLinkGoesToTheDownloadManager() {
+        open(UrlPath.URL_AGREEMENT_YHXY, "账单")
+        shadowOf(web).downloadListener.onDownloadStart("http://dl.example/app.apk", "ua", "attachment; filename=\"fun.apk\"",
+            "application/vnd.android.package-archive", 10)
+        assertEquals("开始下载", toast())
+        val req = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0))
+        assertEquals("http://dl.example/app.apk", req.uri.toString())
+        assertEquals("账单", req.title)
+        assertTrue(req.destination.toString(), req.destination.toString().endsWith("/Download/fun.apk"))
+        assertTrue(shadowOf(app).registeredReceivers.any {
+            it.broadcastReceiver is com.zendelia.funlife.receiver.DownloadCompleteReceiver && it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        })
+    }
+
+    @Test
+    fun fullscreenVideoCoversThePageUntilBackOrItsEnd() {
+        open(UrlPath.URL_AGREEMENT_YHXY)
+        val chrome = shadowOf(web).webChromeClient
+        val video = View(app)
+        var hidden = 0
+        val parent = phone.top!!.findViewById<ViewGroup>(R.id.layout_parent)
+        chrome.onShowCustomView(video, WebChromeClient.CustomViewCallback { hidden++ })
+        assertTrue(video.parent == parent && web.visibility == View.GONE)
+        phone.back()
+        assertTrue(video.parent == null && web.visibility == View.VISIBLE && hidden == 1)
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+        chrome.onShowCustomView(video, WebChromeClient.CustomViewCallback { hidden++ })
+        assertTrue(video.parent == parent && web.visibility == View.GONE)
+        chrome.onHideCustomView()
+        assertTrue(video.parent == null && web.visibility == View.VISIBLE && hidden == 2)
+    }
+
+    @Test
+    fun calendarRemindersAskForThePermissionThenWriteTheEventAndAnswerThePage() {
+        Rows.on(CalendarContract.AUTHORITY)
+        open(UrlPath.URL_AGREEMENT_YHXY)
+        var has = true
+        js { has = it.hasCalenderPermission() }
+        assertEquals(false, has)
+        js { it.getCalenderPermission("1700000000000", "整点抢", "快来") }
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR),
+            shadowOf(phone.top!!).lastRequestedPermission.requestedPermissions.toList())
+        answerPermissions(false)
+        assertEquals("日历权限拒绝，无法开启提醒", toast())
+        assertTrue(Rows.rows["/events"].isNullOrEmpty())
+        js { it.getCalenderPermission("1700000000000", "整点抢", "快来") }
+        answerPermissions(true)
+        js { has = it.hasCalenderPermission() }
+        assertEquals(true, has)
+        loads()
+        js { it.setScheduleReminder("11", 42, "1700000600000", "1700004200000") }
+        js { it.setNewScheduleReminder("1700000900000", 5, "开抢", "77") }
+        val ev = Rows.rows["/events"]!!.map { listOf(it.getAsString("title"), it.getAsString("description"), it.getAsString("dtstart")) }
+        assertEquals(listOf(listOf("整点抢", "快来", "1700000000000"), listOf("秒杀即将开始，快去抢购吧", "秒杀即将开始，快去抢购吧", "1700000600000"),
+            listOf("开抢", "开抢", "1700000900000")), ev)
+        assertEquals(listOf("3", "3", "5"), Rows.rows["/reminders"]!!.map { it.getAsString("minutes") })
+        assertEquals(listOf("javascript:appointmentSuccess(11)", "javascript:scheduleCallBack(77)"), loads().filter { "pageOnShow" !in it })
+    }
+
+    @Test
+    fun contactsFromThePageAnswerThePickedNumberOrToastWhenDenied() {
+        Rows.on(ContactsContract.AUTHORITY)
+        Rows.rows["/contacts/1"] = mutableListOf(ContentValues().apply { put("_id", "1") })
+        Rows.rows["/data/phones"] = mutableListOf(ContentValues().apply { put("data1", "138-0013 8000") })
+        open(UrlPath.URL_AGREEMENT_YHXY)
+        js { it.contacts }
+        answerPermissions(false)
+        assertEquals("乐省喜报需要访问您的通讯录，以便您正常通过通讯录拨打电话", toast())
+        assertEquals(WebContentActivity::class.java, phone.top?.javaClass)
+        js { it.contacts }
+        answerPermissions(true)
+        val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+        loads()
+        shadowOf(phone.top!!).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")))
+        assertEquals(listOf("javascript:getPhoneNumber(13800138000)"), loads())
     }
 }

@@ -33,7 +33,7 @@ public class BaseApplication extends Application {
     /** Set when Taobao/JD was opened; the screen that resumes next reacts once and clears it. */
     public boolean openAliOrKepler;
     private boolean hasShowUpdate;
-    /** Activities started and not yet stopped; none for a moment means the app went to the background. */
+    /** Activities started and not yet stopped; none for a moment, with the last one still open, means the app went to the background. */
     private int startedActivities;
     private boolean inBackground;
 
@@ -64,8 +64,8 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            // A screen also stops and starts again when the device turns; only a stop that no start follows soon is the background.
-            if (--startedActivities == 0) new Handler(Looper.getMainLooper()).postDelayed(() -> inBackground = startedActivities == 0, 700);
+            // The last screen stopped without closing: the user left. A screen that turns stops and starts again at once.
+            if (--startedActivities == 0 && !activity.isFinishing()) new Handler(Looper.getMainLooper()).postDelayed(() -> inBackground = startedActivities == 0, 700);
         }
 
         @Override

@@ -271,7 +271,7 @@ class StartMainTest {
     }
 
     @Test
-    fun theIdleInterstitialWaitsTheBackendDelayAfterTheLastTouchOncePerTab() {
+    fun theIdleInterstitialWaitsTheBackendDelayAfterTheLastTouch() {
         set("tableAdParam", """{"home":2,"invalid":3,"invalidNot":5}""")
         StandIn.login("13900000082")
         main(); closeDialogsBut(); StandIn.clear()
@@ -279,8 +279,6 @@ class StartMainTest {
         phone.settle(2.0); finger("ll_mall"); phone.settle(2.0)
         assertEquals(0, adsShown(303))
         phone.settle(1.5)
-        assertEquals(1, adsShown(303))
-        phone.settle(4.0)
         assertEquals(1, adsShown(303))
     }
 

@@ -290,6 +290,7 @@ class StartMainTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("新人首单购物立享返现，下单即可领取", "立即领取")))
         phone.tap("立即领取")
         assertEquals(UrlPath.URL_FIRST_ORDER_BAG, phone.top?.intent?.getStringExtra("URL"))
+        closeDialogsBut(FirstOrderBagDialog::class.java) // the update offer may answer after the popups and come between them
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首单奖励已发放，快去看看吧", "去查看")))
     }
 

@@ -115,6 +115,7 @@ final class Api {
     static JsonObject banner(JsonObject b) {
         JsonObject o = b.deepCopy();
         o.addProperty("coverPic", img(str(b, "coverPic")));
+        if (b.has("linkUrl")) o.addProperty("linkUrl", StubServer.h5(str(b, "linkUrl")));
         return o;
     }
 
@@ -470,6 +471,7 @@ final class Api {
                 v.remove("levels");
                 v.addProperty("popupUserLevel", level);
                 v.addProperty("imgUrl", img(str(p, "imgUrl")));
+                if (p.has("redirectUrl")) v.addProperty("redirectUrl", StubServer.h5(str(p, "redirectUrl")));
                 (p.has("back") ? back : show).add(v);
             }
             return obj("popupUserLevel", level, "popupNewVos", show, "backPopupNew", back);
@@ -477,6 +479,7 @@ final class Api {
         on("POST dialog/operateShow", r -> {
             String type = r.s("popupType");
             JsonObject p = type == null ? null : D.getAsJsonObject("operate").getAsJsonObject(type);
+            if (p != null) (p = p.deepCopy()).addProperty("linkUrl", StubServer.h5(str(p, "linkUrl")));
             boolean first = p != null && r.user != null && r.user.popups.add(type);
             return obj("needPopup", first, "popup", first ? p : null);
         });

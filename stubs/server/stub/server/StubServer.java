@@ -165,6 +165,9 @@ public final class StubServer {
 
     static Comparator<JsonObject> by(String k) { return Comparator.comparingDouble(o -> o.get(k).getAsDouble()); }
 
+    /** An H5 route of data.json ("#/…") as the address the app opens, this server's h5/ page; other links as they are. */
+    static String h5(String link) { return link != null && link.startsWith("#/") ? url + "h5/" + link : link; }
+
     static long now() { return java.time.Instant.now().toEpochMilli(); }
 
     static String yuan(long fen) { return String.format("%d.%02d", fen / 100, fen % 100); }

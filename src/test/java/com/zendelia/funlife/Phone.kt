@@ -2,6 +2,7 @@ package com.zendelia.funlife
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +18,8 @@ import com.zendelia.funlife.ui.fragment.AppDialogUtils
 import com.zendelia.funlife.utils.DialogManager
 import com.zendelia.funlife.utils.advert.tableplaque.AdConstant
 import com.zendelia.urlswitch.UrlSwitch
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The host's part, as a phone would do it: the stand-in backend as the server setting, the launcher's
@@ -46,6 +50,11 @@ class Phone(private val out: (String) -> Unit = {}) {
         ShadowChoreographer.setPaused(true)
     }
 
+    private var rxClock: TestScheduler? = null
+
+    /** RxJava's timers (the app's countdowns) run on the app's time from now on, as its looper does. */
+    fun rxOnAppTime(): Phone = apply { rxClock = TestScheduler().also { c -> RxJavaPlugins.setComputationSchedulerHandler { c } } }
+
     /**
      * Each Phone is a new process of a fresh install. Robolectric gives each test a new Application, but the
      * JVM keeps the static state of the last test's process; it is set back to what a new process starts with.
@@ -53,6 +62,11 @@ class Phone(private val out: (String) -> Unit = {}) {
     private fun freshProcess() {
         Preference.clear()
         app.deleteDatabase("litepal.db")
+        newProcess()
+    }
+
+    /** What lives in the process alone, as a new process starts with it. */
+    private fun newProcess() {
         DialogManager.getInstance().apply { clear(); isCanShowDialog = false; count.value = null }
         EventBus.getDefault().apply {
             removeAllStickyEvents()
@@ -87,6 +101,7 @@ class Phone(private val out: (String) -> Unit = {}) {
         val ticks = (seconds * 10).toInt()
         repeat(ticks) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rxClock?.advanceTimeBy(100, TimeUnit.MILLISECONDS)
             Thread.sleep(15)
             // The backend answers in real time: a busy machine gets a little longer for the app's calls in flight.
             val http = (RequestAgent.getRetrofit().callFactory() as okhttp3.OkHttpClient).dispatcher
@@ -136,16 +151,20 @@ class Phone(private val out: (String) -> Unit = {}) {
         return settle()
     }
 
-    /** The app's process ends: every activity is destroyed, as when the user swipes the app away. */
+    /** The app's process ends: every activity is destroyed and its windows go, as when the user swipes the app away. */
     fun kill(): Phone {
         stack.reversed().forEach { c -> if (!c.get().isDestroyed) c.pause().stop().destroy() }
         stack.clear()
+        ShadowDialog.reset()
+        newProcess()
         while (shadowOf(app).nextStartedActivity != null) Unit
         return this
     }
 
-    /** The dialogs on screen, the newest last. */
-    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** The dialogs on screen, the newest last: the top activity's (another activity's are behind it) and the app's own. */
+    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it == top }
+    }
 
     private fun windows(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
 
@@ -157,10 +176,14 @@ class Phone(private val out: (String) -> Unit = {}) {
 
     private fun idName(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
+    /** A window's shown views, those not paged out of the screen to a side first (what is below is reached by scrolling). */
+    private fun onScreenFirst(root: View) = views(root).sortedBy { v -> IntArray(2).also { v.getLocationOnScreen(it) }[0].let { it < 0 || it >= root.width } }
+
     /** Finds a shown view by id name or by its text, in the topmost window first. */
     fun find(what: String): View? = windows().firstNotNullOfOrNull { w ->
-        views(w).firstOrNull { idName(it) == what } ?: views(w).firstOrNull { (it as? TextView)?.text?.toString() == what }
-            ?: views(w).firstOrNull { (it as? TextView)?.text?.toString()?.contains(what) == true }
+        val views = onScreenFirst(w)
+        views.firstOrNull { idName(it) == what } ?: views.firstOrNull { (it as? TextView)?.text?.toString() == what }
+            ?: views.firstOrNull { (it as? TextView)?.text?.toString()?.contains(what) == true }
     }
 
     fun texts(): List<String> = windows().flatMap { w ->
@@ -174,6 +197,8 @@ class Phone(private val out: (String) -> Unit = {}) {
         var v: View? = find(what) ?: error("nothing to tap: $what")
         while (v != null && !v.isClickable) v = v.parent as? View
         val target = v ?: find(what)!!
+        // A disabled view takes no touch: the user's tap does nothing.
+        if (!target.isEnabled) return apply { out("(not enabled: $what)") }
         // A user's second tap on one button comes more than a second later; the app drops quicker ones as a double tap.
         tapped[target]?.let { Thread.sleep(maxOf(0, 1100 - (System.currentTimeMillis() - it))) }
         tapped[target] = System.currentTimeMillis()

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 class Start {
     @Test
     fun run() {
-        val phone = Phone(::println).launch(WelcomeActivity::class.java).show("launcher")
+        val phone = Phone(::println).rxOnAppTime().launch(WelcomeActivity::class.java).show("launcher")
         System.getProperty("steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { phone.step(it).show(it) }
     }

@@ -5,6 +5,7 @@ import com.zendelia.funlife.Phone
 import com.zendelia.funlife.ui.activity.WelcomeActivity
 import com.zendelia.funlife.ui.activity.login.LoginActivity
 import com.zendelia.funlife.ui.activity.web.WebContentActivity
+import com.zendelia.funlife.ui.widget.dialog.OperateDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -21,11 +22,12 @@ abstract class Shop {
     fun login(): Phone = open(Intent(app, LoginActivity::class.java)).tap("本机号码一键登录").tap("本机号码一键登录").settle(3.0)
         .also { if (phone.top is WebContentActivity) phone.back() }
 
-    /** First start with consent, then a later start up to MainActivity (update dialog closed). */
+    /** First start with consent, then a later start up to MainActivity (update dialog and home popup closed). */
     fun home(): Phone {
         phone.launch(WelcomeActivity::class.java).tap("同意并继续").settle(6.0)
         phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
-        phone.find("close_update")?.let { phone.tap("close_update") }
+        // the update offer and the new user's home popup, in the order they come
+        repeat(2) { if (phone.find("close_update") != null) phone.tap("close_update") else if (phone.dialogs().any { it is OperateDialog }) phone.tap("iv_close") }
         return phone
     }
 

@@ -152,15 +152,15 @@ class StartMainTest {
 
     @Test
     fun anOptionalUpdateClosesForTheRunAndAForcedOneHasNoClose() {
-        main()
+        main(); closeDialogsBut(UpdateDialog::class.java) // the new user's home popup may come first
         assertTrue(shown(UpdateDialog::class.java))
         phone.tap("close_update")
         assertFalse(shown(UpdateDialog::class.java))
-        phone.kill(); main()
+        phone.kill(); main(); closeDialogsBut(UpdateDialog::class.java)
         assertFalse(shown(UpdateDialog::class.java))
         data.getAsJsonObject("appVersion").addProperty("setUpdate", 1)
         data.getAsJsonObject("appVersion").addProperty("linkUrl", StubServer.start() + "dl/funlife-2.4.0.apk")
-        phone.kill(); main()
+        phone.kill(); main(); closeDialogsBut(UpdateDialog::class.java)
         assertTrue(shown(UpdateDialog::class.java))
         assertNull(phone.find("close_update"))
         phone.tap("立即更新").settle(3.0)
@@ -191,7 +191,7 @@ class StartMainTest {
     @Test
     fun anInvalidUserGetsSystemEventPopupsAtMostFiveADay() {
         data.getAsJsonObject("intercept").addProperty("userType", 1)
-        main().tap("close_update").back()
+        main(); closeDialogsBut(); phone.back()
         repeat(6) {
             app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
             phone.settle(0.5)
@@ -290,13 +290,14 @@ class StartMainTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("新人首单购物立享返现，下单即可领取", "立即领取")))
         phone.tap("立即领取")
         assertEquals(UrlPath.URL_FIRST_ORDER_BAG, phone.top?.intent?.getStringExtra("URL"))
+        phone.back() // the next popup shows on the home screen, behind the page
         closeDialogsBut(FirstOrderBagDialog::class.java) // the update offer may answer after the popups and come between them
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("首单奖励已发放，快去看看吧", "去查看")))
     }
 
     @Test
     fun backTwiceLeavesTheApp() {
-        main().tap("close_update")
+        main(); closeDialogsBut()
         phone.back()
         assertFalse(said.toString(), said.any { it.startsWith("(leaves the app") })
         phone.back()
@@ -305,7 +306,7 @@ class StartMainTest {
 
     @Test
     fun everyTabButHomeAsksForLoginAndAfterLoginTheTabOpens() {
-        main().tap("close_update")
+        main(); closeDialogsBut()
         phone.tap("我的")
         assertTrue(phone.texts().toString(), phone.texts().contains("本机号码一键登录"))
         phone.tap("本机号码一键登录").settle(3.0)

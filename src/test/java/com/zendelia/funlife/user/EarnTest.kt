@@ -3,6 +3,7 @@ package com.zendelia.funlife.user
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.zendelia.funlife.Phone
+import com.zendelia.funlife.ui.activity.EleMeActivity
 import com.zendelia.funlife.ui.activity.GoldConvertActivity
 import com.zendelia.funlife.ui.activity.MainActivity
 import com.zendelia.funlife.ui.activity.user.MyEarningsActivity
@@ -12,6 +13,7 @@ import com.zendelia.funlife.ui.widget.dialog.TaskPacketDialog
 import com.zendelia.funlife.ui.widget.dialog.TaskPacketInterceptDialog
 import com.zendelia.funlife.widgets.StandIn
 import com.zendelia.funlife.widgets.toast
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,20 +33,21 @@ class EarnTest {
     fun restore() {
         saved.entrySet().forEach { (k, v) -> StandIn.data.add(k, v) }
         gold(0)
+        RxJavaPlugins.reset()
     }
 
-    private fun gold(n: Int) = user.javaClass.getDeclaredField("gold").apply { isAccessible = true }.setInt(user, n)
+    private val goldField get() = user.javaClass.getDeclaredField("gold").apply { isAccessible = true }
+    private fun gold(n: Int) = goldField.setInt(user, n)
 
     /** One-key login from the mine tab, then the home grid's item whose inner link is "sign". */
     private fun earn(sign: Boolean = false): Phone {
-        StandIn.data.getAsJsonArray("banners").map { it.asJsonObject }.first { it["title"].asString == "天天领红包" }.addProperty("linkUrl", "sign")
         phone.launch(MainActivity::class.java)
         if (phone.find("close_update") != null) phone.tap("close_update")
         phone.tap("我的")
         repeat(2) { if (phone.find("本机号码一键登录") != null) phone.tap("本机号码一键登录") }
         phone.settle(2.0)
         repeat(3) { if (phone.top !is MainActivity) phone.back() }
-        phone.dialogs().forEach { it.dismiss() }
+        repeat(3) { phone.dialogs().forEach { it.dismiss() }; phone.settle(0.5) } // each dismissed popup lets the next one show
         phone.tap("首页")
         if (sign) phone.tap("签到")
         return phone.tap("天天领红包").settle(3.0)
@@ -57,8 +60,24 @@ class EarnTest {
     fun theEarnTabShowsGoldSignDaysPacketsTasksAndGoods() {
         earn()
         val texts = phone.texts()
-        listOf("我的金币", "10000金币=1元", "7天", "去拆开", "整点抢红包", "新手赚金币", "首次登录", "— 猜你喜欢 —").forEach { assertTrue(it, it in texts) }
-        assertEquals(user.javaClass.getDeclaredField("gold").apply { isAccessible = true }.getInt(user).toString(), text("tv_gold_nub"))
+        listOf("我的金币", "10000金币=1元", "7天", "去拆开", "整点抢红包", "新手赚金币", "首次提现", "— 猜你喜欢 —").forEach { assertTrue(it, it in texts) }
+        assertEquals(goldField.getInt(user).toString(), text("tv_gold_nub"))
+    }
+
+    @Test
+    fun aTaskRowOpensWhereTheTaskIsDoneAndOnlyThatPagePaysItOnce() {
+        earn()
+        phone.rxOnAppTime()
+        (user.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(user) as MutableSet<*>).removeIf { "#104" in it.toString() }
+        val before = goldField.getInt(user)
+        repeat(2) {
+            phone.tap("日常赚金币").tap("去完成")
+            assertEquals(EleMeActivity::class.java, phone.top?.javaClass)
+            assertEquals(before + 100 * it, goldField.getInt(user))
+            phone.settle(16.0)
+            assertEquals(before + 100, goldField.getInt(user))
+            phone.settle(2.0).back()
+        }
     }
 
     @Test

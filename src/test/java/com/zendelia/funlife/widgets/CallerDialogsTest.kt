@@ -30,6 +30,7 @@ import com.zendelia.funlife.ui.widget.dialog.HomeBackInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.OnePayInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.OneSpikeRecomDialog
 import com.zendelia.funlife.ui.widget.dialog.OpenWithdrawDialog
+import com.zendelia.funlife.ui.widget.dialog.OperateDialog
 import com.zendelia.funlife.ui.widget.dialog.UpdateDialog
 import com.zendelia.funlife.ui.widget.dialog.ZeroBuyTemplateOneDialog
 import com.zendelia.funlife.ui.widget.dialog.task.AdPlayInterceptDialog
@@ -87,6 +88,7 @@ class CallerDialogsTest {
         version.addProperty("linkUrl", UrlSwitch.getBaseUrl(RuntimeEnvironment.getApplication()).trimEnd('/') + "/funlife-2.4.0.apk")
         try {
             phone.launch(MainActivity::class.java)
+            if (phone.dialogs().lastOrNull() is OperateDialog) phone.tap("iv_close") // the new user's home popup may come first
             assertTrue(phone.dialogs().any { it is UpdateDialog })
             assertTrue(phone.texts().containsAll(listOf("V 2.4.0", "修复问题，提升体验")))
             phone.tap("update_now").settle(1.0)
@@ -165,7 +167,7 @@ class CallerDialogsTest {
         val backPopup = popups.first { it.asJsonObject.has("back") }.also { popups.remove(it) }
         try {
             phone.launch(MainActivity::class.java)
-            phone.dialogs().filterIsInstance<UpdateDialog>().forEach { phone.tap("close_update") }
+            repeat(2) { phone.dialogs().lastOrNull()?.let { if (it is UpdateDialog) phone.tap("close_update") else if (it is OperateDialog) phone.tap("iv_close") } }
             StandIn.clear()
             phone.back().settle(1.0)
             assertTrue(phone.dialogs().last() is HomeBackInterceptDialog)

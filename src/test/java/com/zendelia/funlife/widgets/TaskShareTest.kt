@@ -12,7 +12,6 @@ import com.zendelia.funlife.utils.DialogManager
 import com.zendelia.funlife.utils.DoTaskUtils
 import com.zendelia.funlife.utils.ShareUtils
 import com.zendelia.funlife.utils.WXPayUtil
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,15 +33,15 @@ class TaskShareTest {
     @Test
     fun aCheckedTaskShowsItsRewardDialogOnceAndSends10015() {
         StandIn.login("13900000061")
-        DoTaskUtils.requestCheckTask(act, 101, null, 0)
+        DoTaskUtils.requestCheckTask(act, 109, null, 0)
         phone.settle(1.0)
         assertTrue(phone.dialogs().last() is TaskFinishDialog)
-        assertTrue(phone.texts().containsAll(listOf("首次登录", "金币+500")))
+        assertTrue(phone.texts().containsAll(listOf("首次提现", "金币+500")))
         assertEquals(10015, lastMessage()?.first)
         phone.settle(2.0)
         assertTrue(phone.dialogs().isEmpty())
 
-        DoTaskUtils.requestCheckTask(act, 101, null, 0)
+        DoTaskUtils.requestCheckTask(act, 109, null, 0)
         DoTaskUtils.requestCheckTask(act, 999, null, 0)
         phone.settle(1.0)
         assertTrue(phone.dialogs().isEmpty())
@@ -51,10 +50,7 @@ class TaskShareTest {
     @Test
     fun aSharedPageStartsAndChecksTheShareTaskAndACancelledShareDoesNothing() {
         StandIn.login("13900000062")
-        val share = JsonParser.parseString("""{"ruleId":111,"title":"分享好物","gold":20}""").asJsonObject
-        val tasks = StandIn.data.getAsJsonObject("tasks").getAsJsonArray("channelTask")
-        tasks.add(share)
-        try {
+        run {
             val utils = ShareUtils.getInstance()
             utils.startShare(act)
             utils.shareByPlatform(act, SHARE_MEDIA.WEIXIN, ShareBean("标题", "描述", "https://img.example/p.png", "https://h5.example/g"))
@@ -70,8 +66,8 @@ class TaskShareTest {
             assertEquals(100010, lastMessage()?.first)
             phone.settle(1.0)
             assertEquals("111", StandIn.events("task/start").single().s("ruleId"))
-            assertTrue(phone.texts().containsAll(listOf("分享好物", "金币+20")))
-        } finally { tasks.remove(share) }
+            assertTrue(phone.texts().containsAll(listOf("分享好友", "金币+20")))
+        }
     }
 
     @Test

@@ -13,16 +13,17 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.R
 import com.zendelia.funlife.ui.activity.MainActivity
 import com.zendelia.funlife.utils.AntiShakeUtils
-import com.zendelia.funlife.utils.DoTaskUtils
 
 /**
  * One task group of the earn tab (type 0 new-user, 2 daily, 1 rights). Its root holds the tips
- * text and then the task list (TaskFragment's guide looks the list up as child 1). "去完成" starts
- * the task and asks for its check; a paid check shows the reward and refreshes the tab (10015).
+ * text and then the task list (TaskFragment's guide looks the list up as child 1). "去完成" opens
+ * where the task is done (its link, through MainActivity's redirectJump); that page has the task
+ * checked, and a paid check shows the reward and refreshes the tab (10015).
  */
 class SubTaskFragment(private val list: List<Any>?, private val type: Int, private val act: MainActivity) : Fragment() {
 
-    data class TaskItem(val ruleId: Int = 0, val title: String? = "", val gold: Int? = 0, val visitTime: Int? = 0)
+    data class TaskItem(val ruleId: Int = 0, val title: String? = "", val gold: Int? = 0, val visitTime: Int? = 0,
+                        val linkType: Int? = null, val linkUrl: String? = "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_sub_task, container, false)
@@ -46,9 +47,8 @@ class SubTaskFragment(private val list: List<Any>?, private val type: Int, priva
         }
         adapter.setOnItemChildClickListener { a, v, position ->
             if (AntiShakeUtils.isInvalidClick(v)) return@setOnItemChildClickListener
-            val ruleId = (a.getItem(position) as? TaskItem)?.ruleId ?: return@setOnItemChildClickListener
-            DoTaskUtils.requestStartTask(act, ruleId, null, 0)
-            DoTaskUtils.requestCheckTask(act, ruleId, null, 0)
+            val task = a.getItem(position) as? TaskItem ?: return@setOnItemChildClickListener
+            act.redirectJump(task.linkType, task.title, task.linkUrl, 0, 0)
         }
         view.findViewById<RecyclerView>(R.id.rv_task)?.adapter = adapter
     }

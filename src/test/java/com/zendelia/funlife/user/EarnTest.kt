@@ -69,13 +69,13 @@ class EarnTest {
         earn()
         phone.rxOnAppTime()
         (user.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(user) as MutableSet<*>).removeIf { "#104" in it.toString() }
-        val before = goldField.getInt(user)
         repeat(2) {
+            val before = goldField.getInt(user) // back on the home screen, its own daily check (110) may have paid
             phone.tap("日常赚金币").tap("去完成")
             assertEquals(EleMeActivity::class.java, phone.top?.javaClass)
-            assertEquals(before + 100 * it, goldField.getInt(user))
+            assertEquals(before, goldField.getInt(user))
             phone.settle(16.0)
-            assertEquals(before + 100, goldField.getInt(user))
+            assertEquals(before + if (it == 0) 100 else 0, goldField.getInt(user))
             phone.settle(2.0).back()
         }
     }

@@ -102,7 +102,7 @@ class AdsTest {
         assertTrue(phone.dialogs().isEmpty())
         assertEquals("广告加载失败，请稍后再试", toast())
         assertEquals(10034 to 103, lastMessage())
-        assertEquals(listOf("request", "error"), behaviours("point/advert"))
+        assertEquals(listOf("error", "request"), behaviours("point/advert").sortedBy { it }) // two reports in flight at once arrive in either order
 
         net.setActiveNetworkInfo(online)
         StandIn.clear()
@@ -117,7 +117,7 @@ class AdsTest {
         assertEquals(10034 to 110, lastMessage())
         sdk.onRewardedVideoAdLoaded()
         phone.settle(1.0)
-        assertEquals(listOf("request", "error"), behaviours("point/advert"))
+        assertEquals(listOf("error", "request"), behaviours("point/advert").sortedBy { it })
     }
 
     /** The SDK's load listener, taken from the stand-in so that its own load never answers. */

@@ -252,7 +252,7 @@ final class Api {
         on("GET user/checkVip", r -> String.valueOf(r.need().vipLevel == 2));
         on("POST app/pushAlias", r -> { r.need().pushAlias = r.s("alias"); return "ok"; });
         on("POST app/ocpa", r -> { event(r); return "ok"; });
-        on("GET app/oaidH5", r -> r.base + "h5/" + str(D, "oaidH5"));
+        on("GET app/oaidH5", r -> StubServer.h5(str(D, "oaidH5")));
         on("GET app/version", r -> {
             JsonObject v = D.getAsJsonObject("appVersion").deepCopy();
             if (compareVersion(r.s("version"), str(v, "version")) >= 0) v.addProperty("setUpdate", 0);
@@ -585,7 +585,7 @@ final class Api {
         });
         on("GET share/config", r -> {
             JsonObject s = D.getAsJsonObject("share").deepCopy();
-            s.addProperty("shareLinkUrl", r.base + "h5/" + str(s, "shareLinkUrl") + (r.user == null ? "" : "?inviter=" + r.user.mobile));
+            s.addProperty("shareLinkUrl", StubServer.h5(str(s, "shareLinkUrl")) + (r.user == null ? "" : "?inviter=" + r.user.mobile));
             s.addProperty("sharePic", img(str(s, "sharePic")));
             return s;
         });

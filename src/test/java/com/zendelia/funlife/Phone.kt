@@ -15,6 +15,7 @@ import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.pref.Preference
 import com.zendelia.funlife.ui.fragment.AppDialogUtils
+import com.zendelia.funlife.ui.widget.dialog.OperateDialog
 import com.zendelia.funlife.utils.DialogManager
 import com.zendelia.funlife.utils.advert.tableplaque.AdConstant
 import com.zendelia.urlswitch.UrlSwitch
@@ -159,6 +160,11 @@ class Phone(private val out: (String) -> Unit = {}) {
         newProcess()
         while (shadowOf(app).nextStartedActivity != null) Unit
         return this
+    }
+
+    /** Closes the update offer and the home popup, in the order they come, as a user does on the home tab. */
+    fun closeHomeDialogs(): Phone = apply {
+        repeat(2) { if (find("close_update") != null) tap("close_update") else if (dialogs().any { it is OperateDialog }) tap("iv_close") }
     }
 
     /** The dialogs on screen, the newest last: the top activity's (another activity's are behind it) and the app's own. */

@@ -5,7 +5,6 @@ import com.zendelia.funlife.Phone
 import com.zendelia.funlife.ui.activity.WelcomeActivity
 import com.zendelia.funlife.ui.activity.login.LoginActivity
 import com.zendelia.funlife.ui.activity.web.WebContentActivity
-import com.zendelia.funlife.ui.widget.dialog.OperateDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -18,17 +17,15 @@ abstract class Shop {
 
     fun open(i: Intent): Phone = phone.also { app.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.settle(3.0)
 
-    /** One-key login; a first login opens the first-open page, which the user closes. */
+    /** One-key login; a first login opens the first-open page, which the user closes, and then the home popup. */
     fun login(): Phone = open(Intent(app, LoginActivity::class.java)).tap("本机号码一键登录").tap("本机号码一键登录").settle(3.0)
-        .also { if (phone.top is WebContentActivity) phone.back() }
+        .also { if (phone.top is WebContentActivity) phone.back(); phone.closeHomeDialogs() }
 
     /** First start with consent, then a later start up to MainActivity (update dialog and home popup closed). */
     fun home(): Phone {
         phone.launch(WelcomeActivity::class.java).tap("同意并继续").settle(6.0)
         phone.kill().launch(WelcomeActivity::class.java).settle(6.0)
-        // the update offer and the new user's home popup, in the order they come
-        repeat(2) { if (phone.find("close_update") != null) phone.tap("close_update") else if (phone.dialogs().any { it is OperateDialog }) phone.tap("iv_close") }
-        return phone
+        return phone.closeHomeDialogs()
     }
 
     fun sees(vararg t: String) = phone.texts().let { s -> t.forEach { x -> assertTrue("$x in $s", s.any { it.contains(x) }) } }

@@ -20,8 +20,7 @@ internal fun loggedIn(mobile: String, out: (String) -> Unit = ::println): Phone 
     p.type("et_phone", mobile).tap("cb_protocol").tap("获取验证码")
     p.type("vcv_et_verification", State.CODES[mobile]!!).settle(2.0)
     p.kill().launch(MainActivity::class.java)
-    if (p.find("close_update") != null) p.tap("close_update")
-    return p.tap("我的").settle(2.0)
+    return p.closeHomeDialogs().tap("我的").settle(2.0)
 }
 
 internal fun Phone.toast(): String? = ShadowToast.getLatestToast()?.let { t ->
@@ -57,8 +56,7 @@ class UserScreensTest {
         assertEquals(GetVerifyCodeActivity::class.java, p.top?.javaClass)
         p.type("vcv_et_verification", code).settle(2.0).show("right")
         assertEquals(com.zendelia.funlife.ui.activity.web.WebContentActivity::class.java, p.top?.javaClass)
-        p.kill().launch(MainActivity::class.java)
-        if (p.find("close_update") != null) p.tap("close_update")
+        p.kill().launch(MainActivity::class.java).closeHomeDialogs()
         p.tap("我的").show("mine")
         assertEquals(MainActivity::class.java, p.top?.javaClass)
         assertTrue(p.texts().toString(), p.texts().any { it.contains("0011") })

@@ -167,7 +167,7 @@ class CallerDialogsTest {
         val backPopup = popups.first { it.asJsonObject.has("back") }.also { popups.remove(it) }
         try {
             phone.launch(MainActivity::class.java)
-            repeat(2) { phone.dialogs().lastOrNull()?.let { if (it is UpdateDialog) phone.tap("close_update") else if (it is OperateDialog) phone.tap("iv_close") } }
+            phone.closeHomeDialogs()
             StandIn.clear()
             phone.back().settle(1.0)
             assertTrue(phone.dialogs().last() is HomeBackInterceptDialog)

@@ -50,24 +50,22 @@ class TaskShareTest {
     @Test
     fun aSharedPageStartsAndChecksTheShareTaskAndACancelledShareDoesNothing() {
         StandIn.login("13900000062")
-        run {
-            val utils = ShareUtils.getInstance()
-            utils.startShare(act)
-            utils.shareByPlatform(act, SHARE_MEDIA.WEIXIN, ShareBean("标题", "描述", "https://img.example/p.png", "https://h5.example/g"))
-            utils.shareTextToWeChat(act, "好物")
-            utils.shareImageToWeChat(act, File(act.cacheDir, "p.png"), SHARE_MEDIA.WEIXIN_CIRCLE)
-            phone.settle(1.0)
-            assertTrue(StandIn.events("task/start").isEmpty())
-            assertTrue(phone.dialogs().isEmpty())
+        val utils = ShareUtils.getInstance()
+        utils.startShare(act)
+        utils.shareByPlatform(act, SHARE_MEDIA.WEIXIN, ShareBean("标题", "描述", "https://img.example/p.png", "https://h5.example/g"))
+        utils.shareTextToWeChat(act, "好物")
+        utils.shareImageToWeChat(act, File(act.cacheDir, "p.png"), SHARE_MEDIA.WEIXIN_CIRCLE)
+        phone.settle(1.0)
+        assertTrue(StandIn.events("task/start").isEmpty())
+        assertTrue(phone.dialogs().isEmpty())
 
-            val listener = ShareUtils::class.java.getDeclaredField("umShareListener").apply { isAccessible = true }.get(utils) as UMShareListener
-            listener.onStart(SHARE_MEDIA.WEIXIN)
-            listener.onResult(SHARE_MEDIA.WEIXIN)
-            assertEquals(100010, lastMessage()?.first)
-            phone.settle(1.0)
-            assertEquals("111", StandIn.events("task/start").single().s("ruleId"))
-            assertTrue(phone.texts().containsAll(listOf("分享好友", "金币+20")))
-        }
+        val listener = ShareUtils::class.java.getDeclaredField("umShareListener").apply { isAccessible = true }.get(utils) as UMShareListener
+        listener.onStart(SHARE_MEDIA.WEIXIN)
+        listener.onResult(SHARE_MEDIA.WEIXIN)
+        assertEquals(100010, lastMessage()?.first)
+        phone.settle(1.0)
+        assertEquals("111", StandIn.events("task/start").single().s("ruleId"))
+        assertTrue(phone.texts().containsAll(listOf("分享好友", "金币+20")))
     }
 
     @Test

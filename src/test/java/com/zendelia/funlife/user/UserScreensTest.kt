@@ -1,6 +1,7 @@
 package com.zendelia.funlife.user
 
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.zendelia.funlife.Phone
 import com.zendelia.funlife.ui.activity.MainActivity
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stub.server.State
+import java.lang.reflect.Proxy
 
 /** Logs in on the code page with the code the stand-in "sent", then opens the "我的" tab. */
 internal fun loggedIn(mobile: String, out: (String) -> Unit = ::println): Phone {
@@ -60,6 +62,22 @@ class UserScreensTest {
         p.tap("我的").show("mine")
         assertEquals(MainActivity::class.java, p.top?.javaClass)
         assertTrue(p.texts().toString(), p.texts().any { it.contains("0011") })
+    }
+
+    @Test
+    fun oneKeyLoginRefusedWithoutMessageHidesTheAuthPageSpinner() {
+        val p = Phone(::println)
+        @Suppress("UNCHECKED_CAST")
+        val routes = Class.forName("stub.server.StubServer").getDeclaredField("ROUTES").apply { isAccessible = true }.get(null) as MutableMap<String, Any>
+        val route = "POST login/oneKeyToken"; val given = routes[route]!!
+        val refuse = Class.forName("stub.server.StubServer\$Fail").getDeclaredConstructor(Int::class.java, String::class.java).apply { isAccessible = true }
+        val handler = Class.forName("stub.server.StubServer\$Handler")
+        routes[route] = Proxy.newProxyInstance(handler.classLoader, arrayOf(handler)) { _, _, _ -> throw refuse.newInstance(1, "") as Throwable }
+        try {
+            p.launch(LoginActivity::class.java).tap("本机号码一键登录").tap("本机号码一键登录").show("refused")
+            fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            assertEquals(View.GONE, all(p.dialogs().last().window!!.decorView).first { it is ProgressBar }.visibility)
+        } finally { routes[route] = given }
     }
 
     @Test

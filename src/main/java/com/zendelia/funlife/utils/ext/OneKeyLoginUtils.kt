@@ -75,9 +75,9 @@ class OneKeyLoginUtils {
                 if (response != null) {
                     resStr = response.body()
                 }
-                // Success needs code 0 and a non-null data, authInfo and user. Otherwise a
-                // non-empty message is shown, and the auth page stays open with its loading hidden
-                // so the user can retry.
+                // Success needs code 0 and a non-null data, authInfo and user. Otherwise the auth
+                // page stays open with its loading hidden so the user can retry, and a non-empty
+                // message is shown.
                 if (resStr != null && resStr.code == 0 && resStr.data != null && resStr.data.authInfo != null && resStr.data.authInfo.user != null) {
                     try {
                         saveUserInfo(resStr.data)
@@ -94,10 +94,10 @@ class OneKeyLoginUtils {
                         LogUtils.e("登录成功后保存数据异常")
                     }
 
-                } else if (resStr != null && !StringUtils.isEmpty(resStr.message)) {
+                } else {
                     //关闭loading
                     OneKeyLoginManager.getInstance().setLoadingVisibility(false)
-                    showToast(resStr.message)
+                    if (resStr != null && !StringUtils.isEmpty(resStr.message)) showToast(resStr.message)
                 }
             }
 

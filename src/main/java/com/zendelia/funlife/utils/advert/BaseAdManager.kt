@@ -80,6 +80,7 @@ open class BaseAdManager {
             if (loadSuccess) adLoadSuccessShow()
         }
         ClickRecordUtil.advertEventRecord(codeBean, "request")
+        isTimeOut = false
         dispose = Observable.timer(timeout, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

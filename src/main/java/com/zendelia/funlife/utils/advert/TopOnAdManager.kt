@@ -20,8 +20,9 @@ class TopOnAdManager : BaseAdManager() {
         advertType: Int?,
         extra: String?,
     ) {
+        val lastSeatNum = this.codeBean?.codeSeatNum
         super.loadAd(activity, codeBean, advertType, extra)
-        if (mRewardVideoAd == null) {
+        if (mRewardVideoAd == null || lastSeatNum != codeBean?.codeSeatNum) {
             mRewardVideoAd = ATRewardVideoAd(activity?.applicationContext,
                 codeBean?.codeSeatNum)
             mRewardVideoAd?.setAdListener(object : ATRewardVideoListener {
@@ -41,7 +42,7 @@ class TopOnAdManager : BaseAdManager() {
 
                 override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
                     Log.e(tag, "onRewardedVideoAdPlayStart:${atAdInfo?.toString()}")
-                    codeBean?.run {
+                    this@TopOnAdManager.codeBean?.run {
                         subCodeSeatNum = atAdInfo?.networkPlacementId
                         subProvider = atAdInfo?.networkFirmId
                         cpm = atAdInfo?.ecpm

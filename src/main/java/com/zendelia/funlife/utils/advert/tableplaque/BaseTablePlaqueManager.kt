@@ -64,6 +64,7 @@ abstract class BaseTablePlaqueManager {
         LogUtils.e(tag, "adResponse isSuccess:$isSuccess")
         tablePlaqueBean?.run {
             if(isSuccess){
+                isCanShowTablePlaqueAd = true
                 // When not preloading, a successful load shows at once with no top activity.
                 if(!isPreload){
                     adPrepareShow(this,null)

@@ -86,21 +86,21 @@ object ImageLoader {
         if (view == null) {
             return
         }
-        glide.asGif()
+        glide.`as`(WebpDrawable::class.java)
             .load(url)
             .skipMemoryCache(true)
-            .listener(object : RequestListener<GifDrawable> {
+            .listener(object : RequestListener<WebpDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<GifDrawable>?,
+                    target: Target<WebpDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 override fun onResourceReady(
-                    resource: GifDrawable?,
+                    resource: WebpDrawable?,
                     model: Any?,
-                    target: Target<GifDrawable>?,
+                    target: Target<WebpDrawable>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -139,11 +139,12 @@ object ImageLoader {
                     }
                 }.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             )
-            .apply {if (isCenterCrop) optionalTransform(crop)}
-            .optionalTransform(
-                WebpDrawable::class.java,
-                WebpDrawableTransformation(crop)
-            )
+            .apply {
+                if (isCenterCrop) optionalTransform(crop).optionalTransform(
+                    WebpDrawable::class.java,
+                    WebpDrawableTransformation(crop)
+                )
+            }
             .into(view)
     }
 }

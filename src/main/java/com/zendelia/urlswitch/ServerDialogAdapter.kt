@@ -31,6 +31,7 @@ class ServerDialogAdapter(private val datas: List<String>, private val onItemCli
         // shows.
         holder.tv.setOnClickListener {
             onItemClickListener.onItemClick(holder.itemView, holder.layoutPosition, datas[position])
+            mListener?.onItemClick?.invoke(holder.itemView, holder.layoutPosition, datas[position])
         }
     }
 

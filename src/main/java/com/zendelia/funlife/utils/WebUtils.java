@@ -85,9 +85,8 @@ public class WebUtils {
     public static void clearWebViewCache(Context mActivity) {
         // The first exception skips all remaining steps and is only printed.
         try {
-            // File.delete removes a directory only when it is already empty; its contents are not
-            // touched here.
-            BaseApplication.getInstance().getApplicationContext().getCacheDir().delete();
+            // Deletes everything inside the cache directory; the directory itself stays.
+            FileUtils.deleteAllInDir(BaseApplication.getInstance().getApplicationContext().getCacheDir());
 
             //清除所有cookie;
             CookieSyncManager.createInstance(mActivity);

@@ -21,7 +21,7 @@ fun showToastDefault(message: String?) {
 fun showToast(message: String?, yOffset: Int = getDp(150)) {
     // Null or empty messages show nothing at all.
     if (!message.isNullOrEmpty()) {
-        val toast = ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, yOffset)
+        val toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, yOffset)
         // Only the zero offset gets the custom colours; other offsets keep the default style.
         if (yOffset == 0) {
             toast.setBgColor(Color.parseColor("#B3000000"))

@@ -52,8 +52,8 @@ class BCommodityFragment : BaseFragmentV2() {
             override fun onPageSelected(position: Int) {
                 // Exactly one tab ends up checked, the one matching the shown page.
                 for (i in goodsTabAdapter.data.indices) {
-                    val goodsTabsBean = goodsTabAdapter.getItem(i) as HomeGoodsTabsBean
-                    goodsTabsBean.isChecked = i == position
+                    val goodsTabsBean = goodsTabAdapter.getItem(i) as HomeGoodsTabsBean?
+                    goodsTabsBean?.isChecked = i == position
                 }
                 goodsTabAdapter.notifyDataSetChanged()
                 rv_commodity_tab?.let {
@@ -73,8 +73,8 @@ class BCommodityFragment : BaseFragmentV2() {
     private fun bindGoodsTabDataOnce(tabsList: ArrayList<HomeGoodsTabsBean>) {
         val tabsBeans =tabsList
         // The pager opens on page 0 without firing onPageSelected, so the first tab is marked
-        // checked here. An empty list throws at this index.
-        tabsBeans[0]?.isChecked = true
+        // checked here. An empty list has no first tab to mark.
+        tabsBeans.getOrNull(0)?.isChecked = true
         // Each emission rebuilds titles and pages from scratch, so earlier tabs never linger.
         goodsTitles.clear()
         goodsFragments.clear()

@@ -33,6 +33,17 @@ internal fun Phone.toast(): String? = ShadowToast.getLatestToast()?.let { t ->
 private fun allTexts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
     else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList()
 
+/** The texts of the top screen as Android rebuilds it from its saved state (after a rotation or in a restored process). */
+internal fun Phone.restoredTexts(): List<String> {
+    val old = top!!
+    val state = android.os.Bundle().also { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(old, it) }
+    val root = org.robolectric.Robolectric.buildActivity(old.javaClass, old.intent).setup(state).get().window.decorView
+    settle(3.0)
+    fun shown(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+    return shown(root)
+}
+
 /** Taps the last shown view with exactly this text (a section title may carry the same words). */
 internal fun Phone.tapLast(text: String): Phone {
     fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
@@ -141,6 +152,8 @@ class UserScreensTest {
         p.tap("已使用").settle(2.0).show("used")
         p.tap("已过期").settle(2.0).show("expired")
         assertTrue(p.texts().toString(), p.texts().contains("暂无返现卡"))
+        // Rebuilt by Android, the page keeps its status.
+        p.restoredTexts().let { assertTrue(it.toString(), "暂无返现卡" in it) }
         p.tap("已使用").settle(2.0)
         assertTrue(p.texts().toString(), p.texts().contains("话费券"))
         p.tap("未使用").settle(2.0).tap("去使用").settle(2.0).show("goods")

@@ -17,7 +17,14 @@ import com.zendelia.funlife.utils.MyCallBack
 import com.zendelia.funlife.utils.handleSuccessResult
 import com.zendelia.funlife.utils.ext.showToast
 
-class PhoneBillFragment(val type: Int = 0) : BaseFragmentV2() {
+class PhoneBillFragment() : BaseFragmentV2() {
+
+    // The status is kept in arguments, so a page that Android recreates lists the same status.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type get() = arguments?.getInt("type") ?: 0
 
     private var _binding: LayoutBaseListBinding? = null
     private val binding get() = _binding!!

@@ -22,12 +22,23 @@ import com.zendelia.funlife.utils.ext.showToast
 import kotlinx.android.synthetic.main.fragment_mall_goods_list.*
 
 //商品列表界面
-class MallGoodsFragment (private val parentId : Int, private val categoryItemId : Int, private val souse : Int, private val levelId : String): BaseMvpFragmentV2<MallGoodsListContract.MallGoodsListView,
+class MallGoodsFragment (parentId : Int, categoryItemId : Int, souse : Int, levelId : String): BaseMvpFragmentV2<MallGoodsListContract.MallGoodsListView,
         MallGoodsListPresenter>(), MallGoodsListContract.MallGoodsListView {
 
-    // Fragments are recreated through a no-argument constructor; this path gives zero ids, source
-    // 0 and an empty levelId.
+    // Fragments are recreated through a no-argument constructor; Android then hands back the
+    // arguments that the first instance stored, so the ids, source and level stay the same.
     constructor() : this(0, 0, 0, "")
+
+    init {
+        arguments = Bundle().apply {
+            putInt("parentId", parentId); putInt("categoryItemId", categoryItemId); putInt("souse", souse); putString("levelId", levelId)
+        }
+    }
+
+    private val parentId get() = requireArguments().getInt("parentId")
+    private val categoryItemId get() = requireArguments().getInt("categoryItemId")
+    private val souse get() = requireArguments().getInt("souse")
+    private val levelId get() = requireArguments().getString("levelId").orEmpty()
 
     private var goodsListAdapter: GoodsListAdapter? = null
     private var categoriesAdapter: CategoriesExpandableAdapter? = null
@@ -192,7 +203,7 @@ class MallGoodsFragment (private val parentId : Int, private val categoryItemId 
 
             categoriesAdapter?.setNewData(categoryList)
             //排序组件添加到分类列表底部
-            categoriesAdapter?.addFooterView(sortHead)
+            categoriesAdapter?.setFooterView(sortHead)
 
             // With no categories the pinned sort bar is shown at once instead of waiting for a
             // scroll.

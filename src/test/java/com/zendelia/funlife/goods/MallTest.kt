@@ -5,7 +5,14 @@ import com.zendelia.funlife.ui.activity.goods.BrandListActivity
 import com.zendelia.funlife.ui.activity.mall.MallCategoryActivity
 import com.zendelia.funlife.ui.activity.mall.MallGoodsListActivity
 import com.zendelia.funlife.ui.activity.mall.SubCategoryGoodsListActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zendelia.funlife.bean.GoodsDataBean
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.zendelia.funlife.user.restoredTexts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +48,8 @@ class MallTest : Shop() {
         phone.settle(3.0)
         sees("纯棉宽松T恤")
         seesNot("碎花雪纺连衣裙", "印花短袖T恤")
+        // Rebuilt by Android, the pages keep their platform and category.
+        phone.restoredTexts().let { assertTrue(it.toString(), "纯棉宽松T恤" in it && "碎花雪纺连衣裙" !in it) }
         phone.back()
         MallGoodsListActivity.start(1001)
         phone.settle(3.0)
@@ -51,5 +60,30 @@ class MallTest : Shop() {
         seesNot("纯棉宽松T恤")
         phone.tap("价格").tap("价格").settle(1.0)
         assertTrue("price sort ascending after the second tap", cheapFirst())
+    }
+
+    @Test
+    fun aFailedLoadMoreOfTheOwnMallLoadsThatPageOnTheNextPull() {
+        @Suppress("UNCHECKED_CAST")
+        val rows = Class.forName("stub.server.Api").getDeclaredField("GOODS").apply { isAccessible = true }.get(null) as List<JsonObject>
+        val own = rows.filter { it.has("mall") }.map { it["id"].asString }
+        rows.forEach { it.addProperty("mall", true) }
+        val bad = rows[15]; val src = bad["src"].asInt
+        try {
+            home().tap("ll_mall").tap("本机号码一键登录").tap("本机号码一键登录").settle(2.0)
+            if (phone.top !is MainActivity) phone.back()
+            phone.tap("ll_mall").settle(2.0)
+            val rv = phone.find("rv_mall") as RecyclerView
+            fun more() { (rv.parent as SmartRefreshLayout).autoLoadMore(); phone.settle(2.0) }
+            bad.addProperty("src", 99) // a source the stand-in doesn't know: page 2 fails
+            more()
+            bad.addProperty("src", src)
+            more()
+            val titles = (rv.adapter as BaseQuickAdapter<*, *>).data.map { (it as GoodsDataBean).goodsTitle }
+            assertEquals(rows.map { it["title"].asString }, titles)
+        } finally {
+            rows.forEach { if (it["id"].asString !in own) it.remove("mall") }
+            bad.addProperty("src", src)
+        }
     }
 }

@@ -82,8 +82,11 @@ class BiZhongFragment(tab: HomeGoodsTabsBean? = null) : BaseFragmentV2() {
 
         viewModel.listData.observe(this) {
             // A null value is the failure signal. page == 1 is passed on as the first-page flag.
-            if (it == null) handleFailed(binding.refreshLayout, binding.multiView, page)
-            else handleSuccessResult(page == 1, mAdapter, binding.refreshLayout, it, binding.multiView)
+            if (it == null) {
+                handleFailed(binding.refreshLayout, binding.multiView, page)
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) page--
+            } else handleSuccessResult(page == 1, mAdapter, binding.refreshLayout, it, binding.multiView)
         }
     }
 

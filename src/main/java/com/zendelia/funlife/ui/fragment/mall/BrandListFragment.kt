@@ -111,6 +111,9 @@ class BrandListFragment(private val said: Int = 0, private val categoryId: Int =
         // the rows already shown.
         if (page == 1) {
             multiView.showErrorView()
+        } else {
+            // The failed page is asked for again by the next load-more.
+            page--
         }
     }
 

@@ -274,7 +274,7 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
 
         mTabTitles.clear()
         mFragmentArrays.clear()
-        // Only status 0 entries get a page. The adapter still receives the whole list.
+        // Only status 0 entries get a page and a tab, so currentItem is a pager index.
         for (i in mallList.indices) {
             if (mallList[i].status == 0) {
                 mTabTitles.add(mallList[i].title ?: "")
@@ -288,11 +288,11 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
                 // If no entry matches mallId, currentItem keeps its previous value.
                 if (mallId == mallList[i].id) {
                     mallList[i].isSelected = true
-                    currentItem = i
+                    currentItem = mFragmentArrays.size - 1
                 }
             }
         }
-        mallAdapter.setNewData(mallList)
+        mallAdapter.setNewData(mallList.filter { it.status == 0 })
         // The old adapter is cleared before the pager receives the new one.
         pageAdapter?.clear(view_pager_mall)
         pageAdapter = MyFragmentPagerAdapter(childFragmentManager, mFragmentArrays.toTypedArray(), mTabTitles.toTypedArray())

@@ -247,6 +247,13 @@ class MallTypeFragment(private var mallId: Int = 1000) :
     }
 
     override fun getGoodsListFailed() {
+        // A failed later page keeps the list and steps page back, so the next load-more asks for
+        // it again. Only a failed first page falls back to the cache.
+        if (page > 2) {
+            page--
+            refresh_layout?.finishLoadMore()
+            return
+        }
         goodsList = getCacheListData(
             getCacheKey("mall_goods"),
             GoodsDataBean::class.java
@@ -291,7 +298,7 @@ class MallTypeFragment(private var mallId: Int = 1000) :
      * whatever is stored at that point.
      */
     private fun showFirstPageData() {
-        if (mallId == 1000 && count >= 3 || count >= 2) {
+        if (count >= if (mallId == 1000) 3 else 2) {
             multiView?.showContentView()
             refreshLayout?.finishRefresh()
             showGoodsList(goodsList)
@@ -338,17 +345,17 @@ class MallTypeFragment(private var mallId: Int = 1000) :
                     when (msg.what) {
                         MESSAGE_BANNER_DATA -> {
                             count++
-                            bannersBean = data as MallBannersBean
+                            bannersBean = data as MallBannersBean?
                             showFirstPageData()
                         }
                         MESSAGE_TOPIC_DATA -> {
                             count++
-                            topicBean = data as HomeTopicBean
+                            topicBean = data as HomeTopicBean?
                             showFirstPageData()
                         }
                         MESSAGE_GOODS_LIST -> {
                             count++
-                            goodsList = data as ArrayList<GoodsDataBean>
+                            goodsList = data as ArrayList<GoodsDataBean>?
                             showFirstPageData()
                         }
                         else -> {

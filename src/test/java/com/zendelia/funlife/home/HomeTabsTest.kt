@@ -151,6 +151,13 @@ class HomeTabsTest {
         phone.settle(1.0)
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("开启定位权限，查看附近的美团外卖商家", "去开启")))
 
+        // Each shop's monitors: impressions and clicks, each at its own address
+        val hits = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val mon = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        mon.createContext("/") { hits += it.requestURI.path; it.sendResponseHeaders(204, -1); it.close() }
+        mon.start()
+        val base = "http://${mon.address.hostString}:${mon.address.port}"
+        data.getAsJsonArray("meituanPois").forEach { p -> p.asJsonObject.getAsJsonObject("actionUrl").run { addProperty("impMonitorUrl", "$base/imp"); addProperty("clickMonitorUrl", "$base/click") } }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2; longitude = 121.5; time = 1 })
@@ -162,6 +169,13 @@ class HomeTabsTest {
         login()
         phone.tap("老街牛肉面").settle(2.0)
         assertTrue(phone.texts().toString(), phone.texts().contains("开通会员享以下特权"))
+        // A member's tap opens the shop and counts at its click monitor; the shops shown count at their impression monitor only.
+        vip(stub.server.State.USERS["13800138000"]!!, 2)
+        val shown = phone.back().let { hits.toList() }
+        phone.tap("老街牛肉面").settle(2.0)
+        mon.stop(0)
+        assertTrue(shown.toString(), "/click" !in shown)
+        assertTrue(hits.toString(), "/click" in hits.drop(shown.size))
     }
 
     @Test

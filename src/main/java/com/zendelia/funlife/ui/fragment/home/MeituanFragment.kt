@@ -121,7 +121,7 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
                     // The map key is used as the adapter position; a missing item or URL gives
                     // null and point() returns early.
                     val poiData = mAdapter.getItem(key) as PoiData?
-                    val url: String? = poiData?.actionUrl?.clickMonitorUrl
+                    val url: String? = poiData?.actionUrl?.impMonitorUrl
                     point(url)
                     // Marking the entry 2 means it is reported once; only entries still at 1 are
                     // sent.
@@ -142,7 +142,7 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
                         val item = mAdapter.getItem(position) as PoiData?
                         item?.actionUrl?.let {
                             openWxApp(it.wxAppOrgid, it.wxPath)
-                            point(it.impMonitorUrl)
+                            point(it.clickMonitorUrl)
                         }
                     } else
                         VipTipsDialog("meituan").show(childFragmentManager, "")

@@ -412,7 +412,7 @@ class WebHostTest : WebPage() {
     fun contactsFromThePageAnswerThePickedNumberOrToastWhenDenied() {
         Rows.on(ContactsContract.AUTHORITY)
         Rows.rows["/contacts/1"] = mutableListOf(ContentValues().apply { put("_id", "1") })
-        Rows.rows["/data/phones"] = mutableListOf(ContentValues().apply { put("data1", "138-0013 8000") })
+        Rows.rows["/data/phones"] = mutableListOf(ContentValues().apply { put("data1", "010-8888 6666") })
         open(UrlPath.URL_AGREEMENT_YHXY)
         js { it.contacts }
         answerPermissions(false)
@@ -423,6 +423,6 @@ class WebHostTest : WebPage() {
         val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
         loads()
         shadowOf(phone.top!!).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")))
-        assertEquals(listOf("javascript:getPhoneNumber(13800138000)"), loads())
+        assertEquals(listOf("javascript:getPhoneNumber(\"01088886666\")"), loads())
     }
 }

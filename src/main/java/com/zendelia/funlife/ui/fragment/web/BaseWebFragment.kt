@@ -1430,7 +1430,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                     if (!TextUtils.isEmpty(phoneNum)) {//判断是否为空
                         phoneNum = phoneNum?.replace("-".toRegex(), " ")?.replace(" ".toRegex(), "")?.trim { it <= ' ' }
                         LogUtils.e("phoneNumber:$phoneNum")
-                        val phoneNumber = String.format("javascript:getPhoneNumber(%s)", phoneNum)
+                        val phoneNumber = String.format("javascript:getPhoneNumber(%s)", GsonFactory.getSingletonGson().toJson(phoneNum))
                         webView.loadUrl(phoneNumber)
                     } else {
                         showToast("乐省喜报需要访问您的通讯录，以便您正常通过通讯录拨打电话")

@@ -151,8 +151,9 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                         true
                     )
                 }
-                // Goods are requested only after the main task data has loaded, using the current
-                // pageIndex.
+                // Goods are requested only after the main task data has loaded, from the first
+                // page again.
+                pageIndex = 1
                 mPresenter.requestGuestGoods(pageIndex)
             } else {
                 //加载失败
@@ -362,6 +363,8 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     // The date is kept so the re-request after the ad finishes (code 103 in
                     // advertFinished) asks for the same day's packets.
                     packetDate = data?.date.orEmpty()
+                    // A tap in the list builds a new dialog, whatever an earlier ad left behind.
+                    packetClickedIndex = -1
                     getLoadingWindow()?.show()
                     mPresenter.requestPacketDialog(packetDate)
                 }
@@ -898,6 +901,8 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     .setOnCancelClickListener {
                         ConfigUtils.setHaveShowTaskGuide(mContext, 3)
                         guideView?.hide()
+                        // As at the last step, later scrolling no longer re-shows the guide.
+                        binding.observableScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> })
                         getDialog()
                     }
                     .setOnBtnClickListener {

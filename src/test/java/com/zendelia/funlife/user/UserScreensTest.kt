@@ -37,11 +37,11 @@ private fun allTexts(v: View): List<String> = if (v is TextView) listOf(v.text.t
 internal fun Phone.restoredTexts(): List<String> {
     val old = top!!
     val state = android.os.Bundle().also { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(old, it) }
-    val root = org.robolectric.Robolectric.buildActivity(old.javaClass, old.intent).setup(state).get().window.decorView
+    val rebuilt = org.robolectric.Robolectric.buildActivity(old.javaClass, old.intent).setup(state)
     settle(3.0)
     fun shown(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
         ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
-    return shown(root)
+    return shown(rebuilt.get().window.decorView).also { rebuilt.pause().stop().destroy() }
 }
 
 /** Taps the last shown view with exactly this text (a section title may carry the same words). */

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.webkit.WebView
 import android.net.ConnectivityManager
+import android.net.Uri
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendelia.funlife.Phone
@@ -25,6 +26,7 @@ import com.zendelia.funlife.ui.activity.WidgetAlertActivity
 import com.zendelia.funlife.ui.activity.login.LoginActivity
 import com.zendelia.funlife.ui.activity.web.WebContentActivity
 import com.zendelia.funlife.ui.bside.BSideMainActivity
+import com.zendelia.funlife.ui.widget.dialog.BackInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.HomeBackInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.OpenWithdrawDialog
 import com.zendelia.funlife.ui.widget.dialog.OperateDialog
@@ -202,6 +204,32 @@ class StartMainTest {
         assertEquals(5, closed)
         assertEquals(MainActivity::class.java, phone.top?.javaClass)
     }
+    @Test
+    fun anUninstallOrAnUpdateShowsOneAlert() {
+        data.getAsJsonObject("intercept").addProperty("userType", 1)
+        main(); closeDialogsBut(); phone.back()
+        fun pkg(action: String, replacing: Boolean) =
+            app.sendBroadcast(Intent(action, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_REPLACING, replacing))
+        pkg(Intent.ACTION_PACKAGE_REMOVED, false); pkg(Intent.ACTION_PACKAGE_FULLY_REMOVED, false)
+        pkg(Intent.ACTION_PACKAGE_REMOVED, true); pkg(Intent.ACTION_PACKAGE_ADDED, true)
+        phone.settle(1.0)
+        var closed = 0
+        while (phone.top is WidgetAlertActivity && closed < 9) { phone.tap("iv_close"); closed++ }
+        assertEquals(2, closed)
+    }
+
+    @Test
+    fun backOnHomeShowsTheFirstBackPopupOfTheUsersTypeAndStays() {
+        val back = """"positionCode":"index","popupType":9,"back":true,"levels":[0],"redirectType":2,"redirectUrl":"#/freeGoods","imgUrl":"p.png""""
+        popups("""{"id":5,"userType":"1",$back}""", """{"id":6,"userType":"1",$back}""", """{"id":7,"userType":"2",$back}""")
+        data.getAsJsonObject("intercept").addProperty("backType", "1")
+        main(); closeDialogsBut()
+        ShadowToast.reset()
+        phone.back()
+        assertEquals(1, (phone.top as MainActivity).supportFragmentManager.fragments.count { it is BackInterceptDialog })
+        assertNull(ShadowToast.getLatestToast())
+    }
+
     @Test
     fun everyLinkTypeAndInnerKeyLandsOnItsScreen() {
         firstStart()

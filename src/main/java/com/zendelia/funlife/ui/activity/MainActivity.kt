@@ -835,6 +835,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                             supportFragmentManager,
                             ""
                         )
+                        break
                     } else {
                         exit = true
                     }

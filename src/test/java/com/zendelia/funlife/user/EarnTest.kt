@@ -12,6 +12,7 @@ import com.zendelia.funlife.ui.widget.dialog.SignDialog
 import com.zendelia.funlife.ui.widget.dialog.TaskPacketDialog
 import com.zendelia.funlife.ui.widget.dialog.TaskPacketInterceptDialog
 import com.zendelia.funlife.widgets.StandIn
+import com.zendelia.funlife.widgets.changed
 import com.zendelia.funlife.widgets.toast
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
@@ -82,7 +83,11 @@ class EarnTest {
 
     @Test
     fun goldConvertNeedsEnoughGoldThenConvertsAndOpensTheEarnings() {
-        earn().tap("tv_gold_nub")
+        earn()
+        StandIn.changed("GET gold/nub", fails = false) { phone.tap("tv_gold_nub") } // the balance comes back empty
+        phone.tap("tv_convert")
+        assertEquals("金币余额不足", toast())
+        phone.back().tap("tv_gold_nub")
         assertEquals(GoldConvertActivity::class.java, phone.top?.javaClass)
         phone.tap("tv_convert")
         assertEquals("金币余额不足", toast())

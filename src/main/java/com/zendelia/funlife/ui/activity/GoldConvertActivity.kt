@@ -30,8 +30,9 @@ class GoldConvertActivity : BaseMvpActivity<GoldConvertContract.GoldConvertView,
     override fun initListener() {
         tv_convert?.setOnClickListener {
             // proportion is the gold needed per 1 yuan. It stays 0 until loaded or when
-            // unparseable, and then this check never blocks.
-            val nub = tv_gold_nub?.text?.toString()?.toInt() ?: 0
+            // unparseable, and then this check never blocks. A balance that is not a whole number
+            // (none loaded) counts as 0.
+            val nub = tv_gold_nub?.text?.toString()?.toIntOrNull() ?: 0
             if (nub < proportion) {
                 showToast("金币余额不足")
 

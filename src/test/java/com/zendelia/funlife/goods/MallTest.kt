@@ -1,5 +1,6 @@
 package com.zendelia.funlife.goods
 
+import android.content.Intent
 import com.zendelia.funlife.ui.activity.MainActivity
 import com.zendelia.funlife.ui.activity.goods.BrandListActivity
 import com.zendelia.funlife.ui.activity.mall.MallCategoryActivity
@@ -11,6 +12,9 @@ import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendelia.funlife.bean.GoodsDataBean
 import org.junit.Assert.assertEquals
+import com.zendelia.funlife.widgets.StandIn
+import com.zendelia.funlife.widgets.changed
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.zendelia.funlife.user.restoredTexts
 import org.junit.Test
@@ -85,5 +89,28 @@ class MallTest : Shop() {
             rows.forEach { if (it["id"].asString !in own) it.remove("mall") }
             bad.addProperty("src", src)
         }
+    }
+
+    @Test
+    fun aMallScreenBackFromAnotherOfItsKindKeepsItsOwnMallAndCategory() {
+        MallGoodsListActivity.start(1002); phone.settle(3.0)
+        MallGoodsListActivity.start(1001); phone.settle(3.0)
+        phone.back().tap("ll_search")
+        assertEquals(1002, phone.top?.intent?.getIntExtra("mallId", 0))
+        SubCategoryGoodsListActivity.start(102, "T恤", 1003, 0, ""); phone.settle(3.0)
+        SubCategoryGoodsListActivity.start(202, "耳机", 1003, 0, ""); phone.settle(3.0)
+        phone.back().tap("销量").settle(1.0)
+        sees("T恤", "印花短袖T恤")
+        seesNot("运动无线耳机")
+    }
+
+    @Test
+    fun aFailedCategoryRefreshStopsTheSpinner() {
+        open(Intent(app, MallCategoryActivity::class.java))
+        sees("综合电商")
+        val refresh = phone.find("refresh_layout") as SmartRefreshLayout
+        StandIn.changed("GET mall/category", fails = true) { refresh.autoRefresh(); phone.settle(3.0) }
+        assertFalse(refresh.isRefreshing)
+        sees("综合电商", "优品")
     }
 }

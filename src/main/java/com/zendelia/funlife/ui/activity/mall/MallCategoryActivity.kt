@@ -190,6 +190,7 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
     }
 
     override fun getCategoryFailed() {
+        refresh_layout?.finishRefresh()
         val categoryList = getCacheListData<MallCategoryBean>("mall_goods_category", MallCategoryBean::class.java)
         showCategoryList(categoryList)
     }

@@ -1,6 +1,7 @@
 package com.zendelia.funlife.ui.activity.mall
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -32,17 +33,19 @@ class MallGoodsListActivity :
     BaseMvpActivity<MallGoodsContract.MallGoodsView, MallGoodsPresenter>(),
     MallGoodsContract.MallGoodsView {
 
-    // start() keeps its arguments in companion fields, not Intent extras, so the activity reads
-    // whatever the most recent call set. Defaults are source 1003 and page 0.
+    // start() passes its arguments as Intent extras, so each screen, also a restored one, reads
+    // its own. Defaults are source 1003 and page 0.
     companion object {
-        private var index: Int = 0
-        private var souse: Int = 1003
         fun start(souse: Int, index: Int = 0) {
-            Companion.souse = souse
-            Companion.index = index
-            ActivityUtils.startActivity(MallGoodsListActivity::class.java)
+            ActivityUtils.startActivity(Bundle().apply {
+                putInt("souse", souse)
+                putInt("index", index)
+            }, MallGoodsListActivity::class.java)
         }
     }
+
+    private val index by lazy { getBundleValueInt("index", 0) }
+    private val souse by lazy { getBundleValueInt("souse", 1003) }
 
     // True once the app bar is fully collapsed. It controls the top row's visibility, the
     // collapsed title and the search menu item.

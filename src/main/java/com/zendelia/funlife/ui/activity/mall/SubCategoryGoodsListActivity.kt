@@ -1,5 +1,6 @@
 package com.zendelia.funlife.ui.activity.mall
 
+import android.os.Bundle
 import android.util.ArrayMap
 import com.blankj.utilcode.util.ActivityUtils
 import com.zendelia.funlife.R
@@ -20,24 +21,26 @@ import retrofit2.Call
 
 class SubCategoryGoodsListActivity : BaseActivity() {
     /**
-     * As in the mall list, start() passes its arguments through companion fields, so the latest
-     * call wins.
+     * As in the mall list, start() passes its arguments as Intent extras, so each screen reads its
+     * own.
      */
     companion object {
-        private var souse = 1003
-        private var categoryId = 0
-        private var myTitle = ""
-        private var id = 0
-        private var level = ""
         fun start(categoryId: Int, title: String, souse: Int, id: Int, level: String) {
-            Companion.souse = souse
-            Companion.categoryId = categoryId
-            Companion.myTitle = title
-            Companion.id = id
-            Companion.level = level
-            ActivityUtils.startActivity(SubCategoryGoodsListActivity::class.java)
+            ActivityUtils.startActivity(Bundle().apply {
+                putInt("souse", souse)
+                putInt("categoryId", categoryId)
+                putString("title", title)
+                putInt("id", id)
+                putString("level", level)
+            }, SubCategoryGoodsListActivity::class.java)
         }
     }
+
+    private val souse by lazy { getBundleValueInt("souse", 1003) }
+    private val categoryId by lazy { getBundleValueInt("categoryId", 0) }
+    private val myTitle by lazy { getBundleValueString("title") }
+    private val id by lazy { getBundleValueInt("id", 0) }
+    private val level by lazy { getBundleValueString("level") }
 
     private var goodsListAdapter: GoodsListAdapter? = null
     private var sortBy = 0
@@ -109,12 +112,12 @@ class SubCategoryGoodsListActivity : BaseActivity() {
 
             override fun onFail(code: Int, message: String?, errorData: String?) {
                 loadingWindow?.dismiss()
-                setEmptyView()
+                setEmptyView(message)
             }
         })
     }
 
-    private fun setEmptyView() {
+    private fun setEmptyView(message: String?) {
         refreshLayout?.finishLoadMoreWithNoMoreData()
         refreshLayout?.finishRefresh()
         // A failure on the first page shows the retry error view. A failure on a later page keeps
@@ -122,7 +125,7 @@ class SubCategoryGoodsListActivity : BaseActivity() {
         if (page == 1) {
             multiView?.showErrorView()
         } else {
-            showToast("")
+            showToast(message)
         }
     }
 

@@ -115,6 +115,8 @@ class BrandDetailActivity : BaseMvpActivity<BrandDetailContract.BrandDetailView,
     // Both indicators are stopped because the failed request may have come from a refresh or a
     // load-more.
     override fun setListError() {
+        // A failed load-more takes its page back, so the next pull asks for the same page again.
+        if (page > 1) page--
         multiView?.showErrorView()
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()

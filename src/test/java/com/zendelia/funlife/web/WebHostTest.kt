@@ -32,6 +32,7 @@ import com.zendelia.funlife.ui.activity.web.WebContentActivity
 import com.zendelia.funlife.ui.fragment.web.BaseWebFragment
 import com.zendelia.funlife.utils.ConfigUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -280,6 +281,14 @@ class WebHostTest : WebPage() {
         js { it.handleOauth("8") }
         phone.tap("验证码登录").tap("iv_close")
         assertTrue(loads().contains("javascript:callWeb(8,{\"status\":\"cancel\"})"))
+    }
+
+    @Test
+    fun prizeCodeLoginKeepsGetCodeOffWhileItCountsDownThoughThePhoneChanges() {
+        open(UrlPath.URL_AGREEMENT_YHXY)
+        js { it.handleOauth4("9", """{"goodsType":0,"goodsTitle":"奖品","goodsUrl":""}""") }
+        phone.tap("验证码登录").type("et_phone", "13900139002").tap("btn_get_code").type("et_phone", "13900139003")
+        assertFalse(phone.find("btn_get_code")!!.isEnabled)
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zendelia.funlife.utils.ext.goToWeb
 import com.zendelia.funlife.utils.ext.sendMessage
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 import com.zendelia.funlife.utils.ext.showToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -38,7 +39,14 @@ import kotlinx.coroutines.flow.onStart
 /**
  * 验证码登录
  */
-class VerifyCodeLoginDialog(private val isOneKeyFailed: Boolean) : BaseDialogFragment() {
+class VerifyCodeLoginDialog(isOneKeyFailed: Boolean = false) : BaseDialogFragment() {
+	// Kept in the arguments, so a dialog the system recreates reads the same value.
+	init {
+		arguments = Bundle().apply { putBoolean("isOneKeyFailed", isOneKeyFailed) }
+	}
+
+	private val isOneKeyFailed get() = arguments?.getBoolean("isOneKeyFailed") ?: false
+
 	override fun getLayoutResource(): Int = R.layout.dialog_code_login
 
 	private val binding: DialogCodeLoginBinding by FragmentViewBinding(DialogCodeLoginBinding::class.java, this)
@@ -52,6 +60,7 @@ class VerifyCodeLoginDialog(private val isOneKeyFailed: Boolean) : BaseDialogFra
 	private val loading: LoadingWindow by lazy { LoadingWindow(requireActivity() as Activity) }
 
 	private var firstGetCode = true
+	private var countdown: Job? = null
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -78,7 +87,7 @@ class VerifyCodeLoginDialog(private val isOneKeyFailed: Boolean) : BaseDialogFra
 				binding.tvPhoneTips.visibility = if (phoneCorrect) View.INVISIBLE else View.VISIBLE
 				binding.tvPhoneTips.text = "*请输入正确的手机号码"
 
-				binding.btnGetCode.isEnabled = phoneCorrect
+				binding.btnGetCode.isEnabled = phoneCorrect && countdown?.isActive != true
 				// This is logged whenever the text is 11 characters long, even if the number
 				// failed validation.
 				if (!StringUtils.isEmpty(phone) && phone.length == 11) {
@@ -169,7 +178,7 @@ class VerifyCodeLoginDialog(private val isOneKeyFailed: Boolean) : BaseDialogFra
 	 */
 	@SuppressLint("SetTextI18n")
 	private fun startCountdown(view: TextView) {
-		flow {
+		countdown = flow {
 			// Emits 60 down to 1, one second apart. "60s" shows at once, and "重新获取" appears about
 			// 60 s later. onCompletion also runs if lifecycleScope is cancelled.
 			for (i in 60 downTo 1) {
@@ -182,7 +191,7 @@ class VerifyCodeLoginDialog(private val isOneKeyFailed: Boolean) : BaseDialogFra
 			.onCompletion {
 				firstGetCode = false
 				view.text = "重新获取"
-				view.isEnabled = true
+				view.isEnabled = phoneCorrect
 			}.launchIn(lifecycleScope)
 	}
 }

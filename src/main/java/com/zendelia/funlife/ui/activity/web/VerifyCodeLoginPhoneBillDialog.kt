@@ -33,6 +33,7 @@ import com.zendelia.funlife.utils.ext.goToWeb
 import com.zendelia.funlife.utils.ext.sendMessage
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 import com.zendelia.funlife.utils.ext.showToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -51,6 +52,7 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
     )
     private var phone: String = ""
     private var code: String = ""
+    private var countdown: Job? = null
 
     private val viewModel: LoginViewModel by viewModels()
     private val loading: LoadingWindow by lazy {
@@ -100,7 +102,7 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
                 phoneCorrect = len == 11 && PhoneUtils.isRightPhoneNum(phone)
                 binding.tvPhoneTips.visibility = if (phoneCorrect) View.INVISIBLE else View.VISIBLE
                 binding.tvPhoneTips.text = "*请输入正确的手机号码"
-                binding.btnGetCode.isEnabled = phoneCorrect
+                binding.btnGetCode.isEnabled = phoneCorrect && countdown?.isActive != true
 
                 // Any 11-character entry is saved and recorded here, even one that failed the
                 // check above.
@@ -129,9 +131,10 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
                 code = binding.etVerifyCode.text.toString().trim()
                 codeCorrect = code.length == 4
                 binding.btnLogin.isEnabled = phoneCorrect && codeCorrect
-                // Typing the fourth code character logs in straight away, but only if the
-                // agreement box is already ticked; otherwise the login button has to be used.
-                if (codeCorrect && binding.cbProtocol.isChecked) {
+                // Typing the fourth code character logs in straight away, but only if the phone is
+                // valid and the agreement box is already ticked; otherwise the login button has to
+                // be used.
+                if (phoneCorrect && codeCorrect && binding.cbProtocol.isChecked) {
                     login()
                 }
             }
@@ -217,7 +220,7 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
 
     private var firstGetCode = true
     private fun startCountdown(view: TextView) {
-        flow {
+        countdown = flow {
             // Emits 60 down to 0, 61 values one second apart, so the button shows about a minute
             // of countdown.
             for (i in 60 downTo 0) {
@@ -238,7 +241,7 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
             .onCompletion {
                 firstGetCode = false
                 view.text = "重新获取"
-                view.isEnabled = true
+                view.isEnabled = phoneCorrect
             }
             .launchIn(lifecycleScope)
     }

@@ -31,6 +31,7 @@ import com.zendelia.funlife.utils.ext.goToWeb
 import com.zendelia.funlife.utils.ext.sendMessage
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 import com.zendelia.funlife.utils.ext.showToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -42,11 +43,18 @@ import kotlinx.coroutines.flow.onStart
  * 快速登录
  */
 class VerifyCodeLoginPhoneBillDialog2(
-    private val phoneInput: (() -> Unit)?,
-    private val getCode: (() -> Unit)?,
-    private val codeLogin: (() -> Unit)?,
-    private val nub: String
+    private val phoneInput: (() -> Unit)? = null,
+    private val getCode: (() -> Unit)? = null,
+    private val codeLogin: (() -> Unit)? = null,
+    nub: String = ""
 ) : DialogFragment() {
+
+    // Kept in the arguments, so a dialog the system recreates shows the same amount.
+    init {
+        arguments = Bundle().apply { putString("nub", nub) }
+    }
+
+    private val nub get() = arguments?.getString("nub") ?: ""
 
     private val binding: DialogCodeLoginPhoneBill2Binding by FragmentViewBinding(
         DialogCodeLoginPhoneBill2Binding::class.java,
@@ -57,6 +65,7 @@ class VerifyCodeLoginPhoneBillDialog2(
     private var phoneCorrect = false
     private var phone: String = ""
     private var code: String = ""
+    private var countdown: Job? = null
     private val viewModel: LoginViewModel by viewModels()
     /**
      * Lazy, so requireActivity() is only called when login first shows it, after the fragment is
@@ -116,7 +125,7 @@ class VerifyCodeLoginPhoneBillDialog2(
                 binding.tvPhoneTips.text = "*请输入正确的手机号码"
                 // 是否允许获取验证码
                 binding.btnGetCode.let {
-                    it.isEnabled = phoneCorrect
+                    it.isEnabled = phoneCorrect && countdown?.isActive != true
                 }
                 // Runs on every edit that leaves exactly 11 characters, even when isRightPhoneNum
                 // rejected them, so the stored phone and the callback can see an invalid number.
@@ -154,9 +163,9 @@ class VerifyCodeLoginPhoneBillDialog2(
                 // 是否允许登录
                 binding.btnLogin.let {
                     it.isEnabled = phoneCorrect && codeCorrect
-                    // Auto-login fires when the fourth code character is typed and the protocol
-                    // box is checked; it does not check phoneCorrect, unlike the login button.
-                    if (codeCorrect && binding.cbProtocol.isChecked) {
+                    // Auto-login fires when the fourth code character is typed, the phone is valid
+                    // and the protocol box is checked, as for the login button.
+                    if (phoneCorrect && codeCorrect && binding.cbProtocol.isChecked) {
                         //验证码登录
                         login()
                     }
@@ -249,7 +258,7 @@ class VerifyCodeLoginPhoneBillDialog2(
     }
 
     private fun startCountdown(view: TextView) {
-        flow {
+        countdown = flow {
             // 60 down to 0 emits 61 values one second apart, so the button stays disabled for
             // about 61 seconds.
             for (i in 60 downTo 0) {
@@ -269,7 +278,7 @@ class VerifyCodeLoginPhoneBillDialog2(
             .onCompletion {
                 firstGetCode = false
                 view.text = "重新获取"
-                view.isEnabled = true
+                view.isEnabled = phoneCorrect
             }
             .launchIn(lifecycleScope)
     }

@@ -29,6 +29,7 @@ import com.zendelia.funlife.utils.ext.rotation
 import com.zendelia.funlife.utils.ext.sendMessage
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 import com.zendelia.funlife.utils.ext.showToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -39,7 +40,17 @@ import kotlinx.coroutines.flow.onStart
 /**
  * 验证码登录弹窗
  */
-class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialogFragment() {
+class VerifyCodeLoginPrizeDialog(title: String = "", url: String = "") : BaseDialogFragment() {
+    // Kept in the arguments, so a dialog the system recreates reads the same values.
+    init {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("url", url)
+        }
+    }
+
+    val title get() = arguments?.getString("title") ?: ""
+    val url get() = arguments?.getString("url") ?: ""
 
     private val binding by viewbind<DialogCodeLoginPrizeBinding>()
 
@@ -51,6 +62,7 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
     private val viewModel: LoginViewModel by viewModels()
     private val loading by lazy { LoadingWindow(requireActivity()) }
     private var firstGetCode = true
+    private var countdown: Job? = null
 
     override fun getLayoutResource() = R.layout.dialog_code_login_prize
 
@@ -77,7 +89,7 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
                 }
                 binding.tvPhoneTips.visibility = if (phoneCorrect) View.INVISIBLE else View.VISIBLE
                 binding.tvPhoneTips.text = "*请输入正确的手机号码"
-                binding.btnGetCode.isEnabled = phoneCorrect
+                binding.btnGetCode.isEnabled = phoneCorrect && countdown?.isActive != true
 
                 //上报后台
                 if (!StringUtils.isEmpty(phone) && phone.length == 11) {
@@ -104,11 +116,12 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
         binding.etVerifyCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 code = binding.etVerifyCode.text.toString().trim()
-                // Auto-login fires when the code reaches exactly four characters and the protocol
-                // box is ticked, so a second login can start if the code is edited back to four.
+                // Auto-login fires when the code reaches exactly four characters with a valid phone
+                // and the protocol box is ticked, so a second login can start if the code is
+                // edited back to four.
                 codeCorrect = code.length == 4
                 binding.btnLogin.isEnabled = phoneCorrect && codeCorrect
-                if (codeCorrect && binding.cbProtocol.isChecked) {
+                if (phoneCorrect && codeCorrect && binding.cbProtocol.isChecked) {
                     login()
                 }
             }
@@ -201,7 +214,7 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
     private fun startCountdown(view: TextView) {
         // Counts 60 down to 0 inclusive, which is 61 ticks. Because of the delay after the last
         // tick, the button re-enables about 61 seconds after the click.
-        flow {
+        countdown = flow {
             var time = 60
             while (time >= 0) {
                 emit(time--)
@@ -223,7 +236,7 @@ class VerifyCodeLoginPrizeDialog(val title: String, val url: String) : BaseDialo
             // ends.
             firstGetCode = false
             view.text = "重新获取"
-            view.isEnabled = true
+            view.isEnabled = phoneCorrect
         }.launchIn(lifecycleScope)
     }
 

@@ -28,6 +28,7 @@ import com.zendelia.funlife.utils.ext.rotation
 import com.zendelia.funlife.utils.ext.sendMessage
 import com.zendelia.funlife.utils.ext.showToast
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -36,12 +37,23 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class VerifyCodeLoginPrizeDialog2(
-    private val title: String,
-    private val url: String,
+    title: String = "",
+    url: String = "",
     private val phoneInput: (() -> Unit)? = null,
     private val getCode: (() -> Unit)? = null,
     private val codeLogin: (() -> Unit)? = null
 ) : BaseDialogFragment() {
+
+    // Kept in the arguments, so a dialog the system recreates reads the same values.
+    init {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("url", url)
+        }
+    }
+
+    private val title get() = arguments?.getString("title") ?: ""
+    private val url get() = arguments?.getString("url") ?: ""
 
     override fun getLayoutResource(): Int {
         return R.layout.dialog_code_login_prize2
@@ -61,6 +73,7 @@ class VerifyCodeLoginPrizeDialog2(
     }
 
     private var firstGetCode = true
+    private var countdown: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -94,7 +107,7 @@ class VerifyCodeLoginPrizeDialog2(
 
                 binding.tvPhoneTips.visibility = if (phoneCorrect) View.INVISIBLE else View.VISIBLE
                 binding.tvPhoneTips.text = "*请输入正确的手机号码"
-                binding.btnGetCode.isEnabled = phoneCorrect
+                binding.btnGetCode.isEnabled = phoneCorrect && countdown?.isActive != true
 
                 // Any 11-character input is saved and reported, even one that failed the format
                 // check.
@@ -131,9 +144,9 @@ class VerifyCodeLoginPrizeDialog2(
                 // 登录按钮样式
                 binding.btnLogin.isEnabled =
                     phoneCorrect && codeCorrect
-                // Logs in automatically once the fourth character is entered. Any later edit that
-                // leaves exactly four characters logs in again.
-                if (codeCorrect && binding.cbProtocol.isChecked) {
+                // Logs in automatically once the fourth character is entered with a valid phone. Any
+                // later edit that leaves exactly four characters logs in again.
+                if (phoneCorrect && codeCorrect && binding.cbProtocol.isChecked) {
                     login()
                 }
             }
@@ -234,7 +247,7 @@ class VerifyCodeLoginPrizeDialog2(
     private fun startCountdown(view: TextView) {
         // Emits 61 values, 60 down to 0, one second apart, so the button stays disabled for about
         // 61 seconds.
-        flow {
+        countdown = flow {
             for (i in 60 downTo 0) {
                 emit(i)
                 delay(1000)
@@ -254,7 +267,7 @@ class VerifyCodeLoginPrizeDialog2(
             .onCompletion {
                 firstGetCode = false
                 view.text = "重新获取"
-                view.isEnabled = true
+                view.isEnabled = phoneCorrect
             }
 
             .launchIn(lifecycleScope)

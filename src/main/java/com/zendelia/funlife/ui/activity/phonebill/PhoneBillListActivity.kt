@@ -118,6 +118,7 @@ class PhoneBillListActivity : BaseActivity() {
                 override fun onSuccess(response: String?) {
                     if (TextUtils.isEmpty(response)) {
                         "\u5730\u5740\u4e3a\u7a7a".showToast()
+                        dismissCpsJumpDialog()
                         return
                     }
                     // A literal "no" leads to member authorisation instead of opening a link.

@@ -61,7 +61,7 @@ class FindOrderActivity : BaseMvpActivity<FindOrderContract.FindOrderView?,
         }
 
         binding.btnFindOrder.setOnClickListener {
-            if (StringUtils.isEmpty(binding.edtOrderNumber.text.toString())) {
+            if (StringUtils.isEmpty(binding.edtOrderNumber.text.toString().trim())) {
                 ToastUtils.shortToast("订单号不能为空")
             } else {
                 orderNo = binding.edtOrderNumber.text.toString().trim()

@@ -78,6 +78,8 @@ class ViewsTest {
         row.setViewState(3)
         assertEquals(listOf(false, false, true), listOf(R.id.tv_complex, R.id.tv_sales, R.id.tv_price).map { row.findViewById<View>(it)!!.isSelected })
         assertEquals(4, codes.size)
+        row.setViewState(15); tap(R.id.tv_sales); tap(R.id.tv_complex)
+        assertEquals(listOf(6, 15), codes.drop(4))
     }
 
     @Test

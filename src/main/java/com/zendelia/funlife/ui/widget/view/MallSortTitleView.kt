@@ -28,8 +28,8 @@ class MallSortTitleView @JvmOverloads constructor(
     private var llRatio: View? = null
     private var sortBy: Int = 0//默认综合排序
     /**
-     * Last code chosen in the picker. It is reported again when the complex tab is tapped after
-     * another sort.
+     * Last code chosen in the picker or restored by setViewState. It is reported again when the
+     * complex tab is tapped after another sort.
      */
     private var complexIndex: Int = 0
     /**
@@ -200,6 +200,7 @@ class MallSortTitleView @JvmOverloads constructor(
         tvComplex?.isSelected = true
         tvComplex?.text = text
         complexSelect = true
+        complexIndex = sortBy
     }
 
     /**

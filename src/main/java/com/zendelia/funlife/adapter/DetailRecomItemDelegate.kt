@@ -45,7 +45,7 @@ class DetailRecomItemDelegate(private val earningsAdapter: EarningsAdapter2) :
                         ?.setText(R.id.tv_rebate, "最高返" + bean?.vipPrice?.rebatePrice)
                     val tvRebate = holder?.itemView?.findViewById<TextView>(R.id.tv_rebate)
                     tvRebate?.visibility =
-                        if ((bean?.vipPrice?.rebatePrice?.toDouble()
+                        if ((bean?.vipPrice?.rebatePrice?.toDoubleOrNull()
                                 ?: 0.0) == 0.0
                         ) View.GONE else View.VISIBLE
                 }

@@ -9,23 +9,39 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.view.WindowManager
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SizeUtils
 import com.zendelia.funlife.Phone
 import com.zendelia.funlife.R
+import com.zendelia.funlife.adapter.EarningsAdapter2
+import com.zendelia.funlife.adapter.home.HomeRecommendAdapter
+import com.zendelia.funlife.adapter.home.MeituanAdapter
+import com.zendelia.funlife.adapter.mall.MallAdapter
+import com.zendelia.funlife.adapter.mall.MallGoodsListAdapter
+import com.zendelia.funlife.base.BaseActivity
+import com.zendelia.funlife.bean.BannerDataBean
+import com.zendelia.funlife.bean.GoodsDataBean
+import com.zendelia.funlife.bean.home.PoiData
+import com.zendelia.funlife.bean.home.Sku
 import com.zendelia.funlife.ui.activity.user.LogoutActivity
 import com.zendelia.funlife.ui.widget.view.LollipopFixedWebView
 import com.zendelia.funlife.ui.widget.view.MallSortTitleView
 import com.zendelia.funlife.ui.widget.view.MyIndicator
+import com.zendelia.funlife.utils.JumpUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** The dot indicator, the mall sort row and the web view's scroll colour. */
+/** The dot indicator, the mall sort row, list rows bound again on other items and the web view's scroll colour. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
     private val act = Phone().launch(LogoutActivity::class.java).top!!
@@ -80,6 +96,28 @@ class ViewsTest {
         assertEquals(4, codes.size)
         row.setViewState(15); tap(R.id.tv_sales); tap(R.id.tv_complex)
         assertEquals(listOf(6, 15), codes.drop(4))
+    }
+
+    @Test
+    fun rowsRecycledOntoAnItemLackingAPartShowAndOpenThatItem() {
+        val parent = FrameLayout(act)
+        val base = act as BaseActivity
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        fun <H : RecyclerView.ViewHolder> RecyclerView.Adapter<H>.rows(type: Int, n: Int) = createViewHolder(parent, type).also { h -> repeat(n) { bindViewHolder(h, it) } }
+        val goods = listOf(GoodsDataBean(itemId = "a", vipPrice = GoodsDataBean.PriceBean("9.90", "1.00")), GoodsDataBean(itemId = "b", vipPrice = GoodsDataBean.PriceBean("5.00", "")))
+        listOf(MallAdapter(base, Fragment()).apply { addItems(goods, MallAdapter.TYPE_GOODS, 1) }.rows(MallAdapter.TYPE_GOODS, 2),
+            MallGoodsListAdapter(base).apply { setNewData(goods) }.rows(0, 2),
+            EarningsAdapter2(act).apply { addItems(goods, EarningsAdapter2.TYPE_GOODS, 1) }.rows(EarningsAdapter2.TYPE_GOODS, 2)).forEach {
+            it.itemView.performClick()
+            assertEquals("b", (started.nextStartedActivity.getSerializableExtra(JumpUtils.GOODS) as GoodsDataBean).itemId)
+        }
+
+        val recommend = HomeRecommendAdapter(base).apply { addItem(BannerDataBean.DataBean().apply { coverPic = "https://img/a.png"; linkType = 2; linkUrl = "https://h5/a" }, HomeRecommendAdapter.TYPE_IMG, 1) }
+        assertTrue(recommend.rows(HomeRecommendAdapter.TYPE_IMG, 1).getView<View>(R.id.iv_recom_logo)!!.performClick())
+
+        val shops = MeituanAdapter().apply { setNewData(listOf(PoiData(skuList = List(3) { Sku(name = "饭$it") }), PoiData(skuList = listOf(Sku(name = "面"))))) }
+        val row = shops.rows(0, 2)
+        assertEquals(listOf("面", "", ""), listOf(R.id.tv_goods_name1, R.id.tv_goods_name2, R.id.tv_goods_name3).map { row.getView<TextView>(it)!!.text.toString() })
     }
 
     @Test

@@ -83,8 +83,8 @@ class HomeRecommendAdapter(val activity: BaseActivity) : BaseMultiTypeAdapter() 
                                     val url = bean?.coverPic
                                     val logo = holder?.getView<ImageView>(R.id.iv_recom_logo)
                                     if (!StringUtils.isEmpty(url)) {
-                                        // The cover URL carries its size as "?size=WIDTHxHEIGHT"
-                                        val size = url?.substring(url.indexOf("?size=")) ?: ""
+                                        // The cover URL may carry its size as "?size=WIDTHxHEIGHT"
+                                        val size = if (url?.contains("?size=") == true) url.substring(url.indexOf("?size=")) else ""
                                         if (!StringUtils.isEmpty(size)) {
                                             val imageWidth =
                                                 size.substring(6, size.indexOf("x")).toInt()

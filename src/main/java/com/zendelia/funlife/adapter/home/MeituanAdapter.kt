@@ -34,7 +34,8 @@ class MeituanAdapter : BaseQuickAdapter<PoiData, BaseViewHolder>(R.layout.item_h
         // setGone(id, true) shows the view. The SKU group is visible only when there is at least
         // one SKU.
         helper.setGone(R.id.sku_group, size > 0)
-        // At most three SKUs are shown, one per fixed slot. Extra entries are ignored.
+        // At most three SKUs are shown, one per fixed slot. Extra entries are ignored, and a slot
+        // without a SKU is cleared so a recycled row keeps nothing of the previous shop.
         if (size > 0) {
             val sku = skuList?.get(0)
             setSkuData(helper, R.id.siv_goods1, R.id.tv_goods_name1, R.id.tv_price1, sku)
@@ -43,18 +44,22 @@ class MeituanAdapter : BaseQuickAdapter<PoiData, BaseViewHolder>(R.layout.item_h
         if (size > 1) {
             val sku = skuList?.get(1)
             setSkuData(helper, R.id.siv_goods2, R.id.tv_goods_name2, R.id.tv_price2, sku)
-        }
+        } else setSkuData(helper, R.id.siv_goods2, R.id.tv_goods_name2, R.id.tv_price2, null)
 
         if (size > 2) {
             val sku = skuList?.get(2)
             setSkuData(helper, R.id.siv_goods3, R.id.tv_goods_name3, R.id.tv_price3, sku)
-        }
+        } else setSkuData(helper, R.id.siv_goods3, R.id.tv_goods_name3, R.id.tv_price3, null)
     }
 
     private fun setSkuData(helper: BaseViewHolder, img: Int, name: Int, priceText: Int, sku: Sku?) {
         helper.setImage(img, sku?.picUrl)
             .setText(name, sku?.name)
         val price = helper.getView<TextView>(priceText)
+        if (sku == null) {
+            price.text = ""
+            return
+        }
         // SpanUtils applies each setter to the segment appended just before it. For example, "¥"
         // is 8dp, actPrice is 12dp, and "¥oriPrice" is 8dp, struck through and grey. The two
         // spaces stay unstyled.

@@ -272,8 +272,7 @@ class MallAdapter(
                             ) {
                                 super.onBindViewHolder(holder, position, data)
                                 // All goods binding runs inside one try block. If any step throws,
-                                // such as a non-numeric rebate price, the step is logged and the
-                                // row keeps whatever was already bound.
+                                // the step is logged and the row keeps whatever was already bound.
                                 if (data == null || data is GoodsDataBean) {
                                     //赋值给布局文件
                                     try {
@@ -322,13 +321,13 @@ class MallAdapter(
                                                 )
                                             // The step above shows the rebate for any non-empty
                                             // string. This step hides it again when the value
-                                            // parses to zero. For example, "0.00" gives GONE and
-                                            // "3.5" gives VISIBLE.
+                                            // parses to zero or not at all. For example, "0.00" and
+                                            // "" give GONE and "3.5" gives VISIBLE.
                                             val price =
                                                 holder?.itemView?.findViewById<TextView>(R.id.tv_rebate)
                                             price?.visibility =
                                                 if ((((data as GoodsDataBean?)?.vipPrice?.rebatePrice
-                                                        ?.toDouble())
+                                                        ?.toDoubleOrNull())
                                                         ?: 0)
                                                     .toDouble() == 0.0
                                                 ) View.GONE else View.VISIBLE

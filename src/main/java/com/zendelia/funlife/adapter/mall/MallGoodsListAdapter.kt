@@ -39,12 +39,11 @@ class MallGoodsListAdapter(
                     ?.setGone(R.id.tv_rebate, !StringUtils.isEmpty(data?.vipPrice?.rebatePrice))
                     ?.setText(R.id.tv_rebate, "最高返" + data.vipPrice?.rebatePrice + "元")
                 // This overrides the visibility set just above: a rebate string such as "0.00"
-                // parses to zero and hides the label. A non-numeric string throws here and ends
-                // the bind through the catch.
+                // parses to zero and hides the label, as does an empty or non-numeric one.
                 val tvRebate = holder.itemView.findViewById<TextView>(R.id.tv_rebate)
                 var rebateMoney = 0.0
                 if (null != data.vipPrice?.rebatePrice) {
-                    rebateMoney = data.vipPrice?.rebatePrice?.toDouble() ?: 0.0
+                    rebateMoney = data.vipPrice?.rebatePrice?.toDoubleOrNull() ?: 0.0
                 }
                 tvRebate?.visibility = if (rebateMoney == 0.0) View.GONE else View.VISIBLE
             }

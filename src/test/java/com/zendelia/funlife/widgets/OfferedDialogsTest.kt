@@ -1,9 +1,11 @@
 package com.zendelia.funlife.widgets
 
+import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.zendelia.funlife.Phone
+import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseActivity
 import com.zendelia.funlife.bean.AdvertCodeBean
 import com.zendelia.funlife.bean.CashRewardBean
@@ -25,7 +27,9 @@ import com.zendelia.funlife.ui.widget.dialog.GetWithdrawMoneyUpDialog
 import com.zendelia.funlife.ui.widget.dialog.GetWithdrawQuotaDialog
 import com.zendelia.funlife.ui.widget.dialog.LoginInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.TipsDialog
+import com.zendelia.funlife.ui.widget.dialog.OnePayInterceptDialog
 import com.zendelia.funlife.ui.widget.dialog.UpgradeVipDialog
+import com.zendelia.funlife.ui.widget.dialog.VipTipsDialog
 import com.zendelia.funlife.ui.widget.dialog.spike.SpikeNoDialog
 import com.zendelia.funlife.ui.widget.dialog.spike.PanicBuyingDialog
 import com.zendelia.funlife.ui.widget.dialog.spike.AppointmentSuccessfulDialog
@@ -41,6 +45,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -196,5 +201,21 @@ class OfferedDialogsTest {
         phone.tap("tv_go_on").settle(1.5)
         assertEquals("packet_reward", StandIn.events("ad/reward").single().s("codeSeatNum"))
         assertEquals(10032 to 106, lastMessage())
+    }
+
+    @Test
+    fun dialogsShowingWhenTheScreenIsRestoredComeBackWithTheirValues() {
+        val screen = Robolectric.buildActivity(LogoutActivity::class.java).setup()
+        screen.get().supportFragmentManager.let { fm ->
+            VipTipsDialog("meituan").show(fm, "vip"); UpgradeVipDialog(true).show(fm, "up")
+            OnePayInterceptDialog { }.show(fm, "pay"); RequestCalenderDialog({}, {}).show(fm, "cal")
+        }
+        phone.settle(0.5)
+        val state = android.os.Bundle().also { screen.pause().stop().saveInstanceState(it).destroy() }
+        val fm = Robolectric.buildActivity(LogoutActivity::class.java).setup(state).get().supportFragmentManager
+        assertTrue(fm.findFragmentByTag("pay") is OnePayInterceptDialog && fm.findFragmentByTag("cal") is RequestCalenderDialog)
+        listOf("vip" to R.id.btn_continue, "up" to R.id.iv_upgrade).forEach { (tag, id) -> fm.findFragmentByTag(tag)!!.requireView().findViewById<View>(id)!!.performClick() }
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("scenes=4", "scenes=7"), List(2) { started.nextStartedActivity.getStringExtra("linkUrl")!!.substringAfterLast('?') }.sorted())
     }
 }

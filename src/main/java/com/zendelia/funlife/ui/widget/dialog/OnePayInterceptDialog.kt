@@ -11,7 +11,7 @@ import com.zendelia.funlife.R
  * never calls it.
  */
 class OnePayInterceptDialog(
-    val onClick: ((payType: Int) -> Unit)?
+    val onClick: ((payType: Int) -> Unit)? = null
 ) : BaseDialogFragment(){
 
     override fun getLayoutResource(): Int {

@@ -14,8 +14,11 @@ import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 /**
  * 类的描述：点击营销弹框、浮窗，引导跳转会员页面
  */
-class UpgradeVipDialog (isSpike:Boolean):BaseDialogFragment(){
-    private val scene=if (isSpike) 7 else 6
+class UpgradeVipDialog():BaseDialogFragment(){
+    constructor(isSpike: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isSpike", isSpike) }
+    }
+    private val scene get() = if (arguments?.getBoolean("isSpike") == true) 7 else 6
     override fun getLayoutResource(): Int {
         return R.layout.dialog_upgrade_
     }

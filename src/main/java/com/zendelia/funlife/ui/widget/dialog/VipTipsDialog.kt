@@ -14,7 +14,13 @@ import com.zendelia.funlife.ui.widget.marqueeview.DialogMarqueeAdapter
 import com.zendelia.funlife.ui.widget.marqueeview.MarqueeView
 import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 
-class VipTipsDialog(private val strContent: String) : BaseDialogFragment() {
+class VipTipsDialog() : BaseDialogFragment() {
+
+    constructor(strContent: String) : this() {
+        arguments = Bundle().apply { putString("strContent", strContent) }
+    }
+
+    private val strContent get() = arguments?.getString("strContent")
 
     override fun getLayoutResource(): Int {
         return R.layout.layout_dialog_vip_tips

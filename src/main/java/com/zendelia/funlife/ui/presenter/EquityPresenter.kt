@@ -105,9 +105,9 @@ class EquityPresenter(context: BaseActivity?) : EquityContract.AbstractEquityPre
      */
     fun getJdAd() {
         val url: String = if (BuildConfig.DEBUG) {
-            "http://www.baidu.com"
+            "https://www.baidu.com"
         } else {
-            "http://www.baidu.com"
+            "https://www.baidu.com"
         }
         val jdBean = JDAdRequestBean()
         val app = App()

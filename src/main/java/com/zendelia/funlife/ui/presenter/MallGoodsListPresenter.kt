@@ -34,8 +34,10 @@ class MallGoodsListPresenter(context: BaseActivity) : MallGoodsListContract.Mall
                 }
             }
 
-            // A network failure leaves the view unchanged, without even the empty head.
-            override fun onFailure(call: Call<CategoryDataBean>, t: Throwable) {}
+            // A network failure shows the empty category head too.
+            override fun onFailure(call: Call<CategoryDataBean>, t: Throwable) {
+                view?.addEmptyCategoryHead()
+            }
         })
     }
 

@@ -18,7 +18,7 @@ class MyEarningsPresenter(context: BaseActivity):MyEarningsContract.AbstractMyEa
 
     /**
      * The last page requested. It is reset to 1 on refresh and advanced on load more before the
-     * request is sent, not on success.
+     * request is sent, not on success; a failed load more moves it back.
      */
     private var currentPage = 1
     /**
@@ -51,6 +51,7 @@ class MyEarningsPresenter(context: BaseActivity):MyEarningsContract.AbstractMyEa
                 }
 
                 override fun onFail(code: Int, message: String?, errorData: String?) {
+                    if(isLoadMore) currentPage--
                     if(null == view) return
                     view?.onFailed(message)
                 }

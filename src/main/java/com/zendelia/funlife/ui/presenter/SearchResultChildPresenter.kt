@@ -49,6 +49,7 @@ class SearchResultChildPresenter(context: BaseActivity) : SearchResultChildContr
         }
         isRefresh = !isMore
         // The page is advanced before the request. After a refresh, two load-mores ask for page 3.
+        // A failed load-more moves it back.
         if (isRefresh) currentPage = 1
         else currentPage++
 
@@ -69,6 +70,7 @@ class SearchResultChildPresenter(context: BaseActivity) : SearchResultChildContr
 
                     override fun onFail(code: Int, message: String?, errorData: String?) {
                         loadingWindow?.cancel()
+                        if (isMore) currentPage--
                         view?.setEmptyView()
                     }
 

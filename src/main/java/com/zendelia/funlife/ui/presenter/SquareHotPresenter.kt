@@ -86,12 +86,12 @@ class SquareHotPresenter(context: BaseActivity) : SquareHotContract.AbsSquareHot
                 .getSquareHot(pageNumber, pageSize)
                 .enqueue(object : KoiCallBack<SquareHotBean>() {
                     override fun onSuccess(response: SquareHotBean?) {
-                        val msgList = response?.msgList
+                        val msgList = response?.msgList ?: ArrayList()
                         val pubList = response?.pubList
                         // Page 1 shows msgList with pubList appended to it. Later pages append
                         // only pubList.
                         if (pageNumber == 1) {
-                            msgList?.addAll(pubList ?: ArrayList())
+                            msgList.addAll(pubList ?: ArrayList())
                             view?.setNewData(msgList, true)
                         } else {
                             view?.setMoreData(pubList, true)

@@ -131,9 +131,11 @@ class OpenWithdrawDialog(
 
     /**
      * adInRedOpen is passed straight to the request. On success the amount is set, kai() fires at
-     * once, and the open animation starts 500 ms later. On failure the message is toasted.
+     * once, and the open animation starts 500 ms later. iv_open takes no tap while it runs; on
+     * failure the message is toasted and iv_open can be tapped again.
      */
     private fun refreshQuota() {
+        findViewById<ImageView>(R.id.iv_open)?.isEnabled = false
         RequestAgent.getRetrofit().create(UrlPath.Mine::class.java)
             .getSpeedWithdrawalData(adInRedOpen)
             .enqueue(object : MyCallBack<SpeedWithdrawBean>() {
@@ -148,6 +150,7 @@ class OpenWithdrawDialog(
 
                 override fun onFail(code: Int, message: String?, errorData: String?) {
                     message.showToast()
+                    findViewById<ImageView>(R.id.iv_open)?.isEnabled = true
 
                     ImageLoader.load(
                         Glide.with(context),

@@ -46,6 +46,7 @@ class ZeroBuyTemplateOneDialog(
     }
 
     override fun dismiss() {
+        if (!isShowing) return
         super.dismiss()
         mListener.close(findViewById<CountdownView>(R.id.cv_countdown).getRemainTime())
         findViewById<CountdownView>(R.id.cv_countdown).stop()

@@ -94,6 +94,7 @@ public class MyIndicator extends View {
                 invalidate();
             }
         });
+        requestLayout();
         invalidate();
     }
 

@@ -29,9 +29,9 @@ class AppointmentSuccessfulDialog(
         requireView().findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
             dismiss()
         }
-        // A null progress shows as 0.
+        // A null progress or count shows as 0.
         requireView().findViewById<SpikeProgressView>(R.id.spv_appoint)?.setProgress(progress ?:0)
-        requireView().findViewById<TextView>(R.id.tv_reservation_nub)?.text = getString(R.string.string_reservation_nub, nub.toString())
+        requireView().findViewById<TextView>(R.id.tv_reservation_nub)?.text = getString(R.string.string_reservation_nub, (nub ?: 0).toString())
         requireView().findViewById<ImageView>(R.id.iv_acc_rate)?.setOnClickListener {
             // Dismiss runs first, so the progress view is detached and the animation cleared
             // before the callback.

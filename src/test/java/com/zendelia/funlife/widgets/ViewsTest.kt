@@ -21,6 +21,7 @@ import com.zendelia.funlife.adapter.home.HomeRecommendAdapter
 import com.zendelia.funlife.adapter.home.MeituanAdapter
 import com.zendelia.funlife.adapter.mall.MallAdapter
 import com.zendelia.funlife.adapter.mall.MallGoodsListAdapter
+import com.zendelia.funlife.adapter.mall.WrapImgAdapter
 import com.zendelia.funlife.base.BaseActivity
 import com.zendelia.funlife.bean.BannerDataBean
 import com.zendelia.funlife.bean.GoodsDataBean
@@ -112,8 +113,12 @@ class ViewsTest {
             assertEquals("b", (started.nextStartedActivity.getSerializableExtra(JumpUtils.GOODS) as GoodsDataBean).itemId)
         }
 
-        val recommend = HomeRecommendAdapter(base).apply { addItem(BannerDataBean.DataBean().apply { coverPic = "https://img/a.png"; linkType = 2; linkUrl = "https://h5/a" }, HomeRecommendAdapter.TYPE_IMG, 1) }
-        assertTrue(recommend.rows(HomeRecommendAdapter.TYPE_IMG, 1).getView<View>(R.id.iv_recom_logo)!!.performClick())
+        val cover = BannerDataBean.DataBean().apply { coverPic = "https://img/a.png"; linkType = 2; linkUrl = "https://h5/withoutLogin" }
+        val recommend = HomeRecommendAdapter(base).apply { addItem(cover, HomeRecommendAdapter.TYPE_IMG, 1) }
+        recommend.rows(HomeRecommendAdapter.TYPE_IMG, 1).getView<View>(R.id.iv_recom_logo)!!.performClick()
+        assertEquals(cover.linkUrl, started.nextStartedActivity?.getStringExtra("URL"))
+        WrapImgAdapter(MallAdapter(base, Fragment())).apply { setNewData(listOf(cover)) }.rows(0, 1).getView<View>(R.id.iv_mall_banner)!!.performClick()
+        assertEquals(cover.linkUrl, started.nextStartedActivity?.getStringExtra("URL"))
 
         val shops = MeituanAdapter().apply { setNewData(listOf(PoiData(skuList = List(3) { Sku(name = "饭$it") }), PoiData(skuList = listOf(Sku(name = "面"))))) }
         val row = shops.rows(0, 2)

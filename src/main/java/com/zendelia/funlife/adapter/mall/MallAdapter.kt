@@ -425,10 +425,10 @@ class MallAdapter(
      */
     fun calculateWH(url: String?, imageView: ImageView?){
         if (!StringUtils.isEmpty(url)) {
-            // The URL must end in "?size=<width>x<height>", and everything after the "x" is parsed
-            // as the height. For example, "...?size=300x200" gives a width of 300 and a height of
-            // 200.
-            val size = if (url != null) url.substring(url.indexOf("?size=", 0,false)) else ""
+            // Only a URL ending in "?size=<width>x<height>" is sized, and everything after the "x" is
+            // parsed as the height. For example, "...?size=300x200" gives a width of 300 and a
+            // height of 200.
+            val size = if (url != null && url.contains("?size=")) url.substring(url.indexOf("?size=", 0,false)) else ""
             //获取图片原始大小
             if (!StringUtils.isEmpty(size)) {
                 val start: Int

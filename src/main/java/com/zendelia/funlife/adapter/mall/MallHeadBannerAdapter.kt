@@ -76,7 +76,7 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
 
     private fun calculateWH(url: String?, imageView: ImageView?) {
         if (!StringUtils.isEmpty(url)) {
-            val substring = url?.substring(url.indexOf("?size=")) ?: ""
+            val substring = if (url?.contains("?size=") == true) url.substring(url.indexOf("?size=")) else ""
             if (!StringUtils.isEmpty(substring)) {
                 val wd =
                     substring.substring(6, substring.indexOf("x")).toInt()

@@ -209,11 +209,13 @@ class OfferedDialogsTest {
         screen.get().supportFragmentManager.let { fm ->
             VipTipsDialog("meituan").show(fm, "vip"); UpgradeVipDialog(true).show(fm, "up")
             OnePayInterceptDialog { }.show(fm, "pay"); RequestCalenderDialog({}, {}).show(fm, "cal")
+            GetWithdrawMoneyUpDialog("2.00", 60L) {}.show(fm, "quota")
         }
         phone.settle(0.5)
         val state = android.os.Bundle().also { screen.pause().stop().saveInstanceState(it).destroy() }
         val fm = Robolectric.buildActivity(LogoutActivity::class.java).setup(state).get().supportFragmentManager
         assertTrue(fm.findFragmentByTag("pay") is OnePayInterceptDialog && fm.findFragmentByTag("cal") is RequestCalenderDialog)
+        assertEquals("2.00", fm.findFragmentByTag("quota")!!.requireView().findViewById<android.widget.TextView>(R.id.tv_money)!!.text.toString())
         listOf("vip" to R.id.btn_continue, "up" to R.id.iv_upgrade).forEach { (tag, id) -> fm.findFragmentByTag(tag)!!.requireView().findViewById<View>(id)!!.performClick() }
         val started = shadowOf(RuntimeEnvironment.getApplication())
         assertEquals(listOf("scenes=4", "scenes=7"), List(2) { started.nextStartedActivity.getStringExtra("linkUrl")!!.substringAfterLast('?') }.sorted())

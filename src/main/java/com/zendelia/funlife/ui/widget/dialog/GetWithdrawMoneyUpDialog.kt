@@ -20,11 +20,18 @@ import java.util.concurrent.TimeUnit
 /**
  * 提升额度
  */
-class GetWithdrawMoneyUpDialog(
-    private val amount: String?,
-    val countdown: Long,
-    val click: () -> Unit
-) : BaseDialogFragment() {
+class GetWithdrawMoneyUpDialog() : BaseDialogFragment() {
+
+    constructor(amount: String?, countdown: Long, click: () -> Unit) : this() {
+        arguments = Bundle().apply { putString("amount", amount); putLong("countdown", countdown) }
+        this.click = click
+    }
+
+    private val amount get() = arguments?.getString("amount")
+    val countdown get() = arguments?.getLong("countdown") ?: 0L
+    /** Not kept when the framework recreates the dialog: a restored one only closes on tv_withdraw. */
+    var click: () -> Unit = {}
+        private set
     /**
      * Kept so onDismiss can stop the ticks. Otherwise they would keep writing to the view after
      * the dialog is gone.

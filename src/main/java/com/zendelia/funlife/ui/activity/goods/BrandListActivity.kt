@@ -1,6 +1,7 @@
 package com.zendelia.funlife.ui.activity.goods
 
 import android.graphics.Typeface
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -22,16 +23,15 @@ class BrandListActivity : BaseMvpActivity<BrandContract.BrandView, BrandPresente
 
     companion object {
         /**
-         * Like the brand in the detail screen, this id is handed over through a static field that
-         * start() sets before launching.
+         * The id is handed over as an Intent extra, so each screen, also a restored one, reads its
+         * own.
          */
-        private var saId = 0
-
         fun start(saId : Int) {
-            BrandListActivity.saId = saId
-            ActivityUtils.startActivity(BrandListActivity::class.java)
+            ActivityUtils.startActivity(Bundle().apply { putInt("saId", saId) }, BrandListActivity::class.java)
         }
     }
+
+    private val saId by lazy { getBundleValueInt("saId", 0) }
 
     private val tabs = ArrayList<String>()
     private val fragments = ArrayList<BrandListFragment>()

@@ -1,5 +1,6 @@
 package com.zendelia.funlife.ui.activity.goods
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
@@ -28,26 +29,22 @@ class GoodsShareTextActivity: BaseActivity() {
     // Launch parameters are kept statically, so a later start() overwrites them, and retries read
     // the latest values.
     companion object {
-        var source = 0
-        private var itemId: String? = "0"
-        private var sgId: Int? = 0
-        private var activityFlag: Int? = 0
-        private var shopType: Int? = 0
-        private var goodSign: String? = ""
-
-
+        // The values are handed over as Intent extras, so each screen, also a restored one, reads
+        // its own. A null shopType or goodSign is stored as 0 or "".
         fun start(source: Int?, itemId: String?, sgId: Int?, activityFlag: Int?, shopType: Int? = 0, goodSign: String? = "") {
-            this.source = source?: 0
-            this.itemId = itemId?: "0"
-            this.sgId = sgId?:0
-            this.activityFlag = activityFlag ?: 0
-            // shopType and goodSign may be stored as null; getShareData() substitutes 0 and ""
-            // when building the request.
-            this.shopType = shopType
-            this.goodSign = goodSign
-            ActivityUtils.startActivity(GoodsShareTextActivity::class.java)
+            ActivityUtils.startActivity(Bundle().apply {
+                putInt("source", source ?: 0); putString("itemId", itemId ?: "0"); putInt("sgId", sgId ?: 0)
+                putInt("activityFlag", activityFlag ?: 0); putInt("shopType", shopType ?: 0); putString("goodSign", goodSign ?: "")
+            }, GoodsShareTextActivity::class.java)
         }
     }
+
+    private val source by lazy { getBundleValueInt("source", 0) }
+    private val itemId: String? by lazy { getBundleValueString("itemId") }
+    private val sgId: Int? by lazy { getBundleValueInt("sgId", 0) }
+    private val activityFlag: Int? by lazy { getBundleValueInt("activityFlag", 0) }
+    private val shopType: Int? by lazy { getBundleValueInt("shopType", 0) }
+    private val goodSign: String? by lazy { getBundleValueString("goodSign") }
 
 
     private var shareData: GoodsShareTextBean? = null

@@ -1,6 +1,7 @@
 package com.zendelia.funlife.ui.activity.phonebill
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -142,13 +143,13 @@ class PhoneBillListActivity : BaseActivity() {
 
     companion object {
         /**
-         * Shared by every instance and kept after the activity finishes. start must set it before
-         * launching because getGoodsList reads it, and a null id is sent as 0.
+         * The id is handed over as an Intent extra, so each screen, also a restored one, reads its
+         * own; a null id is sent as 0.
          */
-        private var couponId: Int = 0
         fun start(couponId: Int?) {
-            this.couponId = couponId ?: 0
-            ActivityUtils.startActivity(PhoneBillListActivity::class.java)
+            ActivityUtils.startActivity(Bundle().apply { putInt("couponId", couponId ?: 0) }, PhoneBillListActivity::class.java)
         }
     }
+
+    private val couponId by lazy { getBundleValueInt("couponId", 0) }
 }

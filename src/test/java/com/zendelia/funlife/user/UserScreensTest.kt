@@ -14,7 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stub.server.State
-import java.lang.reflect.Proxy
+import com.zendelia.funlife.widgets.StandIn
+import com.zendelia.funlife.widgets.refusing
 
 /** Logs in on the code page with the code the stand-in "sent", then opens the "我的" tab. */
 internal fun loggedIn(mobile: String, out: (String) -> Unit = ::println): Phone {
@@ -78,17 +79,11 @@ class UserScreensTest {
     @Test
     fun oneKeyLoginRefusedWithoutMessageHidesTheAuthPageSpinner() {
         val p = Phone(::println)
-        @Suppress("UNCHECKED_CAST")
-        val routes = Class.forName("stub.server.StubServer").getDeclaredField("ROUTES").apply { isAccessible = true }.get(null) as MutableMap<String, Any>
-        val route = "POST login/oneKeyToken"; val given = routes[route]!!
-        val refuse = Class.forName("stub.server.StubServer\$Fail").getDeclaredConstructor(Int::class.java, String::class.java).apply { isAccessible = true }
-        val handler = Class.forName("stub.server.StubServer\$Handler")
-        routes[route] = Proxy.newProxyInstance(handler.classLoader, arrayOf(handler)) { _, _, _ -> throw refuse.newInstance(1, "") as Throwable }
-        try {
+        StandIn.refusing("POST login/oneKeyToken", 1, "") {
             p.launch(LoginActivity::class.java).tap("本机号码一键登录").tap("本机号码一键登录").show("refused")
             fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             assertEquals(View.GONE, all(p.dialogs().last().window!!.decorView).first { it is ProgressBar }.visibility)
-        } finally { routes[route] = given }
+        }
     }
 
     @Test

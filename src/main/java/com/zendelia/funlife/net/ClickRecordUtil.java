@@ -326,9 +326,9 @@ public class ClickRecordUtil {
     }
 
     //商城点击统计
-    public static void mallEventRecord(String behaver) {
+    public static void mallEventRecord(String behavior) {
         RequestAgent.getRetrofit().create(UrlPath.BuriedPoint.class)
-                .getMallClickEvent(behaver)
+                .getMallClickEvent(behavior)
                 .enqueue(new NoResultCallBack<>());
     }
 

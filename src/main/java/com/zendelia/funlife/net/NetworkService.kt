@@ -75,7 +75,7 @@ interface HomePageService {
     suspend fun interceptInfo(): BaseResponse<InterceptBean>
 
     @GET("home/backIntercept")
-    suspend fun getBackIntercept(@Query("type") position: Int): BaseResponse<BackBean>
+    suspend fun getBackIntercept(@Query("type") type: Int): BaseResponse<BackBean>
 
     @GET("dialog")
     suspend fun getDialog(@QueryMap position: Map<String, String>): BaseResponse<AppDialogBean>

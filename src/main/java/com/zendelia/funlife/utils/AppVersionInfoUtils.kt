@@ -54,22 +54,22 @@ object AppVersionInfoUtils {
      * 获取应用相关信息，出错时返回"获取异常"
      */
     @SuppressLint("HardwareIds")
-    fun getAppInfoStr(mContext: Context):String{
+    fun getAppInfoStr(context: Context):String{
         // Any exception, from the date parse or any SDK call, replaces the whole report with
         // "获取异常" rather than a partial one.
         return try {
             //APK 打包日期转化
-            val str = mContext.getString(R.string.build_time)
+            val buildTime = context.getString(R.string.build_time)
             // build_time must start with at least eight digits: year, month, day. Characters 1-4,
             // 5-6 and 7-8 are used as they stand. A shorter string throws.
-            val y = str.substring(0, 4)
-            val m = str.substring(4, 6)
-            val d = str.substring(6, 8)
+            val y = buildTime.substring(0, 4)
+            val m = buildTime.substring(4, 6)
+            val d = buildTime.substring(6, 8)
             val packageTimeStr = """
                 打包时间:${y}年${m}月${d}日
                 """.trimIndent()
             val stringBuffer = StringBuilder()
-            stringBuffer.append("渠道：${getAppMetaData(mContext)}")
+            stringBuffer.append("渠道：${getAppMetaData(context)}")
                 .append("\n版本名称:${getVersionName()}")
                 .append("\n版本号:${getVersionCode()}")
                 .append("\n系统版本:${getAndroidSdkVersion()}")
@@ -78,7 +78,7 @@ object AppVersionInfoUtils {
                 .append("\nApplicationID:com.zendelia.funlife.ygup")
                 .append("\nIMEI:${SystemUtil.getImei()}")
                 .append("\nandroidId:").append(SystemUtil.getAndroidID())
-                .append("\nUTDID:").append(UTDevice.getUtdid(mContext))
+                .append("\nUTDID:").append(UTDevice.getUtdid(context))
                 .append("\noaid:").append(Settings.Channel.oaid)
                 .append("\nchannelCodeH5:").append(Settings.Channel.openInstallCode)
                 .append("\n手机厂商:").append(SystemUtil.getDeviceBrand())

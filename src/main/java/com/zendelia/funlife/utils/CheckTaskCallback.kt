@@ -12,7 +12,7 @@ import retrofit2.Response
 /*
  * Shows the task reward dialog once the task check succeeds and notifies listeners.
  */
-class CheckTaskCallback(private val mContext: Activity?) : Callback<TaskRewardDataBean?> {
+class CheckTaskCallback(private val activity: Activity?) : Callback<TaskRewardDataBean?> {
     override fun onResponse(
         call: Call<TaskRewardDataBean?>,
         response: Response<TaskRewardDataBean?>
@@ -24,9 +24,9 @@ class CheckTaskCallback(private val mContext: Activity?) : Callback<TaskRewardDa
                 // Runs on the UI thread, and the activity is rechecked here because it may be
                 // destroyed before the response arrives.
                 ThreadUtils.runOnUiThread {
-                    if (!ActivityUtil.isDestroy(mContext)) {
+                    if (!ActivityUtil.isDestroy(activity)) {
                         // rewardType 2 with amount 5 gives "现金+¥5"; any other type gives "金币+5".
-                        val dialog = if (mContext != null) TaskFinishDialog(mContext, bean.data?.title, (if (2 == bean.data?.rewardType) "现金+¥" else "金币+") + bean.data?.amount, 2000) else null
+                        val dialog = if (activity != null) TaskFinishDialog(activity, bean.data?.title, (if (2 == bean.data?.rewardType) "现金+¥" else "金币+") + bean.data?.amount, 2000) else null
                         DialogManager.getInstance().addDialog(dialog, 50)
                         sendMessage(10015)
                     }

@@ -221,8 +221,8 @@ fun saveAndShareImg(imgUrl: String, saveSuccess: (String) -> Unit = {}) {
                     s.request(Long.MAX_VALUE.toLong())
                 }
 
-                override fun onNext(str: String?) {
-                    saveSuccess(str ?: "")
+                override fun onNext(savePath: String?) {
+                    saveSuccess(savePath ?: "")
                 }
 
                 override fun onError(t: Throwable) {
@@ -246,14 +246,14 @@ fun ImageView.setImageHeight(activity: Activity, url: String) {
         val width = wh?.get(0)?.toInt() ?: 1
         val height = wh?.get(1)?.toInt()
         val layoutParams = layoutParams
-        val mWiitle = DeviceUtils.getScreenPix(activity).widthPixels
-        layoutParams.width = mWiitle
-        layoutParams.height = mWiitle * (height ?: 0) / width
+        val screenWidth = DeviceUtils.getScreenPix(activity).widthPixels
+        layoutParams.width = screenWidth
+        layoutParams.height = screenWidth * (height ?: 0) / width
         setLayoutParams(layoutParams)
     } else {
         val layoutParams = layoutParams
-        val mWiitle = DeviceUtils.getScreenPix(activity).widthPixels
-        layoutParams.width = mWiitle
+        val screenWidth = DeviceUtils.getScreenPix(activity).widthPixels
+        layoutParams.width = screenWidth
         layoutParams.height = 0
         setLayoutParams(layoutParams)
     }

@@ -39,14 +39,14 @@ public class OneKeyLoginUtils {
         Drawable logo = ContextCompat.getDrawable(context, R.mipmap.ic_login_logo);
 
         //添加其他登录方式
-        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_other_login, null);
+        RelativeLayout accountLoginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_other_login, null);
         RelativeLayout.LayoutParams layoutParamsAccountLogin = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The entry is placed by a fixed 530dp top margin, not relative to the login button, so
         // changing the builder's button offset below does not move it.
         layoutParamsAccountLogin.setMargins(0, SizeUtils.dp2px(530), 0, 0);
         layoutParamsAccountLogin.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayout.setLayoutParams(layoutParamsAccountLogin);
+        accountLoginLayout.setLayoutParams(layoutParamsAccountLogin);
 
         RelativeLayout loginTips = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_login_tips, null);
         RelativeLayout.LayoutParams layoutParamsTips = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams
@@ -58,10 +58,10 @@ public class OneKeyLoginUtils {
         loginTips.setLayoutParams(layoutParamsTips);
 
         // This overlay fills the whole page and is added with an empty click callback.
-        ConstraintLayout relativeLayoutTitleND = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_login_back, null);
-        RelativeLayout.LayoutParams layoutParamsTitle = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams
+        ConstraintLayout backLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_login_back, null);
+        RelativeLayout.LayoutParams layoutParamsBack = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayoutTitleND.setLayoutParams(layoutParamsTitle);
+        backLayout.setLayoutParams(layoutParamsBack);
 
         // This view is registered below as the custom privacy alert. It starts GONE; "continue"
         // hides it again, while "exit" closes the whole auth page.
@@ -130,13 +130,13 @@ public class OneKeyLoginUtils {
                 .setCheckBoxHidden(false)
                 .setPrivacyCustomToastText("请先阅读并同意《认证服务条款》及《用户协议》")
                 .setSloganHidden(true)
-                .addCustomView(relativeLayout, false, false, (context1, view) -> {
+                .addCustomView(accountLoginLayout, false, false, (context1, view) -> {
                     // This uses the outer context, not the callback's context1. The account login
                     // screen is started before the auth page is finished.
                     context.startActivity(new Intent(context, LoginActivity.class));
                     OneKeyLoginManager.getInstance().finishAuthActivity();
                 })
-                .addCustomView(relativeLayoutTitleND, false, false, (context1, view) -> {
+                .addCustomView(backLayout, false, false, (context1, view) -> {
                 })
                 .setVirtualKeyTransparent(true);
         // Set after the builder chain, so it applies whatever isShow is.

@@ -45,10 +45,10 @@ object PermissionHelper {
             context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val gpsLoc =
             locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) //gps定位
-        val gpsnetwork =
+        val networkLoc =
             locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) //网络定位
         // Either provider counts, so network-only location reports as enabled.
-        return gpsLoc || gpsnetwork
+        return gpsLoc || networkLoc
     }
 
 

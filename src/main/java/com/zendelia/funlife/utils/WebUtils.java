@@ -19,60 +19,60 @@ public class WebUtils {
      * Clears history and form data on every call. Applying it to a WebView that is already showing
      * pages drops its back stack.
      */
-    public static void setDefaultWebSettings(WebView _webView) {
+    public static void setDefaultWebSettings(WebView webView) {
         //硬件加速页面
-        _webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //清除历史记录
-        _webView.clearHistory();
+        webView.clearHistory();
         //清除自动完成填充的表单数据
-        _webView.clearFormData();
-        WebSettings mWebSettings = _webView.getSettings();
+        webView.clearFormData();
+        WebSettings webSettings = webView.getSettings();
         //混合内容使用兼容模式
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 缩放至屏幕的大小
-        mWebSettings.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
 
         //如果页面中内容显示不完全，请注意此配置。setUseWideViewPort(true)
         //用于控制当h5内容宽度大于webview宽度时，webview充满可显示区域，而超过的部分会被处理掉。
-        mWebSettings.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
 
         //设置支持缩放
-        mWebSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
 
         //让WebView能够执行javaScript脚本
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
 //        设置Dom缓存
-        mWebSettings.setDomStorageEnabled(true); //设置适应Html5 重点是这个设置
+        webSettings.setDomStorageEnabled(true); //设置适应Html5 重点是这个设置
 
 //        允许访问 ContentProvider 内容
-        mWebSettings.setAllowContentAccess(true);
+        webSettings.setAllowContentAccess(true);
         //不显示缩放控件
-        mWebSettings.setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
 //        启用内置的缩放功能
-        mWebSettings.setBuiltInZoomControls(true);
+        webSettings.setBuiltInZoomControls(true);
         //文字缩放设置。
-        mWebSettings.setTextZoom(100);
+        webSettings.setTextZoom(100);
 //        根据webView缓存设置
-        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 //        是否允许访问文件
-        mWebSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
 
-        mWebSettings.setSavePassword(false);
+        webSettings.setSavePassword(false);
 
 
         // Network images stay blocked until something calls setBlockNetworkImage(false); this
         // method never does.
-        mWebSettings.setBlockNetworkImage(true);//把图片加载放在最后来加载渲染
-        mWebSettings.setLoadsImagesAutomatically(true);
+        webSettings.setBlockNetworkImage(true);//把图片加载放在最后来加载渲染
+        webSettings.setLoadsImagesAutomatically(true);
 
 
         //允许JS自动打开窗口
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //允许定位
-        mWebSettings.setGeolocationEnabled(true);
+        webSettings.setGeolocationEnabled(true);
 
 //       Web数据库
-        mWebSettings.setDatabaseEnabled(true);
+        webSettings.setDatabaseEnabled(true);
 
 
     }
@@ -80,16 +80,16 @@ public class WebUtils {
     /**
      * 方法描述：清除WebView缓存
      *
-     * @param mActivity : 上下文实例
+     * @param context : 上下文实例
      */
-    public static void clearWebViewCache(Context mActivity) {
+    public static void clearWebViewCache(Context context) {
         // The first exception skips all remaining steps and is only printed.
         try {
             // Deletes everything inside the cache directory; the directory itself stays.
             FileUtils.deleteAllInDir(BaseApplication.getInstance().getApplicationContext().getCacheDir());
 
             //清除所有cookie;
-            CookieSyncManager.createInstance(mActivity);
+            CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
 
@@ -99,8 +99,8 @@ public class WebUtils {
             WebStorage.getInstance().deleteAllData();
 
             //WebView 缓存文件
-            File appCacheDir = new File(mActivity.getFilesDir().getAbsolutePath() + "/webcache");
-            File webviewDir = new File(mActivity.getCacheDir().getAbsolutePath() + "/webviewCache");
+            File appCacheDir = new File(context.getFilesDir().getAbsolutePath() + "/webcache");
+            File webviewDir = new File(context.getCacheDir().getAbsolutePath() + "/webviewCache");
             if (webviewDir.exists()) {
                 FileUtils.deleteFilesInDir(webviewDir);
             }

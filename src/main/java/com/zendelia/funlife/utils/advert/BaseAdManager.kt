@@ -30,7 +30,7 @@ open class BaseAdManager {
     var codeBean: AdvertCodeBean? = null
     var advertType: Int? = null
     var extra: String? = null
-    var dispose: Disposable? = null
+    var timeoutDisposable: Disposable? = null
     var loadingWindow: Dialog? = null
     var isTimeOut = false
     var loadSuccess = false
@@ -81,7 +81,7 @@ open class BaseAdManager {
         }
         ClickRecordUtil.advertEventRecord(codeBean, "request")
         isTimeOut = false
-        dispose = Observable.timer(timeout, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(timeout, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.e("BaseAdManager", "adRequest: 加载超时")
@@ -99,7 +99,7 @@ open class BaseAdManager {
         loadSuccess = isSuccess
         codeBean?.adLoadState?.invoke(isSuccess)
         ClickRecordUtil.advertEventRecord(codeBean, if (isSuccess) "response" else "error")
-        dispose?.dispose()
+        timeoutDisposable?.dispose()
         if (!isSuccess) {
             showToast("广告加载失败，请稍后再试")
             sendMessageWithData(10034, advertType)

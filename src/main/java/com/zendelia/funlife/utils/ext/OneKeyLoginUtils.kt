@@ -33,33 +33,33 @@ class OneKeyLoginUtils {
         // The first callback reports whether the auth page opened. Any code other than 1000 falls
         // back to LoginActivity flagged with isOneKeyFailed. The loading window is dismissed
         // either way.
-        OneKeyLoginManager.getInstance().openLoginAuth(false, { _code, _result ->
-            if (1000 == _code) {
-                LogUtils.e("VVV", "拉起授权页成功： _code==$_code   _result==$_result")
+        OneKeyLoginManager.getInstance().openLoginAuth(false, { code, result ->
+            if (1000 == code) {
+                LogUtils.e("VVV", "拉起授权页成功： code==$code   result==$result")
                 ClickRecordUtil.oneKeyLoginVisitRecord()
             } else {
-                LogUtils.e("VVV", "拉起授权页失败： _code==$_code   _result==$_result")
+                LogUtils.e("VVV", "拉起授权页失败： code==$code   result==$result")
                 val bundle = Bundle().apply {
                     putBoolean("isOneKeyFailed", true)
                 }
                 ActivityUtils.startActivity(bundle, LoginActivity::class.java)
             }
             loading.dismiss()
-        }, { _code, _result ->
-            if (1011 != _code) {
+        }, { code, result ->
+            if (1011 != code) {
                 ClickRecordUtil.loginBtnClick("loginClick")
             }
-            if (1011 == _code) {
-                LogUtils.e("VVV", "用户点击授权页返回： _code==$_code   _result==$_result")
-            } else if (1000 == _code) {
-                LogUtils.e("VVV", "用户点击登录获取token成功： _code==$_code   _result==$_result")
-                val bean = GsonFactory.getSingletonGson().fromJson(_result, OneKeyLoginDataBean::class.java)
+            if (1011 == code) {
+                LogUtils.e("VVV", "用户点击授权页返回： code==$code   result==$result")
+            } else if (1000 == code) {
+                LogUtils.e("VVV", "用户点击登录获取token成功： code==$code   result==$result")
+                val bean = GsonFactory.getSingletonGson().fromJson(result, OneKeyLoginDataBean::class.java)
                 // If the result cannot be parsed, no login request is sent.
                 bean?.let {
                     requestOneKeyLogin(it.token)
                 }
             } else {
-                LogUtils.e("VVV", "用户点击登录获取token失败： _code==$_code   _result==$_result")
+                LogUtils.e("VVV", "用户点击登录获取token失败： code==$code   result==$result")
                 ToastUtils.shortToast("登录失败")
             }
 
@@ -71,18 +71,18 @@ class OneKeyLoginUtils {
         val isAd = if (BaseApplication.AD_LOGIN) 1 else 0
         RequestAgent.getRetrofit().create(UrlPath.Login::class.java).getOneKeyLogin(token, isAd).enqueue(object : Callback<LoginDataBean> {
             override fun onResponse(call: Call<LoginDataBean>, response: Response<LoginDataBean>?) {
-                var resStr: LoginDataBean? = null
+                var loginBean: LoginDataBean? = null
                 if (response != null) {
-                    resStr = response.body()
+                    loginBean = response.body()
                 }
                 // Success needs code 0 and a non-null data, authInfo and user. Otherwise the auth
                 // page stays open with its loading hidden so the user can retry, and a non-empty
                 // message is shown.
-                if (resStr != null && resStr.code == 0 && resStr.data != null && resStr.data.authInfo != null && resStr.data.authInfo.user != null) {
+                if (loginBean != null && loginBean.code == 0 && loginBean.data != null && loginBean.data.authInfo != null && loginBean.data.authInfo.user != null) {
                     try {
-                        saveUserInfo(resStr.data)
+                        saveUserInfo(loginBean.data)
                         //首次激活
-                        if (resStr.data.isHelpUser) {
+                        if (loginBean.data.isHelpUser) {
                             goToWeb(ActivityUtils.getTopActivity(), UrlPath.URL_FIRST_ACTIVE)
                         }
                         // User info is saved before this event and before the auth page closes.
@@ -97,7 +97,7 @@ class OneKeyLoginUtils {
                 } else {
                     //关闭loading
                     OneKeyLoginManager.getInstance().setLoadingVisibility(false)
-                    if (resStr != null && !StringUtils.isEmpty(resStr.message)) showToast(resStr.message)
+                    if (loginBean != null && !StringUtils.isEmpty(loginBean.message)) showToast(loginBean.message)
                 }
             }
 

@@ -144,27 +144,27 @@ class OperationClickUtils {
 
     private fun handleDsp(title: String?, linkUrl: String) {
         try {
-            val createTime = GsonFactory.getSingletonGson().fromJson<ArrayList<DspBean>>(linkUrl, object : TypeToken<ArrayList<DspBean>>() {}.type)
+            val dspBeans = GsonFactory.getSingletonGson().fromJson<ArrayList<DspBean>>(linkUrl, object : TypeToken<ArrayList<DspBean>>() {}.type)
             // linkUrl holds a JSON array of DspBean, and suppliers are used in turn. For example,
             // with ids [5, 7, 9] and lastDspId 7, the pick is 9; with lastDspId 9 the index wraps
             // to 0 and the pick is 5. If lastDspId is 0 or not in the list, the first entry is
             // used. lastDspId is top-level, so the rotation is shared by all instances and resets
             // when the process restarts.
             val currentDspBean:DspBean = if (lastDspId != 0L) {
-                val findLast = createTime.find { it.supplierId == lastDspId }
+                val findLast = dspBeans.find { it.supplierId == lastDspId }
                 if (findLast == null){
-                    createTime[0]
+                    dspBeans[0]
                 } else {
-                    var index = createTime.indexOf(findLast)
-                    index = if (index == createTime.size - 1) {
+                    var index = dspBeans.indexOf(findLast)
+                    index = if (index == dspBeans.size - 1) {
                         0
                     } else {
                         index + 1
                     }
-                    createTime[index]
+                    dspBeans[index]
                 }
             } else {
-                createTime[0]
+                dspBeans[0]
             }
             // A null supplierId is stored as 0, so the next click starts again from the first
             // entry.

@@ -19,7 +19,7 @@ private fun createRectangleWithCorner(color: Int, topLeftRadius: Float,
 
     // Each corner gets two equal values, one on each axis, so every corner is a circular arc
     // rather than an ellipse.
-    val mRadius = floatArrayOf(
+    val radii = floatArrayOf(
         topLeftRadius,topLeftRadius,
         topRightRadius,topRightRadius,
         bottomLeftRadius,bottomLeftRadius,
@@ -29,7 +29,7 @@ private fun createRectangleWithCorner(color: Int, topLeftRadius: Float,
     return GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         setColor(color)
-        cornerRadii = mRadius
+        cornerRadii = radii
     }
 }
 

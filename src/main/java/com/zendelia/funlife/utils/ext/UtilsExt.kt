@@ -173,14 +173,14 @@ fun View?.scale() {
 
 fun View.rotation() {
     this.measure(0, 0)
-    val scaleAnimation = RotateAnimation(
+    val rotateAnimation = RotateAnimation(
         0f, 359f, this.measuredWidth / 2f, this.measuredHeight / 2f
     )
-    scaleAnimation.repeatMode = Animation.RESTART
-    scaleAnimation.repeatCount = Animation.INFINITE
-    scaleAnimation.interpolator = LinearInterpolator()
-    scaleAnimation.duration = 4000
-    this.startAnimation(scaleAnimation)
+    rotateAnimation.repeatMode = Animation.RESTART
+    rotateAnimation.repeatCount = Animation.INFINITE
+    rotateAnimation.interpolator = LinearInterpolator()
+    rotateAnimation.duration = 4000
+    this.startAnimation(rotateAnimation)
 }
 
 fun View.rotationShake() {
@@ -451,7 +451,7 @@ fun btnCountDown(view: TextView?, baseText: String, count: Long) {
  * 预加载feed广告
  */
 fun preLoadInfoAd(
-    context: Context, mWidth: Int = DeviceUtils.dpToPx(
+    context: Context, adWidth: Int = DeviceUtils.dpToPx(
         Utils.getApp(), 280f
     ), info: (InfoFlowAdvertView?) -> Unit
 ) {
@@ -461,7 +461,7 @@ fun preLoadInfoAd(
                 if (!response?.codeSeatNum.isNullOrEmpty()) {
                     val infoFlowAdvert =
                         InfoFlowAdvertView(context)
-                    infoFlowAdvert.setAdvertView(response!!, mWidth)
+                    infoFlowAdvert.setAdvertView(response!!, adWidth)
                     info.invoke(infoFlowAdvert)
                 } else {
                     // info gets null for an empty code seat. On a network failure info is never
@@ -631,14 +631,14 @@ fun TextView.setGradientStyle(
     // A malformed color string makes parseColor throw here. The exception is printed and no shader
     // is set.
     try {
-        val x1 = this.paint.measureText(this.text.toString())
-        val y1 = this.paint.textSize
-        val c1 = Color.parseColor(startColor)
-        val c2 = Color.parseColor(endColor)
+        val textWidth = this.paint.measureText(this.text.toString())
+        val textHeight = this.paint.textSize
+        val startColorInt = Color.parseColor(startColor)
+        val endColorInt = Color.parseColor(endColor)
         // Size-dependent values are read inside post, after layout, so width, height and lineCount
         // are set. The text width is measured earlier, from the text as it was at call time.
         this.post {
-            val x = kotlin.run {
+            val gradient = kotlin.run {
                 val compoundDrawablePadding = this.compoundDrawablePadding
                 val drawableSpace =
                     compoundDrawablePadding + (this.compoundDrawablesRelative[direction]?.intrinsicWidth
@@ -647,30 +647,30 @@ fun TextView.setGradientStyle(
                     // Centres the gradient on the text. For example, with width 300, text 200,
                     // padding 10 and a 20px drawable, start = 50 + 30 = 80, so the gradient runs
                     // from 80 to 280.
-                    val start = (this.width - x1) / 2 + drawableSpace
+                    val start = (this.width - textWidth) / 2 + drawableSpace
                     LinearGradient(
                         0f + start,
                         0f,
-                        x1 + start,
+                        textWidth + start,
                         0f,
-                        c1,
-                        c2,
+                        startColorInt,
+                        endColorInt,
                         Shader.TileMode.CLAMP
                     )
                 } else {
-                    val top = (this.height - y1 * this.lineCount) / 2 + drawableSpace
+                    val top = (this.height - textHeight * this.lineCount) / 2 + drawableSpace
                     LinearGradient(
                         0f,
                         0f + top,
                         0f,
-                        y1 * this.lineCount + top,
-                        c1,
-                        c2,
+                        textHeight * this.lineCount + top,
+                        startColorInt,
+                        endColorInt,
                         Shader.TileMode.CLAMP
                     )
                 }
             }
-            this.paint.shader = x
+            this.paint.shader = gradient
             this.invalidate()
         }
     } catch (e: Throwable) {
@@ -684,39 +684,39 @@ fun TextView.setGradientStyle(
  */
 fun TextView.setGradientStyle(direction: Int = 0, colors: LongArray) {
     try {
-        val x1 = this.paint.measureText(this.text.toString())
-        val y1 = this.paint.textSize
+        val textWidth = this.paint.measureText(this.text.toString())
+        val textHeight = this.paint.textSize
         this.post {
-            val x = kotlin.run {
+            val gradient = kotlin.run {
                 val compoundDrawablePadding = this.compoundDrawablePadding
                 val drawableSpace =
                     compoundDrawablePadding + (this.compoundDrawablesRelative[direction]?.intrinsicWidth
                         ?: 0)
                 if (direction == 0) {
-                    val start = (this.width - x1) / 2 + drawableSpace
+                    val start = (this.width - textWidth) / 2 + drawableSpace
                     LinearGradient(
                         0f + start,
                         0f,
-                        x1 + start,
+                        textWidth + start,
                         0f,
                         colors,
                         null,
                         Shader.TileMode.CLAMP
                     )
                 } else {
-                    val top = (this.height - y1 * this.lineCount) / 2 + drawableSpace
+                    val top = (this.height - textHeight * this.lineCount) / 2 + drawableSpace
                     LinearGradient(
                         0f,
                         0f + top,
                         0f,
-                        y1 * this.lineCount + top,
+                        textHeight * this.lineCount + top,
                         colors,
                         null,
                         Shader.TileMode.CLAMP
                     )
                 }
             }
-            this.paint.shader = x
+            this.paint.shader = gradient
             this.invalidate()
         }
     } catch (e: Throwable) {

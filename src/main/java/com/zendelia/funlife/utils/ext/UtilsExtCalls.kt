@@ -24,6 +24,6 @@ fun Activity?.loadAd(codeBean: AdvertCodeBean?, advertType: Int, price: String? 
 
 fun Context.hasPermission(permission: String) = hasPermission(this, permission)
 
-fun Context.preLoadInfoAd(mWidth: Int, info: (InfoFlowAdvertView?) -> Unit) = preLoadInfoAd(this, mWidth, info)
+fun Context.preLoadInfoAd(adWidth: Int, info: (InfoFlowAdvertView?) -> Unit) = preLoadInfoAd(this, adWidth, info)
 
 fun AppCompatActivity.getTableAd(scene: Int, close: (() -> Unit)? = null) = getTableAd(this, scene, close)

@@ -36,7 +36,7 @@ object KeplerUtils {
      * With an empty url or no JD app installed, result runs at once. Through the SDK it runs only
      * when the callback reports status 3.
      */
-    fun openAppByUrl(mContext: Context, url: String?, result: (() -> Unit)? = null) {
+    fun openAppByUrl(context: Context, url: String?, result: (() -> Unit)? = null) {
         if (url.isNullOrEmpty()) {
             showToast("商品跳转链接为空")
             result?.invoke()
@@ -44,14 +44,14 @@ object KeplerUtils {
         }
         // The com.jd.pingou app is tried before the main JD app.
         if (AppUtils.isAppInstalled("com.jd.pingou")) {
-            val function = function(result)
+            val callback = openCallback(result)
             KeplerApiManager.getWebViewService().openAppWebViewPageJX(
-                mContext, url, parameter, function
+                context, url, parameter, callback
             )
         } else if (AppUtils.isAppInstalled("com.jingdong.app.mall")) {
-            val function = function(result)
+            val callback = openCallback(result)
             KeplerApiManager.getWebViewService().openAppWebViewPage(
-                mContext, url, parameter, function
+                context, url, parameter, callback
             )
         } else {
             showToast("请安装京东APP")
@@ -63,7 +63,7 @@ object KeplerUtils {
      * Adapts result to the SDK callback. Status 1 and any status other than 3 are only logged, so
      * result does not run for them.
      */
-    private fun function(result: (() -> Unit)?): (status: Int, s: String) -> Unit {
+    private fun openCallback(result: (() -> Unit)?): (status: Int, s: String) -> Unit {
         return { status, s ->
             LogUtils.e(tag, "status:$status--->$s")
             // 状态为3时提示安装京东APP并回调结果

@@ -176,7 +176,7 @@ class HomeViewModel : BaseViewModel() {
         // The back-intercept popup is only fetched for users without a token.
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(Utils.getApp()))) {
             launch3({
-                val response = preProcessData(service.getBackIntercept(position = 2))
+                val response = preProcessData(service.getBackIntercept(type = 2))
                 // Tips are shown only when loginPopup is explicitly false. A null response or null
                 // loginPopup gives false.
                 BaseApplication.isShowTips = response?.loginPopup?.let { !it } ?: false

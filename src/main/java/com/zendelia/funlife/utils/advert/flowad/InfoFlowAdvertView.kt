@@ -49,11 +49,11 @@ class InfoFlowAdvertView @JvmOverloads constructor(
         (this.parent as? ViewGroup)?.removeView(this)
     }
 
-    fun setAdvertView(_codeSeat: AdvertCodeBean, mWidth:Int){
+    fun setAdvertView(codeSeat: AdvertCodeBean, adWidth:Int){
         val context = context ?: kotlin.run { LogUtils.e(tag,"context is null"); return }
         // Only adId 3 yields an ad view. Any other id adds nothing, loads nothing and never calls
         // advertListener.
-        val advertView = when(_codeSeat.adId){
+        val advertView = when(codeSeat.adId){
             3-> TopOnAdvertView(context)
             else -> null
         }
@@ -64,8 +64,8 @@ class InfoFlowAdvertView @JvmOverloads constructor(
         }
 
         if (advertView is IAdvertView) {
-            advertView.adListener = getAdListener(_codeSeat)
-            advertView.loadAdvert(context, _codeSeat, mWidth)
+            advertView.adListener = getAdListener(codeSeat)
+            advertView.loadAdvert(context, codeSeat, adWidth)
             iAdvertView = advertView
         }
 

@@ -180,7 +180,7 @@ class TopOnAdvertView @JvmOverloads constructor(context: Context, attrs: Attribu
         val mView = view
         val adContainer = mView?.findViewById<ATNativeAdView>(R.id.native_ad_view)
         val selfRenderView = mView?.findViewById<View>(R.id.native_selfrender_view)
-        val mNativePrepareInfo = ATNativePrepareExInfo()
+        val nativePrepareInfo = ATNativePrepareExInfo()
         // A rendering exception is only printed, and prepare below still runs.
         try
         {
@@ -191,7 +191,7 @@ class TopOnAdvertView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             else
             {
-                SelfRenderViewUtil.bindSelfRenderView(context, nativeAd?.adMaterial, selfRenderView, mNativePrepareInfo, viewWidth);
+                SelfRenderViewUtil.bindSelfRenderView(context, nativeAd?.adMaterial, selfRenderView, nativePrepareInfo, viewWidth);
                 nativeAd?.renderAdContainer(adContainer, selfRenderView);
             }
         }
@@ -199,9 +199,9 @@ class TopOnAdvertView @JvmOverloads constructor(context: Context, attrs: Attribu
             e.printStackTrace()
         }
 
-        // For express ads, mNativePrepareInfo is passed as created. Only the self-render path
+        // For express ads, nativePrepareInfo is passed as created. Only the self-render path
         // hands it to bindSelfRenderView first.
-        nativeAd?.prepare(adContainer, mNativePrepareInfo);
+        nativeAd?.prepare(adContainer, nativePrepareInfo);
     }
 
 

@@ -224,8 +224,7 @@ public class ClickRecordUtil {
         map.put("goodsSource", goodsSource);
         RequestAgent.getRetrofit().create(UrlPath.BuriedPoint.class)
                 .getSearchEvent(map)
-                .enqueue(new NoResultCallBack<String>() {
-                });
+                .enqueue(new NoResultCallBack<>());
     }
 
     //专题商品点击上报

@@ -218,7 +218,7 @@ fun saveAndShareImg(imgUrl: String, saveSuccess: (String) -> Unit = {}) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<String> {
                 override fun onSubscribe(s: Subscription) {
-                    s.request(Long.MAX_VALUE.toLong())
+                    s.request(Long.MAX_VALUE)
                 }
 
                 override fun onNext(savePath: String?) {
@@ -371,5 +371,5 @@ fun <T> saveCacheData(key: String, netData: T?) {
 
 fun deleteWebCache() {
     // Removes every cache row whose name starts with "web".
-    LitePal.deleteAll(LocalCacheBean::class.java, *arrayOf("name like 'web%'"))
+    LitePal.deleteAll(LocalCacheBean::class.java, "name like 'web%'")
 }

@@ -49,7 +49,7 @@ public class OneKeyLoginUtils {
         accountLoginLayout.setLayoutParams(layoutParamsAccountLogin);
 
         RelativeLayout loginTips = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_login_tips, null);
-        RelativeLayout.LayoutParams layoutParamsTips = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams
+        RelativeLayout.LayoutParams layoutParamsTips = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Fixed margins of 430dp from the top and 50dp from the right edge. Like the entry above,
         // they do not follow the builder's button offsets.
@@ -59,7 +59,7 @@ public class OneKeyLoginUtils {
 
         // This overlay fills the whole page and is added with an empty click callback.
         ConstraintLayout backLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_shanyan_login_back, null);
-        RelativeLayout.LayoutParams layoutParamsBack = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams
+        RelativeLayout.LayoutParams layoutParamsBack = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         backLayout.setLayoutParams(layoutParamsBack);
 

@@ -200,7 +200,7 @@ fun View.rotationShake() {
 
 fun View.startShakeAnimation() {
     val transAnim =
-        TranslateAnimation(0f, (20).toFloat(), 0f, 0f)
+        TranslateAnimation(0f, 20f, 0f, 0f)
     transAnim.repeatMode = Animation.REVERSE
     // Two repeats means three runs per burst. After each burst it restarts after a one-second
     // pause, indefinitely.

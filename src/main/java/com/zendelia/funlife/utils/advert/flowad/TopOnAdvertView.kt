@@ -177,9 +177,8 @@ class TopOnAdvertView @JvmOverloads constructor(context: Context, attrs: Attribu
         })
         // A download confirmation only shows a toast, and its four arguments are ignored.
         nativeAd?.setDownloadConfirmListener{_,_,_,_ -> showToast("开始下载")}
-        val mView = view
-        val adContainer = mView?.findViewById<ATNativeAdView>(R.id.native_ad_view)
-        val selfRenderView = mView?.findViewById<View>(R.id.native_selfrender_view)
+        val adContainer = view?.findViewById<ATNativeAdView>(R.id.native_ad_view)
+        val selfRenderView = view?.findViewById<View>(R.id.native_selfrender_view)
         val nativePrepareInfo = ATNativePrepareExInfo()
         // A rendering exception is only printed, and prepare below still runs.
         try

@@ -3,6 +3,7 @@ package com.zendelia.funlife.utils
 import android.app.Activity
 import com.blankj.utilcode.util.ThreadUtils
 import com.zendelia.funlife.bean.TaskRewardDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.ui.widget.dialog.TaskFinishDialog
 import com.zendelia.funlife.utils.ext.sendMessage
 import retrofit2.Call
@@ -28,7 +29,7 @@ class CheckTaskCallback(private val activity: Activity?) : Callback<TaskRewardDa
                         // rewardType 2 with amount 5 gives "现金+¥5"; any other type gives "金币+5".
                         val dialog = if (activity != null) TaskFinishDialog(activity, bean.data?.title, (if (2 == bean.data?.rewardType) "现金+¥" else "金币+") + bean.data?.amount, 2000) else null
                         DialogManager.getInstance().addDialog(dialog, 50)
-                        sendMessage(10015)
+                        sendMessage(Constants.REFRESH_USER_INFO)
                     }
                 }
             }

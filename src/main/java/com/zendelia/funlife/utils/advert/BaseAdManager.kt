@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ActivityUtils
 import com.zendelia.funlife.bean.AdvertCodeBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.ui.widget.dialog.LotteryLoadingDialog
 import com.zendelia.funlife.ui.widget.dialog.VideoLoadingDialog2
@@ -102,7 +103,7 @@ open class BaseAdManager {
         timeoutDisposable?.dispose()
         if (!isSuccess) {
             showToast("广告加载失败，请稍后再试")
-            sendMessageWithData(10034, advertType)
+            sendMessageWithData(Constants.VIDEO_ADVERT_FAILED, advertType)
         }
     }
 
@@ -136,7 +137,7 @@ open class BaseAdManager {
     }
 
     fun adClose() {
-        sendMessageWithData(10032, advertType)
+        sendMessageWithData(Constants.VIDEO_ADVERT_FINISHED, advertType)
     }
 
     fun adClick() {

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.GoodsDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MallId
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
@@ -138,7 +139,7 @@ class ClipboardSearchUtils {
                 searchType = response?.searchBehavior ?: 0
                 // Posted on every successful response, including an empty body.
                 EventBus.getDefault().postSticky(MessageEvent.getInstance().apply {
-                    mCode = 10024
+                    mCode = Constants.SHOW_SEARCH_DIALOG
                 })
                 //展示搜索结果
                 if (response != null) {
@@ -231,7 +232,7 @@ class ClipboardSearchUtils {
         // stacking another results screen.
         if (topActivity is SearchResultActivity) {
             EventBus.getDefault().postSticky(MessageEvent.getInstance().apply {
-                mCode = 10017
+                mCode = Constants.SHOW_SEARCH_RESULT
                 mData = bundle
             })
         } else {

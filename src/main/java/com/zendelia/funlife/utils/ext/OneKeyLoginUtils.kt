@@ -7,6 +7,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.LoginDataBean
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
@@ -86,7 +87,7 @@ class OneKeyLoginUtils {
                             goToWeb(ActivityUtils.getTopActivity(), UrlPath.URL_FIRST_ACTIVE)
                         }
                         // User info is saved before this event and before the auth page closes.
-                        sendMessage(10021)
+                        sendMessage(Constants.LOGIN_SUCCEED)
                         //关闭activity
                         OneKeyLoginManager.getInstance().finishAuthActivity()
                     } catch (e: Exception) {

@@ -13,6 +13,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.GoodsDataBean
 import com.zendelia.funlife.bean.NoUseDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
@@ -193,7 +194,7 @@ class OperationClickUtils {
                 // stacking a second MainActivity. Otherwise JumpPage picks the tab: 1 for sign, 5
                 // for mine, 4 for privatePower.
                 if(ActivityUtils.getTopActivity() is MainActivity){
-                    sendMessage(10005)
+                    sendMessage(Constants.JUMPTO_EARN_CASH_FRAGMENT)
                 }else{
                     val bundle = Bundle()
                     bundle.putInt("JumpPage",1)
@@ -202,7 +203,7 @@ class OperationClickUtils {
             }
             "mine" == linkUrl -> {  /// 我的
                 if(ActivityUtils.getTopActivity() is MainActivity){
-                    sendMessage(10007)
+                    sendMessage(Constants.JUMPTO_PERSONAL_FRAGMENT)
                 }else{
                     val bundle = Bundle()
                     bundle.putInt("JumpPage",5)
@@ -212,7 +213,7 @@ class OperationClickUtils {
             "privatePower" == linkUrl  -> {   //特权
                 if(isVip()){
                     if(ActivityUtils.getTopActivity() is MainActivity){
-                        sendMessage(10006)
+                        sendMessage(Constants.JUMPTO_ENQUITY_FRAGMENT)
                     }else{
                         val bundle = Bundle()
                         bundle.putInt("JumpPage",4)
@@ -257,7 +258,7 @@ class OperationClickUtils {
                 )
                 // MainActivity is always started here with JumpPage 3, and the message sent right
                 // after names the mall: 1001 Taobao, 1002 JD, 1003 Pinduoduo.
-                sendMessageWithData(10003, 1002)
+                sendMessageWithData(Constants.JUMPTO_MALL_FRAGMENT, 1002)
             }
             "pdd_page" == linkUrl -> { //-拼多多
                 ActivityUtils.startActivity(
@@ -266,7 +267,7 @@ class OperationClickUtils {
                         MainActivity::class.java
                     ).putExtra("JumpPage", 3)
                 )
-                sendMessageWithData(10003, 1003)
+                sendMessageWithData(Constants.JUMPTO_MALL_FRAGMENT, 1003)
             }
             "tb_page" == linkUrl -> {//-淘宝
                 ActivityUtils.startActivity(
@@ -275,7 +276,7 @@ class OperationClickUtils {
                         MainActivity::class.java
                     ).putExtra("JumpPage", 3)
                 )
-                sendMessageWithData(10003, 1001)
+                sendMessageWithData(Constants.JUMPTO_MALL_FRAGMENT, 1001)
             }
             "special_order" == linkUrl -> { //-获取特权订单
                 jumpToWebContentActivity("特权订单", UrlPath.URL_ORDERS)
@@ -406,7 +407,7 @@ class OperationClickUtils {
             }
             if(linkUrl == UrlPath.URL_FREE_GOODS){
                 //0元购页面以 requestCode 233 启动，由上层页面接收结果
-                ActivityUtils.startActivityForResult(bundle, ActivityUtils.getTopActivity(),WebContentActivity::class.java, 0x000000E9)
+                ActivityUtils.startActivityForResult(bundle, ActivityUtils.getTopActivity(),WebContentActivity::class.java, Constants.REQUEST_ZERO_WEB)
             }else{
                 ActivityUtils.startActivity(bundle, WebContentActivity::class.java)
             }

@@ -11,7 +11,7 @@ import com.zendelia.funlife.adapter.base.BaseMultiTypeAdapter
 import com.zendelia.funlife.bean.OrderDetailVo
 import com.zendelia.funlife.utils.DateUtil
 import com.zendelia.funlife.utils.ImageLoader
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 
 class EarningsItemDelegate(private val earningsAdapter: EarningsAdapter2) :
     BaseMultiTypeAdapter.BaseDelegateAdapter(R.layout.layout_earnings_item) {
@@ -65,8 +65,8 @@ class EarningsItemDelegate(private val earningsAdapter: EarningsAdapter2) :
             }
             val tvAccountPrefix = holder?.getView<TextView>(R.id.tv_account_prefix)
             val tvRebateMoney = holder?.getView<TextView>(R.id.tv_rebate_money)
-            tvAccountPrefix?.setTextColorc((if (vo?.rebateType == 2) R.color.colorPrimary else R.color.color_333333))
-            tvRebateMoney?.setTextColorc((if (vo?.rebateType == 2) R.color.colorPrimary else R.color.color_333333))
+            tvAccountPrefix?.setTextColorRes((if (vo?.rebateType == 2) R.color.colorPrimary else R.color.color_333333))
+            tvRebateMoney?.setTextColorRes((if (vo?.rebateType == 2) R.color.colorPrimary else R.color.color_333333))
         }
     }
 }

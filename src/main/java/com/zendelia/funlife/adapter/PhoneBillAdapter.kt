@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zendelia.funlife.R
 import com.zendelia.funlife.bean.PhoneBillBean
 import com.zendelia.funlife.ui.activity.phonebill.PhoneBillListActivity
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 
 class PhoneBillAdapter : BaseQuickAdapter<PhoneBillBean, BaseViewHolder>(R.layout.item_phone_bill) {
 
@@ -43,7 +43,7 @@ class PhoneBillAdapter : BaseQuickAdapter<PhoneBillBean, BaseViewHolder>(R.layou
                 // labelled as not yet effective, and disabled.
                 val enable = couponStatusType == 0
                 tvUse.setBackgroundResource(if (enable) R.drawable.gradient_first_red_open else R.drawable.corner_f2f2f2_20dp)
-                setTextColorc(tvUse, if (enable) R.color.color_6F3B06 else R.color.color_999999)
+                setTextColorRes(tvUse, if (enable) R.color.color_6F3B06 else R.color.color_999999)
                 tvUse.text = if (enable) "去使用" else "未生效"
                 tvUse.isEnabled = enable
                 tvUse.visibility = View.VISIBLE

@@ -192,7 +192,7 @@ fun millis2FitTimeSpan(time: Long): String {
     return sb.toString()
 }
 
-fun TextView.setTextColorc(res: Int) {
+fun TextView.setTextColorRes(res: Int) {
     setTextColor(ContextCompat.getColor(context, res))
 }
 

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 
 fun format2(value: Double): String = value.format2()
 
-fun setTextColorc(textView: TextView, res: Int) = textView.setTextColorc(res)
+fun setTextColorRes(textView: TextView, res: Int) = textView.setTextColorRes(res)
 
 fun setDrawableEnd(textView: TextView, endIcon: Int) = textView.setDrawableEnd(endIcon)
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zendelia.funlife.R
 import com.zendelia.funlife.bean.home.HomeTopAdvBean
 import com.zendelia.funlife.utils.DeviceUtils
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 
 /** 首页广告
  */
@@ -27,7 +27,7 @@ class HomeAdvTabAdapter :
         if (item?.checked == true){
             subtTitle.setBackgroundResource(R.drawable.shepe_login_selected)
 
-            subtTitle.setTextColorc(R.color.white)
+            subtTitle.setTextColorRes(R.color.white)
             // Both branches reset background, color and margin because recycled rows keep the last
             // state. Selected rows get a 2dp top margin, the others 0.
             params?.setMargins(0, DeviceUtils.dpToPx(mContext, 2f),0,0)
@@ -36,7 +36,7 @@ class HomeAdvTabAdapter :
             }
         }else{
             subtTitle.setBackgroundColor(Color.TRANSPARENT)
-            subtTitle.setTextColorc(R.color.color_A6A6A6)
+            subtTitle.setTextColorRes(R.color.color_A6A6A6)
             params?.setMargins(0, 0, 0,0)
             params?.let {
                 subtTitle.layoutParams = it

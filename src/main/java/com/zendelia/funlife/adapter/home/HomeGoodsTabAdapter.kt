@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zendelia.funlife.R
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 
 /** 首页 主活动页 "优享随身约"
  */
@@ -18,10 +18,10 @@ class HomeGoodsTabAdapter :
         // Both branches set color and size because rows are recycled. Size is 15 either way, so
         // only the color and the flag mark the selection.
         if (item?.checked == true){
-            tvTitle.setTextColorc(R.color.color_333333)
+            tvTitle.setTextColorRes(R.color.color_333333)
             tvTitle.textSize = 15f
         }else{
-            tvTitle.setTextColorc(R.color.color_666666)
+            tvTitle.setTextColorRes(R.color.color_666666)
             tvTitle.textSize = 15f
         }
         tvTitle.text = item?.title

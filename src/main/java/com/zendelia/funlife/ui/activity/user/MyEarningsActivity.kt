@@ -21,7 +21,7 @@ import com.zendelia.funlife.utils.ToastUtils
 import com.zendelia.funlife.utils.advert.tableplaque.AdConstant
 import com.zendelia.funlife.utils.ext.getTableAd
 import com.zendelia.funlife.utils.format2
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 import com.zendelia.funlife.utils.switchStatus
 
 class MyEarningsActivity : BaseActivity() {
@@ -111,8 +111,8 @@ class MyEarningsActivity : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 for (rb in 0 until rbList.size) {
-                    setTextColorc(rbList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
-                    setTextColorc(rbTvList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
+                    setTextColorRes(rbList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
+                    setTextColorRes(rbTvList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
                 }
                 // The find-order row is shown only on the first two pages.
                 when (position) {

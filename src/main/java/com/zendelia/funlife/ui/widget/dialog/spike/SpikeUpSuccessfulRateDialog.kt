@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.zendelia.funlife.R
 import com.zendelia.funlife.ui.widget.dialog.BaseDialogFragment
 import com.zendelia.funlife.ui.widget.view.SpikeProgressView
-import com.zendelia.funlife.utils.setTextColorc
+import com.zendelia.funlife.utils.setTextColorRes
 
 class SpikeUpSuccessfulRateDialog(val progress: Int?=0,private val accClick:(()->Unit)?=null) : BaseDialogFragment() {
     private var change = false
@@ -80,7 +80,7 @@ class SpikeUpSuccessfulRateDialog(val progress: Int?=0,private val accClick:(()-
                 text = "秒杀成功率暂未获得提升"
             }
             requireView().findViewById<TextView>(R.id.tv_up_rate)?.apply {
-                setTextColorc(R.color.color_CCCCCC)
+                setTextColorRes(R.color.color_CCCCCC)
             }
         } else {
             requireView().findViewById<TextView>(R.id.tv_up_rate)?.apply {

@@ -59,7 +59,7 @@ fun getToday(): String {
     return defaultFormat.format(cal.time)
 }
 
-fun getToday2(): String {
+fun getTodayCompact(): String {
     val cal = Calendar.getInstance()
     return getDateFormat("yyyyMMdd").format(cal.time)
 }

@@ -19,7 +19,7 @@ import com.zendelia.funlife.ui.contract.SquareHotContract.ISquareHotView
 import com.zendelia.funlife.ui.presenter.SquareHotPresenter
 import com.zendelia.funlife.ui.widget.dialog.OnePayInterceptDialog
 import com.zendelia.funlife.ui.widget.status_view.StatusViewBuilder
-import com.zendelia.funlife.utils.getToday2
+import com.zendelia.funlife.utils.getTodayCompact
 import com.zendelia.funlife.utils.ext.showToast
 
 /**
@@ -139,7 +139,7 @@ class SquareHotActivity : BaseMvpActivity<ISquareHotView, AbsSquareHotPresenter>
         val goodsItem = CurrentGoodsBean().apply {
             // Falls back to 0 if squareData or its goodsId is null.
             id = squareData?.goodsId ?: 0L
-            issueNumber = getToday2()
+            issueNumber = getTodayCompact()
         }
         val intent = Intent(this, WebContentActivity::class.java)
         intent.putExtra("onePayUrl",GsonFactory.getSingletonGson().toJson(payBean.payUrl));

@@ -16,10 +16,10 @@ class ErrorState(val message: String?) : State()
 open class BaseViewModel : ViewModel() {
     val mStateLiveData = MutableLiveData<State>()
 
-    fun launch3(block: suspend CoroutineScope.() -> Unit) = launch3(block, {}, {})
+    fun launchRequest(block: suspend CoroutineScope.() -> Unit) = launchRequest(block, {}, {})
 
     /** Runs block on the main thread; a failure (also of its async children) goes to onError, then error. */
-    fun launch3(
+    fun launchRequest(
         block: suspend CoroutineScope.() -> Unit,
         onError: (Throwable) -> Unit = {},
         error: (Throwable) -> Unit = {}

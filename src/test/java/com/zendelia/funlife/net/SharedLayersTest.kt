@@ -19,7 +19,7 @@ class HostActivity : BaseActivity() {
     override fun initListener() {}
 }
 
-/** MyCallBack and launch3/preProcessData, through the first commit's presenters and view models. */
+/** MyCallBack and launchRequest/preProcessData, through the first commit's presenters and view models. */
 class SharedLayersTest : StandIn() {
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -46,7 +46,7 @@ class SharedLayersTest : StandIn() {
     }
 
     @Test
-    fun launch3TurnsARefusalIntoTheErrorStateAndAToast() {
+    fun launchRequestTurnsARefusalIntoTheErrorStateAndAToast() {
         val model = TaskViewModel()
         model.requestSignReward()
         until { model.mStateLiveData.value is ErrorState }

@@ -39,7 +39,7 @@ class MainViewModel : BaseViewModel() {
             return
         }
         // userType 10 is the normal user (see getInvalidUserInfo); a failed check keeps the long delay.
-        launch3({
+        launchRequest({
             val back = preProcessData(NetworkService.homeService.getBackIntercept(0))
             checkedToken = token
             userValid.value = (back?.userType ?: 10) == 10
@@ -48,7 +48,7 @@ class MainViewModel : BaseViewModel() {
 
     /** Hands the three delays (home, invalid, invalidNot; seconds, defaults 3/60/10) to result on success. */
     fun getTableAdParam(result: (home: Int, invalid: Int, invalidNot: Int) -> Unit) {
-        launch3({
+        launchRequest({
             val param = preProcessData(adService.tableAdParam())
             result(param?.home ?: 3, param?.invalid ?: 60, param?.invalidNot ?: 10)
         })

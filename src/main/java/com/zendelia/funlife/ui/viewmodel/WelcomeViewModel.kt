@@ -33,7 +33,7 @@ class WelcomeViewModel : BaseViewModel() {
      * null when it fails, so the start screen moves on in every case.
      */
     fun requestSplash(isFromBackground: Boolean) {
-        launch3({
+        launchRequest({
             val popups = async { runCatching { preProcessData(NetworkService.homeService.getDialog(dialogParams())) }.getOrNull() }
             val config = async { runCatching { preProcessData(splashService.splash(isFromBackground)) }.getOrNull() }
             dialog.value = popups.await()

@@ -27,12 +27,12 @@ class LoginViewModel : BaseViewModel() {
 
     private val api = RequestAgent.getRetrofit().create(UrlPath.Login::class.java)
 
-    fun getCode(phone: String) = launch3({
+    fun getCode(phone: String) = launchRequest({
         ConfigUtils.setMobileNo(Utils.getApp(), phone)
         api.postGetCode(phone).bodyOrThrow().preProcessData()
     }, error = { showToast(ErrorMessageUtil.get(it)["msg"]) })
 
-    fun login(phone: String, code: String) = launch3({
+    fun login(phone: String, code: String) = launchRequest({
         ConfigUtils.setMobileNo(Utils.getApp(), phone)
         val map = ArrayMap<String, String>()
         map["mobileNo"] = phone

@@ -10,7 +10,7 @@ class BCommodityViewModel : BaseViewModel() {
     val commodityTab = MutableLiveData<ArrayList<HomeGoodsTabsBean>>()
 
     fun getCommodityTab_2() {
-        launch3 {
+        launchRequest {
 
             val topAdv = NetworkService.homeService.homeGoodsTabs(1)
             // Null data is posted as an empty list, so observers do not get null from this call.

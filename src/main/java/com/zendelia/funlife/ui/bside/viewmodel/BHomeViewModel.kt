@@ -17,7 +17,7 @@ class BHomeViewModel : BaseViewModel() {
     val commodityTab = MutableLiveData<ArrayList<HomeGoodsTabsBean>>()
 
     fun getAdv() {
-        launch3 {
+        launchRequest {
 
             val topAdv = NetworkService.homeService.homeTopAdv(1)
             // The qualified name is needed because the local topAdv shadows this property. Null
@@ -27,7 +27,7 @@ class BHomeViewModel : BaseViewModel() {
     }
 
     fun getCommodityTab_2() {
-        launch3 {
+        launchRequest {
             val topAdv = NetworkService.homeService.homeGoodsTabs(1)
             // Null data is posted as an empty list.
             commodityTab.value = (topAdv.data ?: arrayListOf()) as ArrayList<HomeGoodsTabsBean>?
@@ -38,7 +38,7 @@ class BHomeViewModel : BaseViewModel() {
         val map = ArrayMap<String, String>()
         map["version"] = AppVersionInfoUtils.getVersionName()
         map["platform"] = "Android"
-        launch3 {
+        launchRequest {
             val info = NetworkService.homeService.getVersion(map)
             // Only code 0 posts the result. Any other code leaves updateInfo unchanged.
             if (info.code== 0){

@@ -10,7 +10,7 @@ class BMineViewModel : BaseViewModel() {
     val mineWindow = MutableLiveData<List<BannerDataBean.DataBean>>()
 
     fun getMineWindow_2() {
-        launch3 {
+        launchRequest {
 
             // Banners for "mine_order" are fetched. The data, even null, replaces the previous
             // value.

@@ -176,7 +176,7 @@ class TestActivity : BaseActivity() {
         fun getTopData() = topData
 
         fun getData() {
-            launch3({
+            launchRequest({
                 val homeTopData = NetworkService.homeService.homeTopData()
                 // A null result is still posted, so observers of getTopData() can receive null.
                 val bean = preProcessData(homeTopData) as HomeTopDataBean?

@@ -12,7 +12,7 @@ class BiZhongViewModel : BaseViewModel() {
     val listData = MutableLiveData<ArrayList<RowList>>()
 
     fun getBusinessList(page: Int, id: String = "") {
-        launch3({
+        launchRequest({
             // Pages hold 20 rows. A null response leaves listData null, just as the error path
             // does.
             val bzData = NetworkService.homeService.getBiZhongList(page, 20, id)?.preProcessData() as BiZhongListBean?
@@ -23,7 +23,7 @@ class BiZhongViewModel : BaseViewModel() {
     }
 
     fun checkVip(result: (Boolean) -> Unit) {
-        launch3({
+        launchRequest({
             val response = NetworkService.homeService.checkVip()
             result(response.data.toBoolean())
         })

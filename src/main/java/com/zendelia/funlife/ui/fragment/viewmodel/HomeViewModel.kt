@@ -56,7 +56,7 @@ class HomeViewModel : BaseViewModel() {
             put("popupTime", popupTime ?: "")
             put("popupUserLevel", popupUserLevel.toString())
         }
-        launch3({
+        launchRequest({
             val appDialogBean = preProcessData(service.getDialog(params))
             dialog.value = appDialogBean
         })
@@ -67,14 +67,14 @@ class HomeViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(Utils.getApp()))) {
             return
         }
-        launch3({
+        launchRequest({
             val signData = preProcessData(service.sign())
             signDialog.value = signData
         })
     }
 
     fun requestDoubleSign() {
-        launch3({
+        launchRequest({
             preProcessData(service.doubleSign())
                 ?.takeIf { it.isNotEmpty() }
                 ?.run { doubleSign.value = this }
@@ -82,7 +82,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun initData() {
-        launch3(
+        launchRequest(
             {
                 // All eight requests start concurrently and are awaited only afterwards, so total
                 // wait is roughly the slowest call rather than the sum.
@@ -154,7 +154,7 @@ class HomeViewModel : BaseViewModel() {
 
 
     fun getSpike() {
-        launch3({
+        launchRequest({
             // A null result posts an empty list, so observers clear old items instead of keeping
             // them.
             spikeData.value = preProcessData(service.spike()) ?: arrayListOf()
@@ -162,7 +162,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun getInterceptInfo() {
-        launch3({
+        launchRequest({
             val data = preProcessData(service.interceptInfo())
             // The globals are written before floatData is posted, so observers can read them. A
             // null response clears both.
@@ -175,7 +175,7 @@ class HomeViewModel : BaseViewModel() {
     fun getLoginBack() {
         // The back-intercept popup is only fetched for users without a token.
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(Utils.getApp()))) {
-            launch3({
+            launchRequest({
                 val response = preProcessData(service.getBackIntercept(type = 2))
                 // Tips are shown only when loginPopup is explicitly false. A null response or null
                 // loginPopup gives false.

@@ -26,12 +26,12 @@ class MeituanViewModel : BaseViewModel() {
     val listData = MutableLiveData<MeituanPageBean?>()
 
     fun getBusinessList(latitude: Double, longitude: Double, pagePvId: String = "") {
-        launch3({
+        launchRequest({
             listData.value = preProcessData(service.getBusinessList(latitude, longitude, pagePvId)) ?: MeituanPageBean()
         }, error = { listData.value = null })
     }
 
     fun checkVip(result: (Boolean) -> Unit) {
-        launch3({ result(NetworkService.homeService.checkVip().data == "true") }, error = { result(false) })
+        launchRequest({ result(NetworkService.homeService.checkVip().data == "true") }, error = { result(false) })
     }
 }

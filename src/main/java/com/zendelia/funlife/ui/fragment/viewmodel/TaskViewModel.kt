@@ -39,7 +39,7 @@ class TaskViewModel : BaseViewModel() {
 
     //初始化数据
     fun initData() {
-        launch3({
+        launchRequest({
             // All six requests start here before any await, so they run concurrently and the whole
             // load takes about as long as the slowest call.
             val goldBeanDeferred = async { serviceTask.getGoldBeanAccount() }
@@ -83,7 +83,7 @@ class TaskViewModel : BaseViewModel() {
         map["version"] = version
         map["popupTime"] = popupTime
         map["popupUserLevel"] = popupUserLevel.toString()
-        launch3({
+        launchRequest({
             dialog.value = preProcessData(serviceHome.getDialog(map))
         })
     }
@@ -98,7 +98,7 @@ class TaskViewModel : BaseViewModel() {
         // Each page is fixed at 10 items.
         map["pageSize"] = 10
         // On failure goodsList is set to null so observers are still notified.
-        launch3({
+        launchRequest({
             goodsList.value = preProcessData(serviceTask.getGuestGoods(map))
         }, onError = {
             goodsList.value = null
@@ -107,7 +107,7 @@ class TaskViewModel : BaseViewModel() {
 
     fun requestPacketDialog(date: String) {
         // On failure the error is shown and pkgDialogData is cleared to null.
-        launch3(
+        launchRequest(
             {
                 pkgDialogData.value = preProcessData(serviceTask.getPacketDialog(date))
 
@@ -121,7 +121,7 @@ class TaskViewModel : BaseViewModel() {
      * 点击签到
      */
     fun requestSignReward() {
-        launch3({
+        launchRequest({
             val result = preProcessData(serviceTask.signReward())
             // A null or empty reply leaves sevenDaysReward unchanged, so its observers are not
             // notified.
@@ -135,7 +135,7 @@ class TaskViewModel : BaseViewModel() {
 
     /*任务签到双倍领取*/
     fun requestDoubleSign() {
-        launch3({
+        launchRequest({
             val result = preProcessData(serviceHome.doubleSign())
             // A null or empty reply leaves doubleSign unchanged.
             if (!result.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ class TaskViewModel : BaseViewModel() {
 
     /*红包列表*/
     fun requestRedPacketList() {
-        launch3({
+        launchRequest({
             redBean.value = serviceTask.taskPacketList().preProcessData()
         }, onError = {
             it.showToast()
@@ -157,7 +157,7 @@ class TaskViewModel : BaseViewModel() {
 
     /*金豆账户*/
     fun requestGoldBeanCount() {
-        launch3({
+        launchRequest({
             goldBean.value = serviceTask.getGoldBeanAccount().preProcessData()
         }, onError = {
             it.showToast()

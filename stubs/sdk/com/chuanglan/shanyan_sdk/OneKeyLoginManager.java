@@ -32,34 +32,34 @@ public final class OneKeyLoginManager {
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) { config = portrait; }
 
     public void openLoginAuth(boolean finishOnLogin, OpenLoginAuthListener open, OneKeyLoginListener login) {
-        ShanYanUIConfig c = config == null ? new ShanYanUIConfig.Builder().build() : config;
-        Context ctx = c.customViews.isEmpty() ? null : c.customViews.get(0).view.getContext();
+        ShanYanUIConfig uiConfig = config == null ? new ShanYanUIConfig.Builder().build() : config;
+        Context ctx = uiConfig.customViews.isEmpty() ? null : uiConfig.customViews.get(0).view.getContext();
         while (ctx instanceof ContextWrapper && !(ctx instanceof Activity)) ctx = ((ContextWrapper) ctx).getBaseContext();
         if (!(ctx instanceof Activity) || ((Activity) ctx).isFinishing()) {
             open.getOpenLoginAuthStatus(1014, "{\"message\":\"授权页拉起失败\"}");
             return;
         }
         Activity act = (Activity) ctx;
-        float d = act.getResources().getDisplayMetrics().density;
+        float density = act.getResources().getDisplayMetrics().density;
         RelativeLayout root = new RelativeLayout(act);
-        if (c.background != null) root.setBackground(c.background); else root.setBackgroundColor(0xFFFFFFFF);
+        if (uiConfig.background != null) root.setBackground(uiConfig.background); else root.setBackgroundColor(0xFFFFFFFF);
         TextView number = new TextView(act);
         number.setText(PHONE.substring(0, 3) + "****" + PHONE.substring(7));
-        number.setTextColor(c.numberColor);
-        number.setTextSize(c.numberSize);
-        root.addView(number, place(-2, -2, c.numberOffsetY, d));
+        number.setTextColor(uiConfig.numberColor);
+        number.setTextSize(uiConfig.numberSize);
+        root.addView(number, place(-2, -2, uiConfig.numberOffsetY, density));
         Button button = new Button(act);
-        button.setText(c.logBtnText);
-        button.setTextColor(c.logBtnTextColor);
-        button.setTextSize(c.logBtnTextSize);
-        if (c.logBtnImg != null) button.setBackground(c.logBtnImg);
-        root.addView(button, place(c.logBtnWidth > 0 ? (int) (c.logBtnWidth * d) : -2, (int) (c.logBtnHeight * d), c.logBtnOffsetY, d));
+        button.setText(uiConfig.logBtnText);
+        button.setTextColor(uiConfig.logBtnTextColor);
+        button.setTextSize(uiConfig.logBtnTextSize);
+        if (uiConfig.logBtnImg != null) button.setBackground(uiConfig.logBtnImg);
+        root.addView(button, place(uiConfig.logBtnWidth > 0 ? (int) (uiConfig.logBtnWidth * density) : -2, (int) (uiConfig.logBtnHeight * density), uiConfig.logBtnOffsetY, density));
         ProgressBar progress = new ProgressBar(act);
         progress.setVisibility(View.GONE);
         RelativeLayout.LayoutParams center = new RelativeLayout.LayoutParams(-2, -2);
         center.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(progress, center);
-        for (ShanYanUIConfig.CustomView cv : c.customViews) {
+        for (ShanYanUIConfig.CustomView cv : uiConfig.customViews) {
             if (cv.view.getParent() != null) ((ViewGroup) cv.view.getParent()).removeView(cv.view);
             root.addView(cv.view);
             if (cv.finish || cv.listener != null) cv.view.setOnClickListener(v -> {
@@ -70,10 +70,10 @@ public final class OneKeyLoginManager {
         Dialog dialog = new Dialog(act);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        Window w = dialog.getWindow();
-        w.setBackgroundDrawable(new ColorDrawable(0));
-        w.setLayout(c.dialogWidth > 0 ? (int) (c.dialogWidth * d) : -1, c.dialogHeight > 0 ? (int) (c.dialogHeight * d) : -1);
-        dialog.setCancelable(c.backPressedAvailable);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(uiConfig.dialogWidth > 0 ? (int) (uiConfig.dialogWidth * density) : -1, uiConfig.dialogHeight > 0 ? (int) (uiConfig.dialogHeight * density) : -1);
+        dialog.setCancelable(uiConfig.backPressedAvailable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(x -> {
             page = null;
@@ -90,10 +90,10 @@ public final class OneKeyLoginManager {
         open.getOpenLoginAuthStatus(1000, "{\"message\":\"授权页拉起成功\"}");
     }
 
-    private static RelativeLayout.LayoutParams place(int width, int height, int top, float d) {
+    private static RelativeLayout.LayoutParams place(int width, int height, int top, float density) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp.topMargin = (int) (top * d);
+        lp.topMargin = (int) (top * density);
         return lp;
     }
 

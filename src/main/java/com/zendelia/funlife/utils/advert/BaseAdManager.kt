@@ -38,7 +38,7 @@ open class BaseAdManager {
 
     private val timeout: Long = 18
 
-    val view by lazy {
+    val hintView by lazy {
         activity?.run {
             AdHintView(this@run)
         }
@@ -174,8 +174,8 @@ open class BaseAdManager {
         val decorView = activity.window?.decorView
         if (decorView is ViewGroup) {
             Log.e("BaseAdManager", "tipsView: $isAdd")
-            decorView.removeView(view)
-            if (isAdd && view?.parent == null) decorView.addView(view)
+            decorView.removeView(hintView)
+            if (isAdd && hintView?.parent == null) decorView.addView(hintView)
         }
     }
 

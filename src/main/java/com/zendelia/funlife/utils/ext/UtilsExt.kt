@@ -589,8 +589,8 @@ fun aliAuth(
     error: (String) -> Unit
 ) {
     Flowable.create<Map<String, String>>({ e ->
-        val aliPay = AuthTask(ActivityUtils.getTopActivity())
-        val result = aliPay.authV2(orderInfo, true)
+        val authTask = AuthTask(ActivityUtils.getTopActivity())
+        val result = authTask.authV2(orderInfo, true)
         e.onNext(result)
     }, BackpressureStrategy.BUFFER)
         .subscribeOn(Schedulers.io())
@@ -601,13 +601,13 @@ fun aliAuth(
                 s?.request(Long.MAX_VALUE)
             }
 
-            override fun onNext(payResult: Map<String, String>) {
+            override fun onNext(authResult: Map<String, String>) {
                 // 授权结果含授权码，只记录状态
-                Log.d("payResult", payResult["resultStatus"].toString())
+                Log.d("payResult", authResult["resultStatus"].toString())
                 // The whole result map is serialized and passed to success whatever its
                 // resultStatus.
-                val s = JSON.toJSONString(payResult)
-                success.invoke(s)
+                val resultJson = JSON.toJSONString(authResult)
+                success.invoke(resultJson)
             }
 
             override fun onError(t: Throwable?) {

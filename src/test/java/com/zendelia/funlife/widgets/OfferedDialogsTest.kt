@@ -80,8 +80,8 @@ class OfferedDialogsTest {
         LoginInterceptDialog(act, null).apply { setOnClickListener(object : DialogOpenListener { override fun open() { done += "exit" } }) }.show()
         assertTrue(phone.texts().toString(), phone.texts().any { it.contains("88元") }); phone.tap("tv_exit")
         TipsDialog(act, "提示", "确定吗").apply {
-            setOnCancelClickLister("算了") { done += "cancel" }
-            setOnContinueClickLister("继续") { done += "continue" }
+            setOnCancelClickListener("算了") { done += "cancel" }
+            setOnContinueClickListener("继续") { done += "continue" }
             showBtnCancel(true); showBtnCloseBottom(true)
         }.show()
         phone.tap("算了"); phone.tap("继续")

@@ -243,11 +243,11 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.GoodsDetailView,
     override fun openRedPocket(amount: String?, banner: BannerDataBean.DataBean?) {
         findViewById<View>(R.id.ll_red_pocket)?.visibility = View.GONE
         val dialog = TipsDialog(this, "恭喜获得返利红包", "¥${amount.orEmpty()} 已计入您的收益" + (banner?.title?.let { "\n$it" } ?: ""))
-        dialog.setOnContinueClickLister("查看收益") {
+        dialog.setOnContinueClickListener("查看收益") {
             dialog.dismiss()
             startActivity(Intent(this, MyEarningsActivity::class.java))
         }
-        dialog.setOnCancelClickLister(if (banner == null) "知道了" else "去看看") {
+        dialog.setOnCancelClickListener(if (banner == null) "知道了" else "去看看") {
             dialog.dismiss()
             banner?.let { OperationClickUtils().jumpToNextStep(it.linkType, it.title, it.linkUrl.orEmpty(), it.goodsSource ?: 0) }
         }

@@ -75,7 +75,7 @@ class GetVerifyCodeActivity : BaseMvpActivity<LoginContract.LoginView, LoginPres
             downTimer.start()
         }
         ClickRecordUtil.manageLoginRecord("captchaPage", phone)
-        showSoftInputFromWindow(binding.vcvEtVerification.getmEditText())
+        showSoftInputFromWindow(binding.vcvEtVerification.getEditText())
         BarUtils.setNavBarVisibility(this, false)
     }
 
@@ -86,14 +86,14 @@ class GetVerifyCodeActivity : BaseMvpActivity<LoginContract.LoginView, LoginPres
                     ClickRecordUtil.manageLoginRecord("captchaInput", phone)
                     mPresenter?.requestLogin(phone, code)
                 }
-                binding.vcvEtVerification.getmEditText()?.imeOptions = EditorInfo.IME_ACTION_DONE
+                binding.vcvEtVerification.getEditText()?.imeOptions = EditorInfo.IME_ACTION_DONE
             }
 
             override fun onInput() {
-                binding.vcvEtVerification.getmEditText()?.imeOptions = EditorInfo.IME_ACTION_UNSPECIFIED
+                binding.vcvEtVerification.getEditText()?.imeOptions = EditorInfo.IME_ACTION_UNSPECIFIED
             }
         })
-        binding.vcvEtVerification.getmEditText()?.setOnEditorActionListener { _, actionId, _ ->
+        binding.vcvEtVerification.getEditText()?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 val code = binding.vcvEtVerification.code
                 // The keyboard's done action accepts only a 4-character code. Anything else shows

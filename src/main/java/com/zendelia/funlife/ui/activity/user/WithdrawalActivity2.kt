@@ -116,7 +116,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
         homeDialogEnter = intent.getIntExtra("homeDialogEnter", 0)
         // A limit equal to the page count keeps both fragments alive when switching tabs.
         view_pager?.offscreenPageLimit = fragments.size
-        view_pager?.setScanScroll(false)
+        view_pager?.setCanScroll(false)
         view_pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,

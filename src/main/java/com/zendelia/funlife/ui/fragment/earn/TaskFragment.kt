@@ -893,7 +893,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     .setCustomGuideView(iv2)
                     .setCancelView(if (showClose) iv3 else null)
                     .setOffset(0, 0)
-                    .setDirction(GuideView.Direction.BOTTOM)
+                    .setDirection(GuideView.Direction.BOTTOM)
                     .setShape(GuideView.MyShape.RECTANGULAR)
                     .setRadius(DeviceUtils.dpToPx(mContext, 8f))
                     .setContain(true)

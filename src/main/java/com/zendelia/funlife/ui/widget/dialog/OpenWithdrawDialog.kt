@@ -36,11 +36,11 @@ class OpenWithdrawDialog(
     val popupNewVo: PopupNewVo?
 ) : Dialog(context, R.style.openRedDialogStyle) {
     /**
-     * animalDuration times the fade and slide. openAnimalDuration is the wait between the quota
+     * animDuration times the fade and slide. openAnimDelay is the wait between the quota
      * arriving and the open animation starting.
      */
-    private val animalDuration = 800L
-    private val openAnimalDuration = 500L
+    private val animDuration = 800L
+    private val openAnimDelay = 500L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,19 +75,19 @@ class OpenWithdrawDialog(
         transYAnimation(-200.dp.toFloat(), findViewById<ImageView>(R.id.ll_red_top))
 
         val alphaAnim = AlphaAnimation(1f, 0f)
-        alphaAnim.duration = animalDuration
+        alphaAnim.duration = animDuration
         alphaAnim.fillAfter = true
 
         findViewById<FrameLayout>(R.id.fl_open)?.startAnimation(alphaAnim)
 
         Handler(Looper.getMainLooper()).postDelayed({
             findViewById<ImageView>(R.id.iv_open)?.visibility = View.GONE
-        }, animalDuration)
+        }, animDuration)
     }
 
     private fun alphaAnimation(v: View?) {
         val alphaAnim = AlphaAnimation(0f, 1f)
-        alphaAnim.duration = animalDuration
+        alphaAnim.duration = animDuration
         alphaAnim.fillAfter = true
         v?.startAnimation(alphaAnim)
     }
@@ -104,7 +104,7 @@ class OpenWithdrawDialog(
             0f, 0f,
             0f, transYFrom
         )
-        translateAnimation.duration = animalDuration
+        translateAnimation.duration = animDuration
         v?.startAnimation(translateAnimation)
         return translateAnimation
     }
@@ -143,7 +143,7 @@ class OpenWithdrawDialog(
                     findViewById<TextView>(R.id.tv_amount)?.text = response?.quota
                     Handler(Looper.getMainLooper()).postDelayed({
                         openRedPackage()
-                    }, openAnimalDuration)
+                    }, openAnimDelay)
 
                     mListener?.kai()
                 }

@@ -32,14 +32,14 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     private String strCancel;
     private String strContinue;
 
-    private OnCancelClickLister onCancelClicklister;
-    private OnContinueClickLister onContinueClicklister;
+    private OnCancelClickListener onCancelClickListener;
+    private OnContinueClickListener onContinueClickListener;
 
 
     private TextView tvTitle;
     private TextView tvContent;
     private TextView tvKefu;
-    private LinearLayout layoutWithCancle;
+    private LinearLayout layoutWithCancel;
     private TextView btnCancel;
     private TextView btnContinue;
     private TextView btnConfirm;
@@ -111,7 +111,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
 
             // When the cancel row is shown, the single confirm button is hidden, and the other way
             // round.
-            layoutWithCancle.setVisibility(isBtnCancelShow ? View.VISIBLE : View.GONE);
+            layoutWithCancel.setVisibility(isBtnCancelShow ? View.VISIBLE : View.GONE);
             btnConfirm.setVisibility(isBtnCancelShow ? View.GONE : View.VISIBLE);
             btnCloseBottom.setVisibility(isBtnCloseBottomShow ? View.VISIBLE : View.GONE);
             tvKefu.setVisibility(isKefuInfoShow ? View.VISIBLE : View.GONE);
@@ -125,7 +125,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         tvTitle = findViewById(com.zendelia.funlife.ygup.R.id.tv_title);
         tvContent = findViewById(com.zendelia.funlife.ygup.R.id.tv_content);
         tvKefu = findViewById(R.id.tv_kefu);
-        layoutWithCancle = findViewById(R.id.ll_with_cancel);
+        layoutWithCancel = findViewById(R.id.ll_with_cancel);
         btnCancel = findViewById(com.zendelia.funlife.ygup.R.id.btn_cancel);
         btnContinue = findViewById(com.zendelia.funlife.ygup.R.id.btn_continue);
         btnConfirm = findViewById(com.zendelia.funlife.ygup.R.id.btn_confirm);
@@ -146,14 +146,14 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case com.zendelia.funlife.ygup.R.id.btn_cancel:
-                if (onCancelClicklister != null) {
-                    onCancelClicklister.cancelClicked();
+                if (onCancelClickListener != null) {
+                    onCancelClickListener.cancelClicked();
                 }
                 break;
             case com.zendelia.funlife.ygup.R.id.btn_continue:
             case com.zendelia.funlife.ygup.R.id.btn_confirm:
-                if (onContinueClicklister != null) {
-                    onContinueClicklister.continueClicked();
+                if (onContinueClickListener != null) {
+                    onContinueClickListener.continueClicked();
                 }
                 break;
             case R.id.btn_close_bottom:
@@ -165,22 +165,22 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public interface OnCancelClickLister {
+    public interface OnCancelClickListener {
         void cancelClicked();
     }
 
-    public void setOnCancelClickLister(String cancelTx, OnCancelClickLister onCancelClicklister) {
+    public void setOnCancelClickListener(String cancelTx, OnCancelClickListener onCancelClickListener) {
         this.strCancel = cancelTx;
-        this.onCancelClicklister = onCancelClicklister;
+        this.onCancelClickListener = onCancelClickListener;
     }
 
-    public interface OnContinueClickLister {
+    public interface OnContinueClickListener {
         void continueClicked();
     }
 
-    public void setOnContinueClickLister(String continueTx, OnContinueClickLister onContinueClicklister) {
+    public void setOnContinueClickListener(String continueTx, OnContinueClickListener onContinueClickListener) {
         this.strContinue = continueTx;
-        this.onContinueClicklister = onContinueClicklister;
+        this.onContinueClickListener = onContinueClickListener;
     }
 
     /**

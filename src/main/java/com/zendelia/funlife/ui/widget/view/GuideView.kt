@@ -110,7 +110,7 @@ class GuideView private constructor(private val b: Builder) : FrameLayout(b.cont
         fun setCustomGuideView(v: View) = apply { customView = v }
         fun setCancelView(v: View?) = apply { cancelView = v }
         fun setOffset(x: Int, y: Int) = apply { offsetX = x; offsetY = y }
-        fun setDirction(d: Direction) = apply { direction = d }
+        fun setDirection(d: Direction) = apply { direction = d }
         fun setShape(s: MyShape) = apply { shape = s }
         fun setRadius(r: Int) = apply { radius = r }
         fun setContain(c: Boolean) = apply { contain = c }

@@ -7,13 +7,13 @@ import androidx.viewpager.widget.ViewPager
 
 /** A ViewPager whose swiping can be switched off; pages then change only through currentItem. */
 class NoScrollViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
-    private var scanScroll = true
+    private var canScroll = true
 
-    fun setScanScroll(scroll: Boolean) {
-        scanScroll = scroll
+    fun setCanScroll(scroll: Boolean) {
+        canScroll = scroll
     }
 
-    override fun onTouchEvent(ev: MotionEvent): Boolean = scanScroll && super.onTouchEvent(ev)
+    override fun onTouchEvent(ev: MotionEvent): Boolean = canScroll && super.onTouchEvent(ev)
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = scanScroll && super.onInterceptTouchEvent(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = canScroll && super.onInterceptTouchEvent(ev)
 }

@@ -24,7 +24,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) : FrameL
         addView(mEditText, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
-    fun getmEditText(): EditText? = mEditText
+    fun getEditText(): EditText? = mEditText
 
     fun setOnInputListener(l: OnInputListener) {
         listener = l

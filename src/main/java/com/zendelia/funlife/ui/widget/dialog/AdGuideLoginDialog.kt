@@ -60,7 +60,7 @@ class AdGuideLoginDialog(val context: Activity) : Dialog(
         BaseApplication.physicsReturn = 0
     }
 
-    fun setOnClickListener(listenerBuilder: DialogOpenListener) {
-        mListener = listenerBuilder
+    fun setOnClickListener(listener: DialogOpenListener) {
+        mListener = listener
     }
 }

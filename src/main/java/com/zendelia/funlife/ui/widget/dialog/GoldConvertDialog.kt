@@ -67,7 +67,7 @@ class GoldConvertDialog(val amount:String="") : DialogFragment() {
     /**
      * The listener is a plain field, so it must be set on each instance before it is shown.
      */
-    fun setOnClickListener(dismissListener: OnClickListener) {
-        mConfirmListener = dismissListener
+    fun setOnClickListener(listener: OnClickListener) {
+        mConfirmListener = listener
     }
 }

@@ -90,8 +90,8 @@ class HomeBackInterceptDialog(
 
     private var mListener: DialogOpenListener? = null
 
-    fun setOnClickListener(listenerBuilder: DialogOpenListener) {
-        mListener = listenerBuilder
+    fun setOnClickListener(listener: DialogOpenListener) {
+        mListener = listener
     }
 
 }

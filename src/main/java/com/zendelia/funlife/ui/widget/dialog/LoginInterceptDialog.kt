@@ -55,7 +55,7 @@ class LoginInterceptDialog(context: Context, val amount: String?) :
     /**
      * Replaces any earlier listener. Until one is set, exit only dismisses.
      */
-    fun setOnClickListener(listenerBuilder: DialogOpenListener) {
-        mListener = listenerBuilder
+    fun setOnClickListener(listener: DialogOpenListener) {
+        mListener = listener
     }
 }

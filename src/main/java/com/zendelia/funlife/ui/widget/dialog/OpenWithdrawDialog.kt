@@ -93,16 +93,16 @@ class OpenWithdrawDialog(
     }
 
     /**
-     * transYFrom is the end offset; the slide starts at the view's own position. Without
+     * transYTo is the end offset; the slide starts at the view's own position. Without
      * fillAfter, the view returns to its layout position when the animation ends.
      */
     private fun transYAnimation(
-        transYFrom: Float,
+        transYTo: Float,
         v: View?
     ): Animation {
         val translateAnimation = TranslateAnimation(
             0f, 0f,
-            0f, transYFrom
+            0f, transYTo
         )
         translateAnimation.duration = animDuration
         v?.startAnimation(translateAnimation)
@@ -111,8 +111,8 @@ class OpenWithdrawDialog(
 
     private var mListener: OpenListener? = null
 
-    fun setOnClickListener(listenerBuilder: OpenListener) {
-        mListener = listenerBuilder
+    fun setOnClickListener(listener: OpenListener) {
+        mListener = listener
     }
 
     interface OpenListener {

@@ -31,8 +31,7 @@ import java.io.File
 import kotlin.math.roundToInt
 
 class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R.style.wechat_dialog) {
-    @get:JvmName("getContext_2")
-    val context2: Activity = context
+    val activity: Activity = context
     private var description: String? = null
     private var versionName: String? = null
     private var updateNow: TextView? = null
@@ -92,10 +91,10 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
         layoutProgress?.visibility = View.GONE
         updateNow?.visibility = View.VISIBLE
         updateNow?.setOnClickListener {
-            if (NetUtils.isNetworkAvailable(context2)) {
+            if (NetUtils.isNetworkAvailable(activity)) {
                 updateApp()
             } else {
-                ToastUtils.showMessage(context2, "当前无网络连接")
+                ToastUtils.showMessage(activity, "当前无网络连接")
             }
         }
         closeUpdate?.setOnClickListener {
@@ -123,7 +122,7 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
         ) {
             var pathTemp: String? = null
             try {
-                pathTemp = context2.externalCacheDir?.absolutePath
+                pathTemp = activity.externalCacheDir?.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -133,13 +132,13 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
                 pathTemp
             }
         } else {
-            context2.cacheDir.absolutePath
+            activity.cacheDir.absolutePath
         }
         updateAppBean.setTargetPath(path)
         //自定义网络请求
         updateAppBean.setHttpManager(UpdateAppHttpUtil())
         UpdateAppManager
-            .download(context2, updateAppBean, object : DownloadService.DownloadCallback {
+            .download(activity, updateAppBean, object : DownloadService.DownloadCallback {
                 override fun onStart() {
                     layoutProgress?.visibility = View.VISIBLE
                     closeUpdate?.visibility = View.GONE
@@ -161,7 +160,7 @@ class UpdateDialog(context: Activity, val close: () -> Unit) : Dialog(context, R
 
                 override fun onError(msg: String) {
                     cancel()
-                    ToastUtils.showMessage(context2, msg)
+                    ToastUtils.showMessage(activity, msg)
                 }
 
                 override fun onInstallAppAndAppOnForeground(file: File): Boolean {

@@ -16,11 +16,11 @@ import com.zendelia.funlife.utils.ext.setOnNotMultiClickListener
 
 class VipTipsDialog() : BaseDialogFragment() {
 
-    constructor(strContent: String) : this() {
-        arguments = Bundle().apply { putString("strContent", strContent) }
+    constructor(type: String) : this() {
+        arguments = Bundle().apply { putString("strContent", type) }
     }
 
-    private val strContent get() = arguments?.getString("strContent")
+    private val type get() = arguments?.getString("strContent")
 
     override fun getLayoutResource(): Int {
         return R.layout.layout_dialog_vip_tips
@@ -35,7 +35,7 @@ class VipTipsDialog() : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
 
-        when (strContent) {
+        when (type) {
             MEITUAN -> {
                 view?.findViewById<ImageView>(R.id.iv_type)?.setImageResource(R.mipmap.title_huiyuan_meituan)
             }
@@ -48,7 +48,7 @@ class VipTipsDialog() : BaseDialogFragment() {
         view?.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { dismiss() }
         view?.findViewById<TextView>(R.id.btn_continue)?.setOnNotMultiClickListener {
             var scenes = 0
-            when (strContent) {
+            when (type) {
                 MEITUAN -> {
                     scenes=4
                 }
@@ -84,7 +84,7 @@ class VipTipsDialog() : BaseDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
         var scenes = 0
-        when (strContent) {
+        when (type) {
             MEITUAN -> {
                 scenes=4
             }

@@ -57,8 +57,8 @@ class ZeroBuyTemplateOneDialog(
         fun close(time: Long)
     }
 
-    fun setListener(listenerBuilder: OnClickListener) {
-        mListener = listenerBuilder
+    fun setListener(listener: OnClickListener) {
+        mListener = listener
     }
 
     override fun show() {

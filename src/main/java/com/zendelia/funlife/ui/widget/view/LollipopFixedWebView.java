@@ -18,34 +18,34 @@ public class LollipopFixedWebView extends WebView {
 
     public LollipopFixedWebView(Context context) {
         super(getFixedContext(context));
-        initPoint(context);
+        initDisplaySize(context);
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs) {
         super(getFixedContext(context), attrs);
-        initPoint(context);
+        initDisplaySize(context);
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(getFixedContext(context), attrs, defStyleAttr);
-        initPoint(context);
+        initDisplaySize(context);
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(getFixedContext(context), attrs, defStyleAttr, defStyleRes);
-        initPoint(context);
+        initDisplaySize(context);
     }
 
-    private Point point;
+    private Point displaySize;
 
     /**
      * Uses the context as passed, not the fixed one. Throws NullPointerException if no window
      * service is available.
      */
-    private void initPoint(Context context) {
+    private void initDisplaySize(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        point = new Point();
-        Objects.requireNonNull(windowManager).getDefaultDisplay().getSize(point);
+        displaySize = new Point();
+        Objects.requireNonNull(windowManager).getDefaultDisplay().getSize(displaySize);
     }
 
 
@@ -67,7 +67,7 @@ public class LollipopFixedWebView extends WebView {
         // gives Infinity or NaN, not an exception.
         try {
             if (getOnScrollChangedColorListener() != null)
-                getOnScrollChangedColorListener().onChanged((float) Math.abs(t) / (point.x - headerHeight * 2));
+                getOnScrollChangedColorListener().onChanged((float) Math.abs(t) / (displaySize.x - headerHeight * 2));
         } catch (Exception e) {
             e.printStackTrace();
         }

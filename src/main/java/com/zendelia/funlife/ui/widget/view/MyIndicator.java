@@ -66,7 +66,7 @@ public class MyIndicator extends View {
         if (indicatorSize <= 1)
             return;
         // Uses integer division, so an odd leftover width puts the row up to a pixel off center.
-        float width = getWidth() / 2 - totalWidth / 2;
+        float left = getWidth() / 2 - totalWidth / 2;
         for (int i = 0; i < indicatorSize; i++) {
             // If currentPosition is outside 0..indicatorSize-1, every dot is drawn narrow and in
             // the normal color.
@@ -76,8 +76,8 @@ public class MyIndicator extends View {
                 itemWidth = selectedWidth;
             else
                 itemWidth = normalWidth;
-            rectF.set(width, 0, itemWidth + width, height);
-            width += indicatorSpace + itemWidth;
+            rectF.set(left, 0, itemWidth + left, height);
+            left += indicatorSpace + itemWidth;
             canvas.drawRoundRect(rectF, radius, radius, mPaint);
 
         }

@@ -13,7 +13,7 @@ import com.zendelia.funlife.ui.widget.view.SpikeProgressView
 import com.zendelia.funlife.utils.setTextColorRes
 
 class SpikeUpSuccessfulRateDialog(val progress: Int?=0,private val accClick:(()->Unit)?=null) : BaseDialogFragment() {
-    private var change = false
+    private var hasRate = false
     private var upRate = 0
     private var progressTotal = 0
 
@@ -44,8 +44,8 @@ class SpikeUpSuccessfulRateDialog(val progress: Int?=0,private val accClick:(()-
 
         // Runs after the defaults above, so the stored progress and large background replace the
         // initial ones.
-        if (change) {
-            setRate2(upRate, progressTotal)
+        if (hasRate) {
+            showRate(upRate, progressTotal)
         }
         requireView().findViewById<ImageView>(R.id.iv_accelerate)?.scale()
     }
@@ -55,12 +55,12 @@ class SpikeUpSuccessfulRateDialog(val progress: Int?=0,private val accClick:(()-
      * created.
      */
     fun setRate(upRate: Int?, progress: Int?) {
-        change = true
+        hasRate = true
         this.upRate = upRate ?: 0
         progressTotal = progress ?: 0
     }
 
-    private fun setRate2(upRate: Int, progress: Int) {
+    private fun showRate(upRate: Int, progress: Int) {
         //成功率提升
         requireView().findViewById<SpikeProgressView>(R.id.spv_up)?.apply {
             setProgress(progress)

@@ -26,7 +26,7 @@ class AdPlayInterceptDialog(private val confirm: (() -> Unit)? = null) : BaseDia
 
         // Emits 3, 2, 1, 0, -1 one second apart; at -1, about 4 s in, the dialog confirms on its
         // own.
-        val countUpJob = lifecycleScope.launch {
+        val countdownJob = lifecycleScope.launch {
             flow {
                 for (i in 3 downTo -1 step 1) {
                     emit(i)
@@ -42,29 +42,29 @@ class AdPlayInterceptDialog(private val confirm: (() -> Unit)? = null) : BaseDia
         }
 
         // 0 to 100 in steps of 2 gives 51 values 60 ms apart, so the bar fills in about 3 s.
-        val countDownJob = lifecycleScope.launch {
+        val progressJob = lifecycleScope.launch {
             flow {
                 for (i in 0..100 step 2) {
                     emit(i)
                     delay(60L)
                 }
-            }.collect { count ->
-                binding.adProgress.progress = count
+            }.collect { progress ->
+                binding.adProgress.progress = progress
             }
         }
 
         binding.tvConfirm.setOnNotMultiClickListener {
             // Both jobs stop first so the countdown cannot invoke confirm a second time.
-            countUpJob.cancel()
-            countDownJob.cancel()
+            countdownJob.cancel()
+            progressJob.cancel()
             confirm?.invoke()
             dismiss()
         }
 
         // Cancelling closes without calling confirm.
         binding.tvCancel.setOnNotMultiClickListener {
-            countUpJob.cancel()
-            countDownJob.cancel()
+            countdownJob.cancel()
+            progressJob.cancel()
             dismiss()
         }
 

@@ -96,16 +96,16 @@ class VipTipsDialog() : BaseDialogFragment() {
     }
 
     private fun getLogoData(): ArrayList<DialogMarqueeAdapter.LogoBean> {
-        val a = arrayListOf(
+        val logos = arrayListOf(
             DialogMarqueeAdapter.LogoBean(
                 "0元购", R.mipmap.icon_0yuangou
             )
         )
-        a.add(DialogMarqueeAdapter.LogoBean("1元秒杀", R.mipmap.icon_1yuanmiaosha))
-        a.add(DialogMarqueeAdapter.LogoBean("美团高佣", R.mipmap.icon_meituan))
-        a.add(DialogMarqueeAdapter.LogoBean("外卖红包", R.mipmap.icon_waimaihongbao))
-        a.add(DialogMarqueeAdapter.LogoBean("话费5折", R.mipmap.icon_huafei))
-        a.add(DialogMarqueeAdapter.LogoBean("加油5折", R.mipmap.icon_jiayou))
-        return a
+        logos.add(DialogMarqueeAdapter.LogoBean("1元秒杀", R.mipmap.icon_1yuanmiaosha))
+        logos.add(DialogMarqueeAdapter.LogoBean("美团高佣", R.mipmap.icon_meituan))
+        logos.add(DialogMarqueeAdapter.LogoBean("外卖红包", R.mipmap.icon_waimaihongbao))
+        logos.add(DialogMarqueeAdapter.LogoBean("话费5折", R.mipmap.icon_huafei))
+        logos.add(DialogMarqueeAdapter.LogoBean("加油5折", R.mipmap.icon_jiayou))
+        return logos
     }
 }

@@ -30,7 +30,7 @@ public class AllCategoriesPopupWindow extends PopupWindow {
     private final AllCategoriesAdapter categoriesAdapter;
     private OnClickListener onClickListener;
 
-    public AllCategoriesPopupWindow(final Activity context, List<CategoryDataBean.DataBean.ChildrenBean> arrayList) {
+    public AllCategoriesPopupWindow(final Activity context, List<CategoryDataBean.DataBean.ChildrenBean> categories) {
         super();
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -41,12 +41,12 @@ public class AllCategoriesPopupWindow extends PopupWindow {
         morePopBlank = view.findViewById(R.id.more_pop_blank);
         btnClose = (ImageView) view.findViewById(com.zendelia.funlife.ygup.R.id.btn_close);
         rvAllCategories.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
-        categoriesAdapter = new AllCategoriesAdapter(context, arrayList);
+        categoriesAdapter = new AllCategoriesAdapter(context, categories);
         rvAllCategories.setAdapter(categoriesAdapter);
 
         // Without a listener an item tap does nothing and the popup stays open. With one, the
         // popup is dismissed before the position is passed on.
-        categoriesAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        categoriesAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (onClickListener != null) {
                 dismiss();
                 onClickListener.onClick(position);
@@ -54,7 +54,7 @@ public class AllCategoriesPopupWindow extends PopupWindow {
         });
         // The blank area, the close button and outside touches are all ways to close the popup.
         morePopBlank.setOnClickListener(v -> dismiss());
-        btnClose.setOnClickListener(view12 -> dismiss());
+        btnClose.setOnClickListener(v -> dismiss());
         // 设置宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置高

@@ -17,8 +17,8 @@ import com.zendelia.funlife.R
 class ComplexSortPopWindow(val context: Context) : PopupWindow(context) {
 
     init {
-        val mPopupView = LayoutInflater.from(context).inflate(R.layout.layout_complex_sort, null)
-        this.contentView = mPopupView
+        val popupView = LayoutInflater.from(context).inflate(R.layout.layout_complex_sort, null)
+        this.contentView = popupView
         this.width = ViewGroup.LayoutParams.MATCH_PARENT
         this.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Focusable plus a non-null background lets an outside touch or back close the window.
@@ -26,9 +26,9 @@ class ComplexSortPopWindow(val context: Context) : PopupWindow(context) {
         this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this.animationStyle = android.R.style.Animation_Dialog
 
-        val complex: TextView = mPopupView.findViewById(R.id.tv_complex)
-        val score: TextView = mPopupView.findViewById(R.id.tv_score)
-        val comDesc: TextView = mPopupView.findViewById(R.id.tv_commission_desc)
+        val complex: TextView = popupView.findViewById(R.id.tv_complex)
+        val score: TextView = popupView.findViewById(R.id.tv_score)
+        val comDesc: TextView = popupView.findViewById(R.id.tv_commission_desc)
         complex.setOnClickListener {
             // Until setClickListener is called the listener is null, so a tap only closes the
             // window.
@@ -44,7 +44,7 @@ class ComplexSortPopWindow(val context: Context) : PopupWindow(context) {
             dismiss()
         }
         // A tap on the blank area closes the window without reporting a code.
-        mPopupView.findViewById<View>(R.id.view_blank).setOnClickListener {
+        popupView.findViewById<View>(R.id.view_blank).setOnClickListener {
             dismiss()
         }
     }

@@ -102,9 +102,9 @@ class SpikeNoDialog(
         if (userList?.isNotEmpty() == true) {
             // At most the first three records go to both lists. For example, 5 records give
             // records 0..2.
-            val data = userList.subList(0, userList.size.coerceAtMost(3))
-            val adapter1 = SpikeUserAdapter(data)
-            val adapter2 = SpikeUserAdapter(data)
+            val records = userList.subList(0, userList.size.coerceAtMost(3))
+            val adapter1 = SpikeUserAdapter(records)
+            val adapter2 = SpikeUserAdapter(records)
             requireView().findViewById<RecyclerView>(R.id.rv_user_one).adapter = adapter1
             requireView().findViewById<RecyclerView>(R.id.rv_user_two).adapter = adapter2
         }
@@ -127,8 +127,8 @@ class SpikeNoDialog(
                         response?.forEach {
                             bannerImgList.add(it.coverPic)
                         }
-                        val mBanner = view.findViewById<Banner<String?, ImageAdapter>>(R.id.spike_banner)
-                        mBanner?.let {
+                        val banner = view.findViewById<Banner<String?, ImageAdapter>>(R.id.spike_banner)
+                        banner?.let {
                             it.setAdapter(ImageAdapter(view.context, bannerImgList))
                             it.setIndicator(RectangleIndicator(view.context))
                             // Child 0 is the pager's inner scrolling view; nested scrolling is
@@ -142,7 +142,7 @@ class SpikeNoDialog(
                             it.setIndicatorSelectedColor(Color.parseColor("#FF3C14"))
                             it.setIntercept(false)
                         }
-                        mBanner?.setOnBannerListener { _, index ->
+                        banner?.setOnBannerListener { _, index ->
                             response?.get(index)?.let { bannerClick?.invoke(it) }
                         }
                             ?.start()

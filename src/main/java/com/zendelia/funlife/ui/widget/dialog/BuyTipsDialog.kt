@@ -84,10 +84,9 @@ class BuyTipsDialog(
      * layout.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        val mContext = context
         val tipsBox = requireView().findViewById<CheckBox>(R.id.check_box_tips)
         ConfigUtils.saveIntValue(
-            mContext,
+            context,
             "upgrade_tips_checked",
             if (tipsBox != null && tipsBox.isChecked) 1 else 0
         )

@@ -26,7 +26,7 @@ class HomeBackInterceptDialog(
         // Back is blocked, so the dialog closes only through tv_continue_login or tv_exit.
         setCancelable(false)
         //提示
-        (findViewById(R.id.tv_content) as TextView?)?.let { content ->
+        findViewById<TextView>(R.id.tv_content)?.let { content ->
             SpanUtils
                 .with(content)
                 .append("您还有")
@@ -43,16 +43,16 @@ class HomeBackInterceptDialog(
        // Values 1 and 2 set the same button text; any other value keeps the layout's text.
        when (physicsReturn) {
             1 -> {
-                (findViewById(R.id.tv_continue_login)as TextView?)?.text = "看视频立即领取"
+                findViewById<TextView>(R.id.tv_continue_login)?.text = "看视频立即领取"
             }
             2 -> {
                 //手机号
-                 (findViewById(R.id.tv_continue_login)as TextView?)?.text = "看视频立即领取"
+                 findViewById<TextView>(R.id.tv_continue_login)?.text = "看视频立即领取"
             }
            else -> {
            }
         }
-        (findViewById(R.id.tv_continue_login)as TextView?)?.setOnClickListener {
+        findViewById<TextView>(R.id.tv_continue_login)?.setOnClickListener {
             // The dialog is dismissed before the click is recorded and the ad is loaded.
             dismiss()
             // 1 records a video click and loads type 107; 2 records an acquire click and loads
@@ -70,7 +70,7 @@ class HomeBackInterceptDialog(
                 }
             }
         }
-        (findViewById(R.id.tv_exit)as TextView?)?.setOnClickListener {//退出
+        findViewById<TextView>(R.id.tv_exit)?.setOnClickListener {//退出
             dismiss()
             // With no listener set, exit only closes the dialog.
             mListener?.open()

@@ -37,9 +37,9 @@ public class AllCategoriesPopupWindow extends PopupWindow {
         View view = inflater.inflate(R.layout.layout_popup_all_categories, null);
         this.setContentView(view);
 
-        rvAllCategories = (RecyclerView) view.findViewById(R.id.rv_all_categories);
+        rvAllCategories = view.findViewById(R.id.rv_all_categories);
         morePopBlank = view.findViewById(R.id.more_pop_blank);
-        btnClose = (ImageView) view.findViewById(com.zendelia.funlife.ygup.R.id.btn_close);
+        btnClose = view.findViewById(com.zendelia.funlife.ygup.R.id.btn_close);
         rvAllCategories.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
         categoriesAdapter = new AllCategoriesAdapter(context, categories);
         rvAllCategories.setAdapter(categoriesAdapter);

@@ -67,7 +67,7 @@ class BCommodityFragment : BaseFragmentV2() {
     }
 
     override fun lazyLoad() {
-        viewModel.getCommodityTab_2()
+        viewModel.requestCommodityTab()
     }
 
     private fun bindGoodsTabDataOnce(tabsList: ArrayList<HomeGoodsTabsBean>) {

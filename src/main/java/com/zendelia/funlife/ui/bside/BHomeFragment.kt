@@ -107,14 +107,14 @@ class BHomeFragment: BaseFragmentV2() {
     override fun initListener() {
         home_refresh_layout?.setOnRefreshListener {
             viewModel.getAdv()
-            viewModel.getCommodityTab_2()
+            viewModel.requestCommodityTab()
         }
     }
 
     override fun lazyLoad() {
         multiView?.showLoadingView()
         viewModel.getAdv()
-        viewModel.getCommodityTab_2()
+        viewModel.requestCommodityTab()
         // Pull-to-refresh does not re-check for updates; only the first load and reLoad do.
         viewModel.checkUpdate()
     }

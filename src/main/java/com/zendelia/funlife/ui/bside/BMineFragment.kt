@@ -46,7 +46,7 @@ class BMineFragment : BaseFragmentV2() {
             requireView().findViewById<Button>(R.id.btn_login)?.visibility = View.GONE
             requireView().findViewById<Group>(R.id.group_phone)?.visibility = View.VISIBLE
           // When logged in, the list is filled by the mineWindow observer set up in initData.
-          viewModel.getMineWindow_2()
+          viewModel.requestMineWindow()
             // 手机号中间四位用 * 遮挡
             requireView().findViewById<TextView>(R.id.tv_phone)?.text = ConfigUtils.getMobileNo(context).replaceRange(3..6, "****")
         } else {

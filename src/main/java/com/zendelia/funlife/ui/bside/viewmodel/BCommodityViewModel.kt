@@ -9,7 +9,7 @@ import com.zendelia.funlife.net.NetworkService
 class BCommodityViewModel : BaseViewModel() {
     val commodityTab = MutableLiveData<ArrayList<HomeGoodsTabsBean>>()
 
-    fun getCommodityTab_2() {
+    fun requestCommodityTab() {
         launchRequest {
 
             val topAdv = NetworkService.homeService.homeGoodsTabs(1)

@@ -26,7 +26,7 @@ class BHomeViewModel : BaseViewModel() {
         }
     }
 
-    fun getCommodityTab_2() {
+    fun requestCommodityTab() {
         launchRequest {
             val topAdv = NetworkService.homeService.homeGoodsTabs(1)
             // Null data is posted as an empty list.

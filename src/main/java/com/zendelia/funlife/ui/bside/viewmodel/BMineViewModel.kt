@@ -9,7 +9,7 @@ import com.zendelia.funlife.net.NetworkService
 class BMineViewModel : BaseViewModel() {
     val mineWindow = MutableLiveData<List<BannerDataBean.DataBean>>()
 
-    fun getMineWindow_2() {
+    fun requestMineWindow() {
         launchRequest {
 
             // Banners for "mine_order" are fetched. The data, even null, replaces the previous

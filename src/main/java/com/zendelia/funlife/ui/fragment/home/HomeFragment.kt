@@ -115,7 +115,7 @@ class HomeFragment : BaseFragmentV2() {
         }
         multiView?.showLoadingView()
         viewModel.initData()
-        viewModel.getDialog_2()
+        viewModel.requestDialog()
         viewModel.getInterceptInfo()
         viewModel.getLoginBack()
     }
@@ -174,7 +174,7 @@ class HomeFragment : BaseFragmentV2() {
             10002 -> find<AppBarLayout>(R.id.home_app_bar)?.setExpanded(true)
             // Logged in: the popup, intercept and sign state depend on the user.
             10021, 10022 -> if (view != null) {
-                viewModel.getDialog_2()
+                viewModel.requestDialog()
                 viewModel.getInterceptInfo()
             }
         }

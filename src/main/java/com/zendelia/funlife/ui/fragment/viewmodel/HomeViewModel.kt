@@ -185,7 +185,7 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    fun getDialog_2() {
+    fun requestDialog() {
         // Cached popup state is sent back. Missing sort and level default to 0, and missing
         // strings become empty.
         val localData = getCacheData<PopupNewVo>("home_dialog", PopupNewVo::class.java)

@@ -85,19 +85,19 @@ class BHomeFragment: BaseFragmentV2() {
                              return@Observer
                          }
                      }
-                    val updateDialog1 =
+                    val updateDialog =
                         UpdateDialog(
                             mActivity
                         ) {
 
                         }
-                    updateDialog1.setData(
+                    updateDialog.setData(
                         versionData.setUpdate ?: 0,
                         versionData.description, versionData.linkUrl,
                         versionData.version
                     )
                     // The dialog is only shown while the activity is still alive.
-                    if (!ActivityUtil.isDestroy(mActivity)) updateDialog1.show()
+                    if (!ActivityUtil.isDestroy(mActivity)) updateDialog.show()
                 }
 
             } catch (ignored: Exception) {}

@@ -53,22 +53,22 @@ class BMineFragment : BaseFragmentV2() {
             requireView().findViewById<Button>(R.id.btn_login)?.visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.group_phone)?.visibility = View.GONE
             // When logged out, the list holds only these two fixed entries.
-            val orderBean = arrayListOf<DataBean>()
+            val entries = arrayListOf<DataBean>()
             val about = DataBean()
             about.title = "关于我们"
             about.linkType = 1
             about.linkUrl = "aboutUs"
             about.coverPic = "https://cdn.example/app/ic_about.png"
-            orderBean.add(about)
+            entries.add(about)
 
             val set = DataBean()
             set.title = "设置"
             set.linkType = 1
             set.linkUrl = "set"
             set.coverPic = "https://cdn.example/app/ic_setting.png"
-            orderBean.add(set)
+            entries.add(set)
 
-            advAdapterTop?.setNewData(orderBean)
+            advAdapterTop?.setNewData(entries)
         }
     }
 

@@ -44,24 +44,24 @@ class BSideMainActivity : BaseActivity() {
      * Resets all three icons before highlighting the tapped one, so only one item ever shows a
      * selected icon.
      */
-    private fun refreshItemIcon(it: MenuItem) {
+    private fun refreshItemIcon(item: MenuItem) {
         val menu = binding.navigationView.menu
         menu.findItem(R.id.home).setIcon(R.mipmap.ic_home_normal)
         menu.findItem(R.id.commodity).setIcon(R.mipmap.ic_commodity_normal)
         menu.findItem(R.id.mine).setIcon(R.mipmap.ic_me_normal)
         // Each page index must match the order of the fragments list; unknown ids fall back to the
         // first page.
-        val pos = when (it.itemId) {
+        val pos = when (item.itemId) {
             R.id.home -> {
-                it.setIcon(R.mipmap.ic_home_select)
+                item.setIcon(R.mipmap.ic_home_select)
                 0
             }
             R.id.commodity -> {
-                it.setIcon(R.mipmap.ic_commodity_selected)
+                item.setIcon(R.mipmap.ic_commodity_selected)
                 1
             }
             R.id.mine -> {
-                it.setIcon(R.mipmap.ic_me_select)
+                item.setIcon(R.mipmap.ic_me_select)
                 2
             }
             else -> 0

@@ -19,20 +19,20 @@ class BHomeListAdapter(val mActivity: BaseActivity)
 
         // A new layout manager and adapter are built on every bind, so a recycled row never keeps
         // the previous item's entries. The grid has 5 columns.
-        val mLinearLayoutManager = GridLayoutManager(mActivity, 5)
+        val gridLayoutManager = GridLayoutManager(mActivity, 5)
         // A null item or a null id falls back to 0.
-        val mAdapter = HomeAdvContentAdapter(mActivity, item?.id?:0)
+        val contentAdapter = HomeAdvContentAdapter(mActivity, item?.id?:0)
         helper.getView<RecyclerView>(R.id.rv_home_sub)?.apply {
-            layoutManager = mLinearLayoutManager
-            adapter = mAdapter
+            layoutManager = gridLayoutManager
+            adapter = contentAdapter
             setPadding(SizeUtils.dp2px(12F),0,SizeUtils.dp2px(12F),0)
         }
         item?.bigItem?.forEach {
-            mAdapter.addItem(it, 1, 5)
+            contentAdapter.addItem(it, 1, 5)
         }
         (item?.smallItem ?: ArrayList()).apply {
             // A null smallItem becomes an empty list, so addItems still runs.
-            mAdapter.addItems(this, 2, 1)
+            contentAdapter.addItems(this, 2, 1)
         }
     }
 }

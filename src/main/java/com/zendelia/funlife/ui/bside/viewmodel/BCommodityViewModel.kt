@@ -12,9 +12,9 @@ class BCommodityViewModel : BaseViewModel() {
     fun requestCommodityTab() {
         launchRequest {
 
-            val topAdv = NetworkService.homeService.homeGoodsTabs(1)
+            val response = NetworkService.homeService.homeGoodsTabs(1)
             // Null data is posted as an empty list, so observers do not get null from this call.
-            commodityTab.value = (topAdv.data ?: arrayListOf()) as ArrayList<HomeGoodsTabsBean>?
+            commodityTab.value = (response.data ?: arrayListOf()) as ArrayList<HomeGoodsTabsBean>?
         }
     }
 

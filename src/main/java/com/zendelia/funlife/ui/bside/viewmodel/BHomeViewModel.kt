@@ -28,9 +28,9 @@ class BHomeViewModel : BaseViewModel() {
 
     fun requestCommodityTab() {
         launchRequest {
-            val topAdv = NetworkService.homeService.homeGoodsTabs(1)
+            val response = NetworkService.homeService.homeGoodsTabs(1)
             // Null data is posted as an empty list.
-            commodityTab.value = (topAdv.data ?: arrayListOf()) as ArrayList<HomeGoodsTabsBean>?
+            commodityTab.value = (response.data ?: arrayListOf()) as ArrayList<HomeGoodsTabsBean>?
         }
     }
 

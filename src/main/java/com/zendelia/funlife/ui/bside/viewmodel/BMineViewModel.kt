@@ -14,8 +14,8 @@ class BMineViewModel : BaseViewModel() {
 
             // Banners for "mine_order" are fetched. The data, even null, replaces the previous
             // value.
-            val topAdv = NetworkService.mineService.getBannerByCode("mine_order",1)
-            mineWindow.value = topAdv.data
+            val response = NetworkService.mineService.getBannerByCode("mine_order",1)
+            mineWindow.value = response.data
         }
     }
 

@@ -97,7 +97,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         LayoutFragmentTaskNewBinding::class.java,
         this
     )
-    private val mPresenter: TaskViewModel by viewModels()
+    private val viewModel: TaskViewModel by viewModels()
     private var pageIndex = 1
     /**
      * Lazy, so the height is read once, on the first fold click, while the list is still expanded.
@@ -136,7 +136,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
 
     private fun initDataObserve() {
         //加载状态
-        mPresenter.loadStatus.observe(this, {
+        viewModel.loadStatus.observe(this, {
             if (it) {
                 //加载完成
                 binding.multiView.showContentView()
@@ -144,7 +144,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                 // The first guide step runs only when the guide has never started and the fragment
                 // is on screen.
                 if (ConfigUtils.haveShowTaskGuide(mContext) == 0 && isVisible) {
-                    showNewUserGuildView(
+                    showNewUserGuideView(
                         binding.tvGoldNub,
                         R.mipmap.icon_task_guide_1,
                         R.mipmap.ic_know_1,
@@ -154,7 +154,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                 // Goods are requested only after the main task data has loaded, from the first
                 // page again.
                 pageIndex = 1
-                mPresenter.requestGuestGoods(pageIndex)
+                viewModel.requestGuestGoods(pageIndex)
             } else {
                 //加载失败
                 binding.multiView.showErrorView()
@@ -162,11 +162,11 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         })
 
         //运营弹窗
-        mPresenter.dialog.observe(this, {
+        viewModel.dialog.observe(this, {
             showOperateDialog("cash_dialog", it)
         })
         //用户金币账户数据
-        mPresenter.goldBean.observe(this, {
+        viewModel.goldBean.observe(this, {
             if (it != null) {
                 resetGoldBeanAccount(it)
             } else {
@@ -174,15 +174,15 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
             }
         })
         //双签结果
-        mPresenter.doubleSign.observe(this, {
+        viewModel.doubleSign.observe(this, {
             getDoubleSignSuccess(it)
         })
         //七日奖励
-        mPresenter.sevenDaysReward.observe(this, {
+        viewModel.sevenDaysReward.observe(this, {
             getRewardSuccess(it)
         })
         //红包列表
-        mPresenter.redBean.observe(this, {
+        viewModel.redBean.observe(this, {
             if (it != null) {
                 resetPacketList(it)
             } else {
@@ -191,7 +191,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         })
 
         //获取金币任务列表
-        mPresenter.taskList.observe(this, {
+        viewModel.taskList.observe(this, {
             if (it != null) {
                 resetTaskList(it)
             } else {
@@ -200,22 +200,22 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         })
 
         //Banner气泡列表
-        mPresenter.cashBubble.observe(this, {
+        viewModel.cashBubble.observe(this, {
             showBubble(it)
         })
 
         //赚钱窗口
-        mPresenter.cashWindow.observe(this, {
+        viewModel.cashWindow.observe(this, {
             resetCashWindow(it)
         })
 
         //赚现金Banner
-        mPresenter.cashBanner.observe(this, {
+        viewModel.cashBanner.observe(this, {
             resetCashBanner(it)
         })
 
         //猜你喜欢
-        mPresenter.goodsList.observe(this, {
+        viewModel.goodsList.observe(this, {
             if (it == null) {
                 guestGoodsFailed(pageIndex == 1)
             } else {
@@ -225,7 +225,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
 
         // The loading window is shown when a packet is tapped and after the packet ad finishes. It
         // is dismissed on every result, including null, so it never stays up.
-        mPresenter.pkgDialogData.observe(this, {
+        viewModel.pkgDialogData.observe(this, {
             getLoadingWindow()?.dismiss()
             it?.let {
                 showTaskPacketDialog(it)
@@ -279,7 +279,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
 
     private fun switchNetWork() {
         if (NetUtils.isNetworkAvailable(mActivity)) {
-            mPresenter.initData()
+            viewModel.initData()
         } else {
             mActivity.showLoadingWindowForSecond()
             setCacheData()
@@ -332,7 +332,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             pageIndex = 1
             if (NetUtils.isNetworkAvailable(mActivity)) {
-                mPresenter.initData()
+                viewModel.initData()
             } else {
                 binding.refreshLayout.finishRefresh()
                 setCacheData()
@@ -341,7 +341,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             // The index is incremented before the request so the goods observer sees the page
             // being loaded. Pull-to-refresh resets it to 1.
-            mPresenter.requestGuestGoods(++pageIndex)
+            viewModel.requestGuestGoods(++pageIndex)
         }
 
         packAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -366,7 +366,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     // A tap in the list builds a new dialog, whatever an earlier ad left behind.
                     packetClickedIndex = -1
                     getLoadingWindow()?.show()
-                    mPresenter.requestPacketDialog(packetDate)
+                    viewModel.requestPacketDialog(packetDate)
                 }
             }
         }
@@ -406,8 +406,8 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     // Takes the first child of the page view at this position inside ViewPager2's
                     // internal RecyclerView and resizes the pager to fit it. Any failure only
                     // leaves the old height.
-                    val v1 = (((binding.vp2Task[0] as? RecyclerView)?.get(position)) as? ViewGroup)?.get(0) as? ViewGroup
-                    updatePagerHeightForChild(binding.vp2Task, v1)
+                    val pageContent = (((binding.vp2Task[0] as? RecyclerView)?.get(position)) as? ViewGroup)?.get(0) as? ViewGroup
+                    updatePagerHeightForChild(binding.vp2Task, pageContent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -451,8 +451,8 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                         AdPlayInterceptDialog {
                             // Reads from the list the dialog was built with, so the id sent with
                             // the ad is the one for the tapped position.
-                            val bean2 = data[position]
-                            loadAd(mActivity, codeBean, 103, bean2.id.toString())
+                            val packet = data[position]
+                            loadAd(mActivity, codeBean, 103, packet.id.toString())
                         }.show(childFragmentManager, "")
                     } else if (bean?.status == 2) {
                         ToastUtils.shortToast("红包已拆开")
@@ -461,23 +461,23 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     }
 
                 }
-                taskPacketDialog?.setOnCloseClickListener { view, adapter2 ->
+                taskPacketDialog?.setOnCloseClickListener { view, dialogAdapter ->
                     if (AntiShakeUtils.isInvalidClick(view)) return@setOnCloseClickListener
                     // If any packet still has status 1, closing is turned into the intercept
                     // prompt. The dialog and the list refresh below run only when nothing is left
                     // to open.
-                    adapter2?.let {
+                    dialogAdapter?.let {
                         it.data?.let {
                             for (dto in it) {
                                 if (1 == (dto as TaskPacketDialogDataBean).status) {
-                                    showInterceptDialog(adapter2)
+                                    showInterceptDialog(dialogAdapter)
                                     return@setOnCloseClickListener
                                 }
                             }
                         }
                     }
                     taskPacketDialog?.cancel()
-                    mPresenter.requestRedPacketList()
+                    viewModel.requestRedPacketList()
                 }
                 taskPacketDialog?.setOnCancelListener {
                     mActivity.sendMessage(10015)
@@ -558,9 +558,9 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
             binding.ivFold.animate().setDuration(500).rotation(if (isFold) 180f else 0.0f)
             val listView = binding.llRedList
             if (isFold) {
-                performAnim2(0, redListHeight, listView)
+                animateHeight(0, redListHeight, listView)
             } else {
-                performAnim2(redListHeight, 0, listView)
+                animateHeight(redListHeight, 0, listView)
             }
             isFold = !isFold
         }
@@ -614,20 +614,20 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                 SignGoldDialog(it, goldBean ?: "0").show()
             }
             LogUtils.e(tag, "getRewardSuccess")
-            mPresenter.requestGoldBeanCount()
+            viewModel.requestGoldBeanCount()
         }
     }
 
     @Subscribe
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
-            10015 -> mPresenter.initData()
+            10015 -> viewModel.initData()
             10021 -> {
                 // Reset so the next lazyLoadV2 requests the operate popup again.
                 isFirst = true
                 switchNetWork()
             }
-            10035 -> mPresenter.requestGoldBeanCount()
+            10035 -> viewModel.requestGoldBeanCount()
             10032 -> advertFinished(event)
         }
     }
@@ -639,11 +639,11 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         // packet ads). It is cast directly, so mData must be an Int.
         when (event.mData as Int) {
             113 -> {
-                mPresenter.requestDoubleSign()
+                viewModel.requestDoubleSign()
             }
             103 -> {
                 getLoadingWindow()?.show()
-                mPresenter.requestPacketDialog(packetDate)
+                viewModel.requestPacketDialog(packetDate)
             }
             102 -> {
                 DoTaskUtils.requestCheckTask(mContext, 113, null, 0)
@@ -657,7 +657,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                 SignDialog(mActivity as AppCompatActivity, goldData, infoAd, false) {}
             signDialog.show()
             signDialog.setDoubleGoldBean(goldBean)
-            mPresenter.requestGoldBeanCount()
+            viewModel.requestGoldBeanCount()
         }
     }
 
@@ -740,10 +740,10 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                 // index 2; a null signDay falls back to index 0. An index past the end of
                 // sevenDaySignVos throws here and is caught below, so the double-sign button keeps
                 // its previous state.
-                var postions = signDay?.minus(1) ?: 0
-                signAdapter.selectPos = postions
+                var signIndex = signDay?.minus(1) ?: 0
+                signAdapter.selectPos = signIndex
                 signAdapter.setNewData(sevenDaySignVos)
-                val signDto = sevenDaySignVos?.get(postions)
+                val signDto = sevenDaySignVos?.get(signIndex)
                 // 0 means today's double reward has not been claimed, so the button stays enabled
                 // and pulses. Otherwise it shows the signed image and its animation stops.
                 if (signDto?.haveDouble == 0) {
@@ -875,7 +875,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         bindPocketListData(getCacheListData("task_pocket_list", TaskPacketDataBean.DataBean::class.java))
     }
 
-    private fun showNewUserGuildView(
+    private fun showNewUserGuideView(
         targetView: View?,
         @DrawableRes ivContentSource: Int,
         @DrawableRes ivButtonSource: Int,
@@ -883,15 +883,15 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
     ) {
         try {
             guideView?.hide()
-            val iv1 = getImageView(ivContentSource)
-            val iv2 = getImageView(ivButtonSource)
-            val iv3 = getImageView(R.mipmap.icon_btn_close)
+            val guideContent = getImageView(ivContentSource)
+            val guideButton = getImageView(ivButtonSource)
+            val guideClose = getImageView(R.mipmap.icon_btn_close)
             guideView =
                 GuideView.Builder.newInstance(mContext)
                     .setTargetView(targetView)
-                    .setTextGuideView(iv1)
-                    .setCustomGuideView(iv2)
-                    .setCancelView(if (showClose) iv3 else null)
+                    .setTextGuideView(guideContent)
+                    .setCustomGuideView(guideButton)
+                    .setCancelView(if (showClose) guideClose else null)
                     .setOffset(0, 0)
                     .setDirection(GuideView.Direction.BOTTOM)
                     .setShape(GuideView.MyShape.RECTANGULAR)
@@ -906,13 +906,13 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                         getDialog()
                     }
                     .setOnBtnClickListener {
-                        if (AntiShakeUtils.isInvalidClick(iv2)) return@setOnBtnClickListener
+                        if (AntiShakeUtils.isInvalidClick(guideButton)) return@setOnBtnClickListener
                         // The guide is a stored step counter: 0 is the gold balance, 1 is the red
                         // packet block, 2 is the task list, and 3 means done. Each button press
                         // moves to the next step, and the close button jumps straight to 3.
-                        val guild = ConfigUtils.haveShowTaskGuide(mContext)
-                        LogUtils.e("guide:$guild")
-                        when (guild) {
+                        val guideStep = ConfigUtils.haveShowTaskGuide(mContext)
+                        LogUtils.e("guide:$guideStep")
+                        when (guideStep) {
                             0 -> {
                                 //红包模块
                                 val offset = binding.layoutRedPack.top - getDp(50)
@@ -926,7 +926,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                                 // new one.
                                 binding.observableScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, y, _, _ ->
                                     if (y >= offset) {
-                                        showNewUserGuildView(
+                                        showNewUserGuideView(
                                             binding.layoutRedPack,
                                             R.mipmap.icon_task_guide_2,
                                             R.mipmap.ic_know_2,
@@ -947,12 +947,12 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                                 binding.observableScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, y, _, _ ->
                                     if (y >= offset) {
                                         try {
-                                            val v1 =
+                                            val taskListView =
                                                 (((binding.vp2Task[0] as RecyclerView)[0] as ViewGroup?)?.get(0) as ViewGroup?)?.get(
                                                     1
                                                 ) as RecyclerView?
-                                            showNewUserGuildView(
-                                                v1?.get(0),
+                                            showNewUserGuideView(
+                                                taskListView?.get(0),
                                                 R.mipmap.icon_task_guide_3,
                                                 R.mipmap.icon_btn_task_guide,
                                                 false
@@ -999,7 +999,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
             val wMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
             val hMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             view.measure(wMeasureSpec, hMeasureSpec)
-            performAnim2(pager.layoutParams.height, view.measuredHeight, pager)
+            animateHeight(pager.layoutParams.height, view.measuredHeight, pager)
         }
     }
 
@@ -1014,7 +1014,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         if (ConfigUtils.haveShowTaskGuide(mContext) == 0) return
         val dialog = getCacheData<PopupNewVo>("cash_dialog", PopupNewVo::class.java)
         // Sends the cached popup's fields, or 0 and "" when nothing is cached.
-        mPresenter.requestOperateDialog(
+        viewModel.requestOperateDialog(
             dialog?.positionSort ?: 0,
             dialog?.version ?: "",
             dialog?.popupTime ?: "",
@@ -1032,10 +1032,10 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
         }
     }
 
-    private fun performAnim2(mHideHeight: Int, mShowHeight: Int, view: View?) {
+    private fun animateHeight(fromHeight: Int, toHeight: Int, view: View?) {
         // Animates layoutParams.height from the first value to the second over 500 ms, requesting
         // layout on every frame.
-        val animator = ValueAnimator.ofInt(mHideHeight, mShowHeight)
+        val animator = ValueAnimator.ofInt(fromHeight, toHeight)
         animator.addUpdateListener {
             val value = it.animatedValue as Int
             val layoutParams = view?.layoutParams

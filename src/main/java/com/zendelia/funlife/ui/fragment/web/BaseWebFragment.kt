@@ -177,7 +177,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
     var recordId = 0
     @JvmField
     var taskTarget = ""
-    private var flag = true //防止多次回调
+    private var firstLoadPending = true //防止多次回调
     @JvmField
     var visitTime = 0
     var onePayUrl = "" //第一单支付url
@@ -271,13 +271,13 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         if (showSubTitle) {
             binding.tvTitle1.setTextColor(resources.getColor(if (percentage > 0.4f) R.color.black else R.color.white))
         } else {
-            val color2 = Color.argb(
+            val titleColor = Color.argb(
                 ((if (percentage > 0.9f) 1f else percentage) * 255).toInt(),
                 51,
                 51,
                 51
             )
-            binding.tvTitle1.setTextColor(color2)
+            binding.tvTitle1.setTextColor(titleColor)
         }
         binding.btnBack1.imageAlpha = ((if (percentage > 0.9f) 1f else percentage) * 255).toInt()
         binding.btnBackWhite.imageAlpha =
@@ -348,7 +348,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                     }
                     LogUtils.e("progress$newProgress")
                     webView.settings.blockNetworkImage = false
-                    if (flag) {
+                    if (firstLoadPending) {
                         if (!StringUtils.isEmpty(taskTarget)) {
                             startTask()
                         } else if (!StringUtils.isEmpty(mUrl) && mUrl.contains(UrlPath.URL_FREE_GOODS)) {
@@ -362,7 +362,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                                 0
                             )
                         }
-                        flag = false
+                        firstLoadPending = false
                     }
                     if (mUrl.startsWith(UrlPath.ONE_PAY_URL) && open) {
                         open = false
@@ -523,7 +523,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 if (view?.progress == 100) {
                     LogUtils.e("onPageFinished---->" + url)
                     setHeaderStyle(url)
-                    showBackBtn(arrayMap[url] ?: true && showBack)
+                    showBackBtn(backBtnShownByUrl[url] ?: true && showBack)
                 }
             }
 
@@ -1216,7 +1216,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         @JavascriptInterface
         fun backBtnShow(isShow: Boolean = true) {
             ThreadUtils.runOnUiThread {
-                arrayMap[webView.url] = isShow
+                backBtnShownByUrl[webView.url] = isShow
                 showBackBtn(isShow)
             }
         }
@@ -1246,7 +1246,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         }
     }
 
-    private val arrayMap = ArrayMap<String?, Boolean>()
+    private val backBtnShownByUrl = ArrayMap<String?, Boolean>()
 
     private fun showBackBtn(isShow: Boolean) {
         binding.btnBackWhite.visibility = if (isShow) View.VISIBLE else View.GONE
@@ -1267,8 +1267,8 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
      * 打开通讯录选择联系人
      */
     internal fun openContacts() {
-        val i1 = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        startActivityForResult(i1, 115)
+        val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+        startActivityForResult(intent, 115)
     }
 
     private fun openLocServiceSettings() {
@@ -1445,26 +1445,26 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
     private fun getPhoneContacts(uri: Uri?): String? {
         var phoneNum: String? = null
         //得到ContentResolver对象
-        val cr = context?.contentResolver
+        val resolver = context?.contentResolver
         //取得电话本中开始一项的光标
-        val cursor = uri?.let { cr?.query(it, null, null, null, null) }
+        val cursor = uri?.let { resolver?.query(it, null, null, null, null) }
         if (cursor == null) {
             return phoneNum
         }
         cursor.moveToFirst()
 
         //取得联系人ID
-        val cId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
+        val contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
         //依靠指定ID号取得电话号码
-        val phone = cr?.query(
+        val phoneCursor = resolver?.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + cId, null, null
+            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null
         )
-        if (phone != null) {
-            phone.moveToFirst()
-            phoneNum = phone.getString(phone.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
+        if (phoneCursor != null) {
+            phoneCursor.moveToFirst()
+            phoneNum = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
         }
-        phone?.close()
+        phoneCursor?.close()
         cursor.close()
         //返回联系人的电话号码
         return phoneNum
@@ -1492,17 +1492,17 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             }
             10021 -> {
                 if (needUpdateWeb) {
-                    val funs = "javascript:updateUser(\"" + ConfigUtils.getUserToken(context) + "\")"
-                    webView.loadUrl(funs)
+                    val script = "javascript:updateUser(\"" + ConfigUtils.getUserToken(context) + "\")"
+                    webView.loadUrl(script)
                     LogUtils.e("执行方法--->updateUser")
                 } else if (linkType != 0 && !TextUtils.isEmpty(linkUrl)) {
                     mContext?.redirectJump(linkType, "", linkUrl, needLocation, 0)
                 }
                 val param = LoginParam("success", ConfigUtils.getUserToken(context), ConfigUtils.getMobileNo(context), ConfigUtils.getVipLevel(context), event.mData.toString().toIntOrNull(), null, null)
                 if (callBackId.isNotEmpty()) {
-                    val funs = "javascript:callWeb(" + callBackId + "," + GsonFactory.getSingletonGson().toJson(param) + ")"
+                    val script = "javascript:callWeb(" + callBackId + "," + GsonFactory.getSingletonGson().toJson(param) + ")"
                     Log.e("web", "dispatch: callWeb($callBackId)")
-                    webView.loadUrl(funs)
+                    webView.loadUrl(script)
                 }
             }
             10024 -> {
@@ -1701,11 +1701,11 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 binding.tvTimeDown.visibility = View.VISIBLE
                 disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take((visitTime + 1).toLong())
-                    .map { aLong -> visitTime - aLong }
+                    .map { elapsed -> visitTime - elapsed }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ aLong ->
-                        binding.tvTimeDown.text = String.format("%ss", aLong)
+                    .subscribe({ secondsLeft ->
+                        binding.tvTimeDown.text = String.format("%ss", secondsLeft)
                     }, { throwable -> throwable.printStackTrace() }, Action {
                         binding.tvTimeDown.visibility = View.GONE
                         DoTaskUtils.requestCheckTask(
@@ -1782,12 +1782,12 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
 
     // 以最后一项权限的授予结果为准
     private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
-            var result = false
-            isGranted.values.forEach {
-                result = it
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            var granted = false
+            results.values.forEach {
+                granted = it
             }
-            if (result) {
+            if (granted) {
                 CalendarReminderUtils.addCalendarEvent(
                     mContext, appointTitle, content,
                     startTime, 3, 0, "", true
@@ -1816,9 +1816,9 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 null
             )
         )
-        val funs = "javascript:callWeb($id,$param)"
-        LogUtils.e(funs)
-        webView.loadUrl(funs)
+        val script = "javascript:callWeb($id,$param)"
+        LogUtils.e(script)
+        webView.loadUrl(script)
     }
 
     private fun bury(loginBury: LoginBury) {

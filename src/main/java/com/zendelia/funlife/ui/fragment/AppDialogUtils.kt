@@ -284,15 +284,15 @@ object AppDialogUtils {
         popupTime: String?,
         popupUserLevel: Int?,
     ) {
-        val positionCodeDate: MutableMap<String, String?> = ArrayMap()
-        positionCodeDate["positionCode"] = code
+        val params: MutableMap<String, String?> = ArrayMap()
+        params["positionCode"] = code
         // A null positionSort or popupUserLevel is sent as the string "null".
-        positionCodeDate["positionSort"] = positionSort.toString()
-        positionCodeDate["version"] = version
-        positionCodeDate["popupUserLevel"] = popupUserLevel.toString()
-        positionCodeDate["popupTime"] = popupTime
+        params["positionSort"] = positionSort.toString()
+        params["version"] = version
+        params["popupUserLevel"] = popupUserLevel.toString()
+        params["popupTime"] = popupTime
         RequestAgent.getRetrofit().create(UrlPath.HomePageNew::class.java)
-            .getDialog(positionCodeDate)
+            .getDialog(params)
             .enqueue(object : MyCallBack<AppDialogBean>() {
                 override fun onSuccess(response: AppDialogBean?) {
                 }

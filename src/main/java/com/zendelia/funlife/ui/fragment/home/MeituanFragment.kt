@@ -228,8 +228,8 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
             // The outcome is the grant result of the last entry iterated, not of every entry; with
             // an empty result map it stays false and the denied branch runs.
             var isSuccess = false
-            for (b in it.values) {
-                isSuccess = b
+            for (granted in it.values) {
+                isSuccess = granted
             }
             if (isSuccess)
                 requestData()

@@ -367,9 +367,9 @@ class MallTypeFragment(private var mallId: Int = 1000) :
         }
     }
 
-    fun setOnScrollListener(onScrollClick: (Boolean) -> Unit = {}) {
+    fun setOnScrollListener(onCanRefresh: (Boolean) -> Unit = {}) {
         mListener = ScrollListenerBuilder().apply {
-            this.onCanRefresh = onScrollClick
+            this.onCanRefresh = onCanRefresh
         }
     }
 
@@ -469,7 +469,7 @@ class MallTypeFragment(private var mallId: Int = 1000) :
 
 
     private fun handleActivityBanner(headView: View?, acBanner: ArrayList<BannerDataBean.DataBean>) {
-        val adapter1 =
+        val activityBannerAdapter =
             object : BaseQuickAdapter<BannerDataBean.DataBean, BaseViewHolder>(R.layout.item_wrap_img) {
                 override fun convert(helper: BaseViewHolder, item: BannerDataBean.DataBean?) {
                     try {
@@ -496,12 +496,12 @@ class MallTypeFragment(private var mallId: Int = 1000) :
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         headView?.rv_mall_activity_banner?.run {
             layoutManager = flexboxLayoutManager
-            adapter = adapter1
+            adapter = activityBannerAdapter
             // Not focusable, so this nested list does not take focus inside the header.
             isFocusable = false
             isFocusableInTouchMode = false
         }
-        adapter1.setNewData(acBanner)
+        activityBannerAdapter.setNewData(acBanner)
     }
 
     private fun bannerClicked(data: BannerDataBean.DataBean?, context: BaseActivity) {

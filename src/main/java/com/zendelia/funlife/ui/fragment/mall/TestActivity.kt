@@ -66,9 +66,9 @@ class TestActivity : BaseActivity() {
         findViewById<TextView>(R.id.text1)?.setOnClickListener {
             // The id is written through runOnUiThread, so the callback does not have to arrive on
             // the main thread.
-            MiitHelper { idSupplierImpl ->
+            MiitHelper { ids ->
                 runOnUiThread {
-                    findViewById<TextView>(R.id.text1)?.text = idSupplierImpl
+                    findViewById<TextView>(R.id.text1)?.text = ids
                 }
 
             }.getDeviceIds(activity = this@TestActivity)
@@ -101,7 +101,7 @@ class TestActivity : BaseActivity() {
         testModel.getData()
 
         findViewById<Button>(R.id.btn_get_permission)?.setOnClickListener {
-            redPhonePermission.launch(Manifest.permission.READ_PHONE_STATE)
+            readPhonePermission.launch(Manifest.permission.READ_PHONE_STATE)
         }
 
     }
@@ -162,7 +162,7 @@ class TestActivity : BaseActivity() {
      * Registered as a property initializer so it exists before the activity reaches STARTED, which
      * registerForActivityResult requires.
      */
-    private val redPhonePermission =
+    private val readPhonePermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 LogUtils.e("同意权限")

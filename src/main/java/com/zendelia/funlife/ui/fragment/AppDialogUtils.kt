@@ -13,6 +13,7 @@ import com.zendelia.funlife.bean.GoodsBean
 import com.zendelia.funlife.bean.home.AppDialogBean
 import com.zendelia.funlife.bean.home.PopupNewVo
 import com.zendelia.funlife.bean.home.ZeroPopup
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.RequestAgent
@@ -224,7 +225,7 @@ object AppDialogUtils {
     fun zeroDialogClose(time: Long) {
         if (currentDialogPage == "home_dialog") {
             val instance = MessageEvent.getInstance()
-            instance.mCode = 10026
+            instance.mCode = Constants.ZeroClose
             // The event is sticky, so a subscriber that registers later still receives it.
             EventBus.getDefault().postSticky(instance)
         }

@@ -12,6 +12,7 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.adapter.goods.SearchGoodsAdapter
 import com.zendelia.funlife.base.BaseMvpFragment
 import com.zendelia.funlife.bean.GoodsDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.LayoutFragmentSearchResultBinding
 import com.zendelia.funlife.net.ClickRecordUtil
@@ -334,7 +335,7 @@ class SearchResultFragment :
         // Only this event code is handled. The new search text is applied right away if the page
         // is visible; otherwise resetList defers it to onVisible, so a hidden page makes no
         // request.
-        if (event.mCode == 20017) {
+        if (event.mCode == Constants.SEARCH) {
             strSearch = event.mData as String
             resetList = true
             if(userVisibleHint) {

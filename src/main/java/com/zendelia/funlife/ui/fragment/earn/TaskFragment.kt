@@ -43,6 +43,7 @@ import com.zendelia.funlife.bean.TaskPacketDataBean
 import com.zendelia.funlife.bean.TaskPacketDialogDataBean
 import com.zendelia.funlife.bean.home.AppDialogBean
 import com.zendelia.funlife.bean.home.PopupNewVo
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.LayoutFragmentTaskNewBinding
 import com.zendelia.funlife.net.ClickRecordUtil
@@ -480,7 +481,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
                     viewModel.requestRedPacketList()
                 }
                 taskPacketDialog?.setOnCancelListener {
-                    mActivity.sendMessage(10015)
+                    mActivity.sendMessage(Constants.REFRESH_USER_INFO)
                 }
                 if (this.isVisible) {
                     taskPacketDialog?.show()
@@ -621,14 +622,14 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
     @Subscribe
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
-            10015 -> viewModel.initData()
-            10021 -> {
+            Constants.REFRESH_USER_INFO -> viewModel.initData()
+            Constants.LOGIN_SUCCEED -> {
                 // Reset so the next lazyLoadV2 requests the operate popup again.
                 isFirst = true
                 switchNetWork()
             }
-            10035 -> viewModel.requestGoldBeanCount()
-            10032 -> advertFinished(event)
+            Constants.UPD_DOUBLE_SIGN_LINK -> viewModel.requestGoldBeanCount()
+            Constants.VIDEO_ADVERT_FINISHED -> advertFinished(event)
         }
     }
 

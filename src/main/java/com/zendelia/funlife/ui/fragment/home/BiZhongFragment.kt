@@ -8,6 +8,7 @@ import com.zendelia.funlife.adapter.home.BiZhongAdapter
 import com.zendelia.funlife.base.BaseFragmentV2
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
 import com.zendelia.funlife.bean.home.RowList
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.LayoutBaseNestListBinding
 import com.zendelia.funlife.listener.HomeScrollListener
@@ -153,7 +154,7 @@ class BiZhongFragment(tab: HomeGoodsTabsBean? = null) : BaseFragmentV2() {
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
             // Code 10002 scrolls back to the first item. All other codes are ignored.
-            10002 -> {
+            Constants.REFRESH_HOME_FRAGMENT -> {
                 binding.recyclerView.smoothScrollToPosition(0)
             }
         }

@@ -21,6 +21,7 @@ import com.zendelia.funlife.base.BaseFragmentV2
 import com.zendelia.funlife.bean.BannerDataBean
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
 import com.zendelia.funlife.bean.home.HomeTopAdvBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.ui.activity.search.SearchActivity
 import com.zendelia.funlife.ui.fragment.AppDialogUtils
@@ -171,9 +172,9 @@ class HomeFragment : BaseFragmentV2() {
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
             // Home tab tapped again: back to the top.
-            10002 -> find<AppBarLayout>(R.id.home_app_bar)?.setExpanded(true)
+            Constants.REFRESH_HOME_FRAGMENT -> find<AppBarLayout>(R.id.home_app_bar)?.setExpanded(true)
             // Logged in: the popup, intercept and sign state depend on the user.
-            10021, 10022 -> if (view != null) {
+            Constants.LOGIN_SUCCEED, Constants.LOGIN_BACK -> if (view != null) {
                 viewModel.requestDialog()
                 viewModel.getInterceptInfo()
             }

@@ -7,6 +7,7 @@ import com.zendelia.funlife.adapter.goods.GoodsListAdapter
 import com.zendelia.funlife.base.BaseMvpFragmentV2
 import com.zendelia.funlife.bean.GoodsDataBean
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.listener.HomeScrollListener
 import com.zendelia.funlife.ui.contract.HomeNewGoodsListContract
@@ -220,7 +221,7 @@ class HomeGoodsListFragment(
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
             //双击tab回到顶部
-            10002 -> {
+            Constants.REFRESH_HOME_FRAGMENT -> {
                 // Only code 10002 is handled. Every other event code is ignored.
                 recyclerView?.smoothScrollToPosition(0)
             }

@@ -15,6 +15,7 @@ import com.zendelia.funlife.adapter.home.MeituanAdapter
 import com.zendelia.funlife.base.BaseFragmentV2
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
 import com.zendelia.funlife.bean.home.PoiData
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.listener.HomeScrollListener
 import com.zendelia.funlife.net.ClickRecordUtil
@@ -270,7 +271,7 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
             // Event code 10002 scrolls the list back to the top.
-            10002 -> {
+            Constants.REFRESH_HOME_FRAGMENT -> {
                 recyclerView?.smoothScrollToPosition(0)
             }
         }

@@ -20,6 +20,7 @@ import com.zendelia.funlife.base.BaseMvpFragment
 import com.zendelia.funlife.bean.MallDataBean
 import com.zendelia.funlife.bean.home.AppDialogBean
 import com.zendelia.funlife.bean.home.PopupNewVo
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -312,7 +313,7 @@ class MallFragment2(private var mallId: Int) : BaseMvpFragment<MallContract.Mall
      */
     @Subscribe
     fun getCode(event: MessageEvent) {
-        if (event.mCode == 10021) {
+        if (event.mCode == Constants.LOGIN_SUCCEED) {
             mallShow = true
             isFirst = true
         }

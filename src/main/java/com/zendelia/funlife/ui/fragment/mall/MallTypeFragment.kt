@@ -32,6 +32,7 @@ import com.zendelia.funlife.bean.Brand
 import com.zendelia.funlife.bean.GoodsDataBean
 import com.zendelia.funlife.bean.HomeTopicBean
 import com.zendelia.funlife.bean.mall.MallBannersBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.ui.activity.goods.BrandListActivity
@@ -376,7 +377,7 @@ class MallTypeFragment(private var mallId: Int = 1000) :
     @Subscribe
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
-            10021 -> {
+            Constants.LOGIN_SUCCEED -> {
                 // Only updates the stored state; the outer listener is not called here.
                 canRefresh = rv_mall?.canScrollVertically(-1) ?: false
             }

@@ -71,6 +71,7 @@ import com.zendelia.funlife.bean.LotteryOneBean
 import com.zendelia.funlife.bean.PayParamBean
 import com.zendelia.funlife.bean.ShareBean
 import com.zendelia.funlife.bean.seckill.SeckillBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.ActivityWebContentBinding
 import com.zendelia.funlife.kstq.wxapi.WxPayEvent
@@ -1232,7 +1233,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         fun loginSuccess(data: String?) {
             val loginDataBean = GsonFactory.getSingletonGson().fromJson(data, LoginDataBean.DataBean::class.java)
             saveUserInfo(loginDataBean)
-            ThreadUtils.runOnUiThread { sendMessageWithData(10021, 1) }
+            ThreadUtils.runOnUiThread { sendMessageWithData(Constants.LOGIN_SUCCEED, 1) }
         }
 
         @JavascriptInterface
@@ -1473,9 +1474,9 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
     @Subscribe
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
-            10011 -> switchNetWork()
+            Constants.IS_NET_AVAILABLE -> switchNetWork()
             10018 -> eventCodeUpgradeSucceed()
-            10020 -> {
+            Constants.LOGIN_CANCEL -> {
                 val param = "javascript:callWeb(" + callBackId + "," + GsonFactory.getSingletonGson().toJson(
                         LoginParam(
                             "cancel",
@@ -1490,7 +1491,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 Log.e("web", "dispatch: $param")
                 webView.loadUrl(param)
             }
-            10021 -> {
+            Constants.LOGIN_SUCCEED -> {
                 if (needUpdateWeb) {
                     val script = "javascript:updateUser(\"" + ConfigUtils.getUserToken(context) + "\")"
                     webView.loadUrl(script)
@@ -1505,39 +1506,39 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                     webView.loadUrl(script)
                 }
             }
-            10024 -> {
+            Constants.SHOW_SEARCH_DIALOG -> {
                 LogUtils.e("复制淘宝商品成功")
                 webView.loadUrl("javascript:refreshPage()")
             }
-            10030 -> {
+            Constants.SUBSCRIBE_SUCCESS -> {
                 LogUtils.e("秒杀预约成功")
                 webView.post { webView.loadUrl("javascript:appointmentSuccess(" + event.mData + ")") }
             }
-            10031 -> {
+            Constants.SUBSCRIBE_ACTIVITY_SUCCESS -> {
                 LogUtils.e("活动预约成功")
                 webView.loadUrl("javascript:scheduleCallBack(" + event.mData + ")")
             }
-            10032 -> {
+            Constants.VIDEO_ADVERT_FINISHED -> {
                 LogUtils.e("H5看视频任务完成--->" + event.mData + "H5 adType--->" + adType)
                 if (adType == event.mData as Int) {
                     handleAdCallback()
                 }
             }
-            10034 -> {
+            Constants.VIDEO_ADVERT_FAILED -> {
                 val failed = String.format("javascript:showVideoAdCallBack(%s)", "\"failed\"")
                 webView.loadUrl(failed)
             }
-            10036 -> {
+            Constants.UPDATE_WX -> {
                 LogUtils.e("updateWechatUserInfo")
                 val js = String.format("javascript:updateWechatUserInfo(%s)", event.mData)
                 webView.loadUrl(js)
             }
-            10039 -> {
+            Constants.close -> {
                 if (mUrl.contains("codeLotteryHome")) {
                     activity?.finish()
                 }
             }
-            100010 -> {
+            Constants.SHARE_COMPLETE -> {
                 LogUtils.e("分享成功")
                 webView.loadUrl("javascript:shareCallBack()")
             }

@@ -1269,7 +1269,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
      */
     internal fun openContacts() {
         val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        startActivityForResult(intent, 115)
+        startActivityForResult(intent, Constants.REQUEST_CONTACTS)
     }
 
     private fun openLocServiceSettings() {
@@ -1282,7 +1282,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 intent.putExtra("app_package", KernelContext.packageName)
                 intent.putExtra("app_uid", activity?.applicationInfo?.uid as Serializable?)
             }
-            startActivityForResult(intent, 114)
+            startActivityForResult(intent, Constants.REQUEST_LOCATION)
         }
     }
 
@@ -1294,7 +1294,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             val uri = Uri.parse("package:" + KernelContext.packageName)
             intent.data = uri
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivityForResult(intent, 113)
+            startActivityForResult(intent, Constants.REQUEST_PERMISSION)
         }
     }
 
@@ -1400,14 +1400,14 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                     mUploadCallbackAbove = null
                 }
             }
-            requestCode == 113 -> {
+            requestCode == Constants.REQUEST_PERMISSION -> {
                 val location = String.format(
                     "javascript:getLocationPermission(%s)",
                     PermissionHelper.checkLocation()
                 )
                 webView.loadUrl(location)
             }
-            requestCode == 114 -> {
+            requestCode == Constants.REQUEST_LOCATION -> {
                 LogUtils.e(
                     "定位服务设置回调：${PermissionHelper.isLocServiceEnable(requireContext())}"
                 )
@@ -1417,14 +1417,14 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                 )
                 webView.loadUrl(serviceState)
             }
-            requestCode == 999 -> {
+            requestCode == Constants.REQUEST_CONTACTS_PERMISSION -> {
                 if (requireContext().hasPermission(Manifest.permission.READ_CONTACTS)) {
                     openContacts()
                 } else {
                     showToast("乐省喜报需要访问您的通讯录，以便您正常通过通讯录拨打电话")
                 }
             }
-            requestCode == 115 && data != null -> {
+            requestCode == Constants.REQUEST_CONTACTS && data != null -> {
                 try {
                     val uri = data.data
                     var phoneNum = getPhoneContacts(uri)

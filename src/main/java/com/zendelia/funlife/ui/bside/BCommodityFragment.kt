@@ -52,7 +52,7 @@ class BCommodityFragment : BaseFragmentV2() {
             override fun onPageSelected(position: Int) {
                 // Exactly one tab ends up checked, the one matching the shown page.
                 for (i in goodsTabAdapter.data.indices) {
-                    val goodsTabsBean = goodsTabAdapter.getItem(i) as HomeGoodsTabsBean?
+                    val goodsTabsBean = goodsTabAdapter.getItem(i)
                     goodsTabsBean?.isChecked = i == position
                 }
                 goodsTabAdapter.notifyDataSetChanged()

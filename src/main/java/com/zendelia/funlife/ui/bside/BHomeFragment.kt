@@ -160,7 +160,7 @@ class BHomeFragment: BaseFragmentV2() {
                 // Every item is cast to HomeTopAdvBean (a null entry is skipped), and only the
                 // selected position stays checked.
                 for (i in 0 until advTabAdapter.data.size) {
-                    (advTabAdapter.getItem(i) as HomeTopAdvBean?)?.checked = i == position
+                    advTabAdapter.getItem(i)?.checked = i == position
                 }
                 advTabAdapter.notifyDataSetChanged()
                 rv_advert_tab?.run { layoutManager?.smoothScrollToPosition(this, RecyclerView.State(), position) }
@@ -171,7 +171,7 @@ class BHomeFragment: BaseFragmentV2() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 for (i in 0 until goodsTabAdapter.data.size) {
-                    (goodsTabAdapter.getItem(i) as HomeGoodsTabsBean?)?.checked = i == position
+                    goodsTabAdapter.getItem(i)?.checked = i == position
                 }
                 goodsTabAdapter.notifyDataSetChanged()
                 rv_commodity_tab?.run { layoutManager?.smoothScrollToPosition(this, RecyclerView.State(), position) }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.core.widget.NestedScrollView
@@ -655,7 +654,7 @@ class TaskFragment(val mContext: MainActivity) : BaseFragment() {
     private fun getDoubleSignSuccess(goldBean: String?) {
         if (!TextUtils.isEmpty(goldBean)) {
             val signDialog =
-                SignDialog(mActivity as AppCompatActivity, goldData, infoAd, false) {}
+                SignDialog(mActivity, goldData, infoAd, false) {}
             signDialog.show()
             signDialog.setDoubleGoldBean(goldBean)
             viewModel.requestGoldBeanCount()

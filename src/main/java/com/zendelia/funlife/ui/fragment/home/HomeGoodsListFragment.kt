@@ -1,6 +1,5 @@
 package com.zendelia.funlife.ui.fragment.home
 
-import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.zendelia.funlife.R
 import com.zendelia.funlife.adapter.goods.GoodsListAdapter
@@ -107,7 +106,7 @@ class HomeGoodsListFragment(
                     // keep their own value.
                     item.goodsFrom = 14
                 }
-                JumpUtils.start(activity as Activity?, item, item?.shopType ?: 0)
+                JumpUtils.start(activity, item, item?.shopType ?: 0)
             }
         }
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -14,7 +14,6 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.adapter.home.MeituanAdapter
 import com.zendelia.funlife.base.BaseFragmentV2
 import com.zendelia.funlife.bean.home.HomeGoodsTabsBean
-import com.zendelia.funlife.bean.home.PoiData
 import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.listener.HomeScrollListener
@@ -121,7 +120,7 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
                     Log.e("美团 曝光", key.toString())
                     // The map key is used as the adapter position; a missing item or URL gives
                     // null and point() returns early.
-                    val poiData = mAdapter.getItem(key) as PoiData?
+                    val poiData = mAdapter.getItem(key)
                     val url: String? = poiData?.actionUrl?.impMonitorUrl
                     point(url)
                     // Marking the entry 2 means it is reported once; only entries still at 1 are
@@ -140,7 +139,7 @@ class MeituanFragment(val tab: HomeGoodsTabsBean?, val index: Int? = 0) : BaseFr
 
                 viewModel.checkVip {
                     if (it) {
-                        val item = mAdapter.getItem(position) as PoiData?
+                        val item = mAdapter.getItem(position)
                         item?.actionUrl?.let {
                             openWxApp(it.wxAppOrgid, it.wxPath)
                             point(it.clickMonitorUrl)

@@ -111,7 +111,7 @@ class MultiTopicFragment(private val said: Int? = 0,
                         amount = bean?.couponPrice ?: 0
                     }
                 }
-                JumpUtils.start(activity as Activity?, goodsDataBean, bean?.shopType ?: 0)
+                JumpUtils.start(activity, goodsDataBean, bean?.shopType ?: 0)
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CollectionUtils
@@ -478,12 +477,12 @@ class MallTypeFragment(private var mallId: Int = 1000) :
                         val imageView = helper.getView<ImageView>(R.id.iv_mall_banner)
                         calculateWH(url = url, imageView = imageView)
                         ImageLoader.load(
-                            Glide.with(mActivity as FragmentActivity),
+                            Glide.with(mActivity),
                             url,
                             imageView
                         )
                         imageView?.setOnClickListener {
-                            bannerClicked(item, mActivity as BaseActivity)
+                            bannerClicked(item, mActivity)
                         }
                     } catch (e: Exception) {
                         LogUtils.e("MallAdapter", "图片加载异常")

@@ -179,7 +179,7 @@ class TestActivity : BaseActivity() {
             launchRequest({
                 val homeTopData = NetworkService.homeService.homeTopData()
                 // A null result is still posted, so observers of getTopData() can receive null.
-                val bean = preProcessData(homeTopData) as HomeTopDataBean?
+                val bean = preProcessData(homeTopData)
                 topData.value = bean
             }, { }, { })
         }

@@ -1,6 +1,5 @@
 package com.zendelia.funlife.ui.fragment.mine
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -66,7 +65,7 @@ class MineFragment(private val host: BaseActivity? = null) :
         goodsAdapter.setOnItemClickListener { adapter, v, position ->
             if (AntiShakeUtils.isInvalidClick(v) || mActivity.shouldLoginFirst()) return@setOnItemClickListener
             val item = adapter.getItem(position) as GoodsDataBean?
-            JumpUtils.start(activity as Activity?, item, item?.shopType ?: 0)
+            JumpUtils.start(activity, item, item?.shopType ?: 0)
         }
         header.findViewById<View>(R.id.tv_mine_phone)?.setOnClickListener { mActivity.shouldLoginFirst() }
         refreshLayout?.setOnRefreshListener { load() }

@@ -1,7 +1,6 @@
 package com.zendelia.funlife.ui.fragment.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.zendelia.funlife.bean.home.BiZhongListBean
 import com.zendelia.funlife.bean.home.RowList
 import com.zendelia.funlife.net.BaseViewModel
 import com.zendelia.funlife.net.NetworkService
@@ -15,7 +14,7 @@ class BiZhongViewModel : BaseViewModel() {
         launchRequest({
             // Pages hold 20 rows. A null response leaves listData null, just as the error path
             // does.
-            val bzData = NetworkService.homeService.getBiZhongList(page, 20, id)?.preProcessData() as BiZhongListBean?
+            val bzData = NetworkService.homeService.getBiZhongList(page, 20, id)?.preProcessData()
             listData.value = bzData?.rows
         }, error = {
             listData.value = null

@@ -40,7 +40,6 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
 import com.ali.auth.third.core.context.KernelContext
@@ -357,7 +356,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                             startTask()
                         } else if (!StringUtils.isEmpty(mUrl) && mUrl.contains(UrlPath.URL_STRATEGY)) {
                             DoTaskUtils.requestStartTask(
-                                mContext as Activity?,
+                                mContext,
                                 100,
                                 null,
                                 0
@@ -735,7 +734,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
         @JavascriptInterface
         fun checkTask(ruleId: Int) {
             LogUtils.e("权益任务完成$ruleId")
-            DoTaskUtils.requestCheckTask(activity as Activity?, ruleId, null, 0) //权益任务完成
+            DoTaskUtils.requestCheckTask(activity, ruleId, null, 0) //权益任务完成
         }
 
         @JavascriptInterface
@@ -975,7 +974,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
             LogUtils.e("加载插屏------>$scene")
             ThreadUtils.runOnUiThread {
                 if (ActivityUtils.getTopActivity() == activity) {
-                    (mContext!! as AppCompatActivity).getTableAd(scene) {
+                    mContext!!.getTableAd(scene) {
                         LogUtils.e("showTableAdvertNext:$scene")
                     }
                 }
@@ -1710,7 +1709,7 @@ class BaseWebFragment(val mContext: BaseActivity?, val mUrl: String, val mTitle:
                     }, { throwable -> throwable.printStackTrace() }, Action {
                         binding.tvTimeDown.visibility = View.GONE
                         DoTaskUtils.requestCheckTask(
-                            activity as Activity?,
+                            activity,
                             104,
                             taskTarget,
                             recordId

@@ -80,7 +80,7 @@ class SearchResultFragment :
         }
 
         initRecyclerView()
-        binding!!.sort.tvCompres.isSelected = true
+        binding.sort.tvCompres.isSelected = true
         initEmptyView()
     }
 
@@ -114,9 +114,9 @@ class SearchResultFragment :
 
     private fun initRecyclerView() {
         goodsAdapter = SearchGoodsAdapter(mActivity, ArrayList())
-        binding!!.rvGoods.adapter = goodsAdapter
+        binding.rvGoods.adapter = goodsAdapter
         guestAdapter = SearchGoodsAdapter(mActivity, ArrayList())
-        binding!!.rvGuest.adapter = guestAdapter
+        binding.rvGuest.adapter = guestAdapter
     }
 
     override fun initListener() {
@@ -141,10 +141,10 @@ class SearchResultFragment :
             val bean = adapter.getItem(position) as GoodsDataBean?
             mPresenter?.jumpToGoodsDetailActivity(bean)
         }
-        binding!!.sort.tvCompres.setOnClickListener { sortType = 0; resetGoodsSort(0) }
-        binding!!.sort.tvSales.setOnClickListener { sortType = 1; resetGoodsSort(1) }
+        binding.sort.tvCompres.setOnClickListener { sortType = 0; resetGoodsSort(0) }
+        binding.sort.tvSales.setOnClickListener { sortType = 1; resetGoodsSort(1) }
         // Toggles between price ascending (4) and descending (3)
-        binding!!.sort.tvPrice.setOnClickListener {
+        binding.sort.tvPrice.setOnClickListener {
             if (sortType == 4) {
                 sortType = 3
             } else {
@@ -156,30 +156,30 @@ class SearchResultFragment :
 
     private fun refreshListener() {
 
-        binding!!.refresh.setOnRefreshListener { refreshLayout ->
+        binding.refresh.setOnRefreshListener { refreshLayout ->
             if (mPresenter == null) {
-                binding!!.refresh.finishRefresh()
+                binding.refresh.finishRefresh()
                 return@setOnRefreshListener
             }
             // The refresh spinner is closed right after the request is sent, without waiting for
             // the response. The paging flags are reset so load-more starts again from search
             // results.
             mPresenter?.requestSearchGoods(strSearch, sortType, false, false)
-            binding!!.refresh.finishRefresh()
+            binding.refresh.finishRefresh()
             noMoreGoods = false
             noMoreGuests = false
             isSearchEmpty = false
-            binding!!.refresh.resetNoMoreData()
+            binding.refresh.resetNoMoreData()
         }
         // Load-more routing: if the search came back empty, page only through guest goods until
         // they run out; otherwise page search results, and once they are exhausted continue with
         // guest goods.
-        binding!!.refresh.setOnLoadMoreListener { refreshLayout ->
+        binding.refresh.setOnLoadMoreListener { refreshLayout ->
             if (isSearchEmpty) {
                 if (!noMoreGuests) {
                     mPresenter?.requestGuestGoods(false)
                 } else {
-                    binding!!.refresh.finishLoadMoreWithNoMoreData()
+                    binding.refresh.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (!noMoreGoods) {
@@ -189,7 +189,7 @@ class SearchResultFragment :
                 }
             }
         }
-        binding!!.scrollView.setOnScrollChangeListener(
+        binding.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> }
         )
     }
@@ -200,26 +200,26 @@ class SearchResultFragment :
         sortType = sort
         mPresenter?.requestSearchGoods(strSearch, sort, true, false)
         noMoreGoods = false
-        binding!!.refresh.setNoMoreData(false)
+        binding.refresh.setNoMoreData(false)
         tabSelectedNone()
         when (sort) {
             0 -> {
-                binding!!.sort.tvCompres.isSelected = true
+                binding.sort.tvCompres.isSelected = true
             }
             // Sort type 2 has no tab of its own and highlights the sales tab. Any other unlisted
             // value leaves every tab unselected.
             1, 2 -> {
-                binding!!.sort.tvSales.isSelected = true
+                binding.sort.tvSales.isSelected = true
             }
             3 -> {
-                binding!!.sort.tvPrice.isSelected = true
-                binding!!.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_default)
-                binding!!.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_checked)
+                binding.sort.tvPrice.isSelected = true
+                binding.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_default)
+                binding.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_checked)
             }
             4 -> {
-                binding!!.sort.tvPrice.isSelected = true
-                binding!!.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_checked)
-                binding!!.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_default)
+                binding.sort.tvPrice.isSelected = true
+                binding.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_checked)
+                binding.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_default)
             }
             else -> {
             }
@@ -227,11 +227,11 @@ class SearchResultFragment :
     }
 
     private fun tabSelectedNone() {
-        binding!!.sort.tvCompres.isSelected = false
-        binding!!.sort.tvSales.isSelected = false
-        binding!!.sort.tvPrice.isSelected = false
-        binding!!.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_default)
-        binding!!.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_default)
+        binding.sort.tvCompres.isSelected = false
+        binding.sort.tvSales.isSelected = false
+        binding.sort.tvPrice.isSelected = false
+        binding.sort.ivPriceUp.setImageResource(R.mipmap.icon_price_up_default)
+        binding.sort.ivPriceDown.setImageResource(R.mipmap.icon_price_down_default)
     }
 
     override fun resetListData(beanList: List<GoodsDataBean>) {
@@ -239,7 +239,7 @@ class SearchResultFragment :
             if (goodsAdapter != null) {
                 goodsAdapter!!.setNewData(beanList)
             }
-            binding!!.scrollView.smoothScrollTo(0, 0)
+            binding.scrollView.smoothScrollTo(0, 0)
             goodsAdapter?.emptyView = mEmptyView
             // A non-empty refresh hides the guest section. An empty one shows it and routes
             // load-more to guest goods.
@@ -259,7 +259,7 @@ class SearchResultFragment :
                 // An empty load-more page brings in guest goods below the search results.
                 showGuestGoods(true)
             }
-            binding!!.refresh.finishLoadMore()
+            binding.refresh.finishLoadMore()
         }
         // An empty page marks search results exhausted, so the next load-more switches to guest
         // goods.
@@ -289,8 +289,8 @@ class SearchResultFragment :
                 // resetGuestGoods once results arrive.
                 mPresenter?.requestGuestGoods(true)
             }else {
-                binding!!.titleGuest.visibility = View.GONE
-                binding!!.rvGuest.visibility = View.GONE
+                binding.titleGuest.visibility = View.GONE
+                binding.rvGuest.visibility = View.GONE
             }
         } catch (e: Exception) {
         }
@@ -300,20 +300,20 @@ class SearchResultFragment :
         // A refresh replaces the guest list; a load-more appends to it, or ends paging when the
         // page is empty.
         if (isRefresh) {
-            binding!!.refresh.finishLoadMore()
+            binding.refresh.finishLoadMore()
             guestAdapter?.setNewData(beanList)
             if (CollectionUtils.isNotEmpty(beanList)) {
-                binding!!.rvGuest.visibility = View.VISIBLE
-                binding!!.titleGuest.visibility = View.VISIBLE
+                binding.rvGuest.visibility = View.VISIBLE
+                binding.titleGuest.visibility = View.VISIBLE
             }else{
-                binding!!.titleGuest.visibility = View.GONE
+                binding.titleGuest.visibility = View.GONE
             }
         } else {
             if (CollectionUtils.isNotEmpty(beanList)) {
                 guestAdapter?.addData(beanList)
-                binding!!.refresh.finishLoadMore()
+                binding.refresh.finishLoadMore()
             } else {
-                binding!!.refresh.finishLoadMoreWithNoMoreData()
+                binding.refresh.finishLoadMoreWithNoMoreData()
             }
         }
         // The last guest page being empty stops later guest load-more requests.

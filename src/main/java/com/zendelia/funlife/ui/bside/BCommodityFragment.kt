@@ -71,14 +71,13 @@ class BCommodityFragment : BaseFragmentV2() {
     }
 
     private fun bindGoodsTabDataOnce(tabsList: ArrayList<HomeGoodsTabsBean>) {
-        val tabsBeans =tabsList
         // The pager opens on page 0 without firing onPageSelected, so the first tab is marked
         // checked here. An empty list has no first tab to mark.
-        tabsBeans.getOrNull(0)?.isChecked = true
+        tabsList.getOrNull(0)?.isChecked = true
         // Each emission rebuilds titles and pages from scratch, so earlier tabs never linger.
         goodsTitles.clear()
         goodsFragments.clear()
-        for (goodsTabsBean in tabsBeans) {
+        for (goodsTabsBean in tabsList) {
             goodsTitles.add(goodsTabsBean?.title ?: "")
 
             // A tab with disposeType 5 gets a MeituanFragment. Every other tab, including a null
@@ -86,10 +85,10 @@ class BCommodityFragment : BaseFragmentV2() {
             if (goodsTabsBean?.disposeType == 5) {
                 goodsFragments.add(MeituanFragment())
             } else {
-                goodsFragments.add(HomeGoodsListFragment(goodsTabsBean, tabsBeans.indexOf(goodsTabsBean)))
+                goodsFragments.add(HomeGoodsListFragment(goodsTabsBean, tabsList.indexOf(goodsTabsBean)))
             }
         }
-        goodsTabAdapter.setNewData(tabsBeans)
+        goodsTabAdapter.setNewData(tabsList)
         vp_commodity?.let {
             it.adapter = MyPageAdapter(childFragmentManager, goodsFragments,goodsTitles)
         }

@@ -197,11 +197,9 @@ class BHomeFragment: BaseFragmentV2() {
             // one, gets a goods list page.
             val isMeituan = it?.disposeType != null && it.disposeType == 5
             if (isMeituan) {
-                val mt = MeituanFragment()
-                goodsFragments.add(mt)
+                goodsFragments.add(MeituanFragment())
             } else {
-                val f = HomeGoodsListFragment(it, tabs.indexOf(it))
-                goodsFragments.add(f)
+                goodsFragments.add(HomeGoodsListFragment(it, tabs.indexOf(it)))
             }
         }
         goodsTabAdapter.setNewData(tabs)

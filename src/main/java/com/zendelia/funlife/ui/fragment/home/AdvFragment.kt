@@ -30,8 +30,7 @@ class AdvFragment(data: HomeTopAdvBean? = null, index: Int? = 0) : BaseFragmentV
     override fun initView() {
         val recyclerView: RecyclerView? = view?.findViewById(R.id.recyclerView)
         recyclerView?.run {
-            val gm = GridLayoutManager(mActivity, 5)
-            layoutManager = gm
+            layoutManager = GridLayoutManager(mActivity, 5)
             adapter = mAdapter
             setPadding(SizeUtils.dp2px(12f), 0, SizeUtils.dp2px(12f), 0)
         }

@@ -270,7 +270,6 @@ class MallTypeFragment(private var mallId: Int = 1000) :
         // The layout is kept so showFirstPageData can finish its refresh. A reload happens only
         // when the id matches this mall.
         this.refreshLayout = layout
-        val mallId = this.mallId
         if (id != null && mallId == id) {
             lazyLoadV2()
         }

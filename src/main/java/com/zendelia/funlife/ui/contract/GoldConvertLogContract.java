@@ -6,13 +6,13 @@ import com.zendelia.funlife.bean.GoldConvertLogBean;
 import java.util.List;
 
 public interface GoldConvertLogContract {
-    interface GoldConvertView {
+    interface GoldConvertLogView {
         void setConvertData(List<GoldConvertLogBean> data);
         void onConvertFailed(String message);
     }
 
-    abstract class GoldConvertPresenter extends BasePresenter<GoldConvertView> {
-        public GoldConvertPresenter(BaseActivity context) {
+    abstract class AbstractGoldConvertLogPresenter extends BasePresenter<GoldConvertLogView> {
+        public AbstractGoldConvertLogPresenter(BaseActivity context) {
             super(context);
         }
 

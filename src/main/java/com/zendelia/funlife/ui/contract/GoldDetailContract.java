@@ -6,13 +6,13 @@ import com.zendelia.funlife.bean.GoldDetailListBean;
 import java.util.List;
 
 public interface GoldDetailContract {
-    interface GoldConvertView {
+    interface GoldDetailView {
         void setGoldDetailData(List<GoldDetailListBean> data);
         void onGoldFailed(String message);
     }
 
-    abstract class GoldConvertPresenter extends BasePresenter<GoldConvertView> {
-        public GoldConvertPresenter(BaseActivity context) {
+    abstract class AbstractGoldDetailPresenter extends BasePresenter<GoldDetailView> {
+        public AbstractGoldDetailPresenter(BaseActivity context) {
             super(context);
         }
 

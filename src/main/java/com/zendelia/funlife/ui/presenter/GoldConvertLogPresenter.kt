@@ -8,7 +8,7 @@ import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.ui.contract.GoldConvertLogContract
 import com.zendelia.funlife.utils.MyCallBack
 
-class GoldConvertLogPresenter(context: BaseActivity) : GoldConvertLogContract.GoldConvertPresenter(context) {
+class GoldConvertLogPresenter(context: BaseActivity) : GoldConvertLogContract.AbstractGoldConvertLogPresenter(context) {
     override fun initData() {
 
     }

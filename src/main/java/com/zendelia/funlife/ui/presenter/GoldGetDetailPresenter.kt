@@ -8,7 +8,7 @@ import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.ui.contract.GoldDetailContract
 import com.zendelia.funlife.utils.MyCallBack
 
-class GoldGetDetailPresenter(context: BaseActivity) : GoldDetailContract.GoldConvertPresenter(context) {
+class GoldGetDetailPresenter(context: BaseActivity) : GoldDetailContract.AbstractGoldDetailPresenter(context) {
     override fun initData() {
 
     }

@@ -12,8 +12,8 @@ import com.zendelia.funlife.utils.ext.showToast
 import kotlinx.android.synthetic.main.layout_base_list_small.*
 
 class GoldConvertLogFragment :
-    BaseMvpFragmentV2<GoldConvertLogContract.GoldConvertView, GoldConvertLogPresenter>(),
-    GoldConvertLogContract.GoldConvertView {
+    BaseMvpFragmentV2<GoldConvertLogContract.GoldConvertLogView, GoldConvertLogPresenter>(),
+    GoldConvertLogContract.GoldConvertLogView {
 
     private lateinit var mAdapter: GoldConvertLogAdapter
 

@@ -13,8 +13,8 @@ import com.zendelia.funlife.utils.ext.showToast
 import kotlinx.android.synthetic.main.layout_base_list_small.*
 
 class GoldDetailFragment :
-    BaseMvpFragmentV2<GoldDetailContract.GoldConvertView, GoldGetDetailPresenter>(),
-    GoldDetailContract.GoldConvertView {
+    BaseMvpFragmentV2<GoldDetailContract.GoldDetailView, GoldGetDetailPresenter>(),
+    GoldDetailContract.GoldDetailView {
 
     private lateinit var mAdapter: GoldDetailAdapter
 

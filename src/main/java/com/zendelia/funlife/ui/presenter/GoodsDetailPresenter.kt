@@ -15,6 +15,7 @@ import com.zendelia.funlife.bean.PddAuthBean
 import com.zendelia.funlife.bean.RebatePackDataBean
 import com.zendelia.funlife.bean.TaskConfigDataBean
 import com.zendelia.funlife.bean.seckill.SeckillBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.ui.contract.GoodsDetailContract
@@ -270,7 +271,7 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
                                 }
                                 // This is sent on every non-zero code or missing body, whether or
                                 // not a tip was shown.
-                                mContext.sendMessage(10025)
+                                mContext.sendMessage(Constants.HAVE_BUY_FREE_GOODS)
                             }
                         }
 

@@ -5,6 +5,7 @@ import com.zendelia.funlife.base.BaseActivity
 import com.zendelia.funlife.bean.BaseResponse
 import com.zendelia.funlife.bean.WithdrawAmountDataBean
 import com.zendelia.funlife.bean.WithdrawParamDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.ui.contract.RebateWithdrawalContract
@@ -47,7 +48,7 @@ class RebateWithdrawalPresenter(context: BaseActivity) :
         })
     }
 
-    /** withdrawType 0 takes the amount from the rebate balance; 10015 makes the screen reload the user. */
+    /** withdrawType 0 takes the amount from the rebate balance; REFRESH_USER_INFO makes the screen reload the user. */
     override fun requestWithdrawalApply(amount: String?) {
         val map = ArrayMap<String, Any?>()
         map["amount"] = amount
@@ -59,7 +60,7 @@ class RebateWithdrawalPresenter(context: BaseActivity) :
                 override fun onSuccess(response: String?) {
                     mContext?.loadingWindow?.dismiss()
                     ToastUtils.shortToast(response ?: "提现申请已提交")
-                    mContext?.sendMessage(10015)
+                    mContext?.sendMessage(Constants.REFRESH_USER_INFO)
                     initData()
                 }
 

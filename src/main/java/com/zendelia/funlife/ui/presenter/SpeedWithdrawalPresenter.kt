@@ -5,6 +5,7 @@ import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.base.BaseActivity
 import com.zendelia.funlife.bean.CashRewardBean
 import com.zendelia.funlife.bean.SpeedWithdrawBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.ui.contract.SpeedWithdrawalContract
@@ -57,9 +58,9 @@ class SpeedWithdrawalPresenter(context: BaseActivity) : SpeedWithdrawalContract.
                 .enqueue(object : MyCallBack<String>() {
 
                     override fun onSuccess(response: String?) {
-                        // Message 10015 is sent through the context before the view is told the
+                        // REFRESH_USER_INFO is sent through the context before the view is told the
                         // withdrawal succeeded.
-                        mContext?.sendMessage(10015)
+                        mContext?.sendMessage(Constants.REFRESH_USER_INFO)
                         view?.withdrawalSucceed()
                     }
 

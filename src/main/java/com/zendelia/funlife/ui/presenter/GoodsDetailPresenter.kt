@@ -262,12 +262,12 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
 
                         override fun onResponse(call: Call<NoUseDataBean>, response: Response<NoUseDataBean>?) {
                             view?: return
-                            val paramsBean = response?.body()
-                            if (paramsBean?.code == 0) {
+                            val bean = response?.body()
+                            if (bean?.code == 0) {
                                 view?.openAppToBuyFreeGoods()
                             } else {
-                                if (paramsBean != null && !StringUtils.isEmpty(paramsBean.message)) {
-                                    view?.showFreeGoodsTips(paramsBean.message)
+                                if (bean != null && !StringUtils.isEmpty(bean.message)) {
+                                    view?.showFreeGoodsTips(bean.message)
                                 }
                                 // This is sent on every non-zero code or missing body, whether or
                                 // not a tip was shown.
@@ -409,12 +409,12 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
 
                     override fun onResponse(call: Call<FirstOrderBagDataBean>, response: Response<FirstOrderBagDataBean>?) {
                         view?:return
-                        val paramsBean = response?.body()
+                        val bean = response?.body()
                         // The bag is shown only when code is 0, data is present and its status is
                         // 0. Every other case, including failure, passes null.
-                        if (paramsBean?.code == 0 && paramsBean.data != null) {
-                            if (paramsBean.data?.getStatus() == 0) {
-                                view?.showBagFloat(paramsBean.data)
+                        if (bean?.code == 0 && bean.data != null) {
+                            if (bean.data?.getStatus() == 0) {
+                                view?.showBagFloat(bean.data)
                             } else {
                                 view?.showBagFloat(null)
                             }

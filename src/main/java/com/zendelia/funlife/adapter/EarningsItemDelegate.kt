@@ -39,9 +39,9 @@ class EarningsItemDelegate(private val earningsAdapter: EarningsAdapter2) :
                         vo?.orderTime ?: 0L
                     )
                 )
-            val orderNo = holder?.getView<TextView>(R.id.tv_order_number)
+            val tvOrderNumber = holder?.getView<TextView>(R.id.tv_order_number)
             // Visibility is set both ways because holders are recycled.
-            orderNo?.visibility = if (vo?.rebateType == 2) View.GONE else View.VISIBLE
+            tvOrderNumber?.visibility = if (vo?.rebateType == 2) View.GONE else View.VISIBLE
             val logo = holder?.getView<ImageView>(R.id.iv_order_logo)
             // Mall logo is hidden when mallUrl is null or empty.
             if (vo?.mallUrl.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ class EquityCategoryAdapter(
         data: List<GoodsCategoryDataBean>) : BaseQuickAdapter<GoodsCategoryDataBean, BaseViewHolder>(
         R.layout.layout_equity_category_item, data) {
 
-    private var onItemClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
 
     override fun convert(helper: BaseViewHolder, item: GoodsCategoryDataBean) {
         // Any exception while binding is only printed, so a bad category leaves that row partly
@@ -36,12 +36,12 @@ class EquityCategoryAdapter(
         // Child taps are forwarded as the tapped Item, or as null when the cast fails. Nothing
         // happens if no listener was set.
         childAdapter.setOnItemClickListener { adapter, view, position ->
-            onItemClickListener?.childClick(adapter.getItem(position) as? Item)
+            onChildClickListener?.childClick(adapter.getItem(position) as? Item)
         }
     }
 
-    fun setOnChildPositionListener(onItemClickListener: OnChildClickListener?) {
-        this.onItemClickListener = onItemClickListener
+    fun setOnChildPositionListener(onChildClickListener: OnChildClickListener?) {
+        this.onChildClickListener = onChildClickListener
     }
 
     interface OnChildClickListener {

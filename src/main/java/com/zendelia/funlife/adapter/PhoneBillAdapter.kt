@@ -22,13 +22,13 @@ class PhoneBillAdapter : BaseQuickAdapter<PhoneBillBean, BaseViewHolder>(R.layou
             .setText(R.id.tv_des, item?.couponDetail?.replace("\\n", "\n"))
         val tvUse = helper.itemView.findViewById<TextView>(R.id.tv_use)
         val tvDes = helper.itemView.findViewById<TextView>(R.id.tv_des)
-        val ivDo = helper.itemView.findViewById<View>(R.id.iv_down)
+        val ivDown = helper.itemView.findViewById<View>(R.id.iv_down)
         val ivStatus = helper.itemView.findViewById<ImageView>(R.id.iv_status)
 
         // The visibility is read before it is toggled, so the arrow turns to 180 when the details
         // open and back to 0 when they close.
-        ivDo.setOnClickListener {
-            ivDo.animate().setDuration(500).rotation(if (tvDes.visibility == View.GONE) 180F else 0F)
+        ivDown.setOnClickListener {
+            ivDown.animate().setDuration(500).rotation(if (tvDes.visibility == View.GONE) 180F else 0F)
             tvDes.visibility = if (tvDes.visibility == View.GONE) View.VISIBLE else View.GONE
         }
         tvUse.setOnClickListener({

@@ -20,26 +20,26 @@ class HomeAdvTabAdapter :
         helper.setText(R.id.tv_advert_title, item?.title)
             .setText(R.id.tv_adv_subtitle, item?.subTitle)
 
-        val subtTitle = helper.itemView.findViewById<TextView>(R.id.tv_adv_subtitle)
+        val tvSubtitle = helper.itemView.findViewById<TextView>(R.id.tv_adv_subtitle)
         // The cast is nullable; without LinearLayout params the margins are skipped but the colors
         // still apply.
-        val params = subtTitle.layoutParams as LinearLayout.LayoutParams?
+        val params = tvSubtitle.layoutParams as LinearLayout.LayoutParams?
         if (item?.checked == true){
-            subtTitle.setBackgroundResource(R.drawable.shepe_login_selected)
+            tvSubtitle.setBackgroundResource(R.drawable.shepe_login_selected)
 
-            subtTitle.setTextColorRes(R.color.white)
+            tvSubtitle.setTextColorRes(R.color.white)
             // Both branches reset background, color and margin because recycled rows keep the last
             // state. Selected rows get a 2dp top margin, the others 0.
             params?.setMargins(0, DeviceUtils.dpToPx(mContext, 2f),0,0)
             params?.let {
-                subtTitle.layoutParams = it
+                tvSubtitle.layoutParams = it
             }
         }else{
-            subtTitle.setBackgroundColor(Color.TRANSPARENT)
-            subtTitle.setTextColorRes(R.color.color_A6A6A6)
+            tvSubtitle.setBackgroundColor(Color.TRANSPARENT)
+            tvSubtitle.setTextColorRes(R.color.color_A6A6A6)
             params?.setMargins(0, 0, 0,0)
             params?.let {
-                subtTitle.layoutParams = it
+                tvSubtitle.layoutParams = it
             }
         }
         // The divider is hidden only on the row whose adapter position equals the last data index.

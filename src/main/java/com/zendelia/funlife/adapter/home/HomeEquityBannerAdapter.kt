@@ -20,8 +20,8 @@ import com.youth.banner.adapter.BannerAdapter
 
 /** 首页优享权益
  */
-class HomeEquityBannerAdapter(val context: BaseActivity, brands: List<BannerDataBean.DataBean>) :
-    BannerAdapter<BannerDataBean.DataBean, HomeEquityBannerAdapter.BannerViewHolder>(brands) {
+class HomeEquityBannerAdapter(val context: BaseActivity, banners: List<BannerDataBean.DataBean>) :
+    BannerAdapter<BannerDataBean.DataBean, HomeEquityBannerAdapter.BannerViewHolder>(banners) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val view = LayoutInflater.from(context).
@@ -51,15 +51,15 @@ class HomeEquityBannerAdapter(val context: BaseActivity, brands: List<BannerData
 
             // parseColor throws on null or an unparsable string; any exception falls back to a
             // fixed color.
-            val parseColor =  try {
+            val color =  try {
                 Color.parseColor(data?.color)
             }catch (e: Exception){
                 Color.parseColor("#FFFF6249")
             }
-            holder.equityTitle.setTextColor(parseColor)
+            holder.equityTitle.setTextColor(color)
             // The same color tints the title text and the subtitle background, so the two always
             // match.
-            holder.equitySubTitleBg.backgroundTintList = ColorStateList.valueOf(parseColor)
+            holder.equitySubTitleBg.backgroundTintList = ColorStateList.valueOf(color)
         }
     }
 

@@ -46,11 +46,11 @@ class HomeGoodsTabAdapterNew :
 
         // The logo is square: 38dp when checked, 35dp otherwise. At density 2.0 that is 76px
         // against 70px.
-        val svgaWidth = DeviceUtils.dpToPx(mContext, if (item?.checked == true) 38 else 35)
+        val logoSize = DeviceUtils.dpToPx(mContext, if (item?.checked == true) 38 else 35)
 
         val layoutParams = ivLogo.layoutParams
-        layoutParams.width = svgaWidth
-        layoutParams.height = svgaWidth
+        layoutParams.width = logoSize
+        layoutParams.height = logoSize
         ivLogo.layoutParams = layoutParams
     }
 }

@@ -52,10 +52,10 @@ class MeituanAdapter : BaseQuickAdapter<PoiData, BaseViewHolder>(R.layout.item_h
         } else setSkuData(helper, R.id.siv_goods3, R.id.tv_goods_name3, R.id.tv_price3, null)
     }
 
-    private fun setSkuData(helper: BaseViewHolder, img: Int, name: Int, priceText: Int, sku: Sku?) {
-        helper.setImage(img, sku?.picUrl)
-            .setText(name, sku?.name)
-        val price = helper.getView<TextView>(priceText)
+    private fun setSkuData(helper: BaseViewHolder, imageId: Int, nameId: Int, priceId: Int, sku: Sku?) {
+        helper.setImage(imageId, sku?.picUrl)
+            .setText(nameId, sku?.name)
+        val price = helper.getView<TextView>(priceId)
         if (sku == null) {
             price.text = ""
             return

@@ -176,18 +176,18 @@ class MallAdapter(
                                 data: Any?
                             ) {
                                 super.onBindViewHolder(holder, position, data)
-                                val signleTopic = data as Single?
+                                val singleTopic = data as Single?
                                 //单一品牌专题
                                 val topImagebg = holder?.getView<ImageView>(R.id.iv_single_topic)
                                 ImageLoader.load(
                                     Glide.with(context),
-                                    signleTopic?.entryBackground ?: "", topImagebg
+                                    singleTopic?.entryBackground ?: "", topImagebg
                                 )
                                 val rootView = holder?.getView<CardView>(R.id.card_single_topic)
                                 // A null colour falls back to white, and so does any string that
                                 // Color.parseColor cannot read.
                                 val color = try {
-                                    Color.parseColor(signleTopic?.entryBackgroundColor ?: "#ffffff")
+                                    Color.parseColor(singleTopic?.entryBackgroundColor ?: "#ffffff")
                                 } catch (e: Exception) {
                                     Color.parseColor("#ffffff")
                                 }
@@ -212,10 +212,10 @@ class MallAdapter(
                                     rv?.addItemDecoration(itemDecoration)
                                 }
                                 // A null goods list is bound as empty.
-                                adapter.setNewData(signleTopic?.specialGoods ?: arrayListOf())
-                                adapter.setOnItemClickListener { a, view, position ->
+                                adapter.setNewData(singleTopic?.specialGoods ?: arrayListOf())
+                                adapter.setOnItemClickListener { baseAdapter, view, position ->
                                     ClickRecordUtil.mallEventRecord("TOPIC")
-                                    val item = a.getItem(position)
+                                    val item = baseAdapter.getItem(position)
                                     val good = item as SpecialGood
                                     JumpUtils.start(
                                         context as Activity,
@@ -238,11 +238,11 @@ class MallAdapter(
                                             // The page URL is the H5 base plus a hash route. For
                                             // example, a linkUrl of "topic/1" gives BASEURL_H5 +
                                             // "#/topic/1".
-                                            putExtra("browse_task", signleTopic?.linkType?.toString())
-                                            putExtra("Title", signleTopic?.title)
+                                            putExtra("browse_task", singleTopic?.linkType?.toString())
+                                            putExtra("Title", singleTopic?.title)
                                             putExtra(
                                                 "URL",
-                                                UrlPath.BASEURL_H5 + "#/" + signleTopic?.linkUrl
+                                                UrlPath.BASEURL_H5 + "#/" + singleTopic?.linkUrl
                                             )
                                             putExtra("shopType", 1)
                                         })
@@ -323,9 +323,9 @@ class MallAdapter(
                                             // string. This step hides it again when the value
                                             // parses to zero or not at all. For example, "0.00" and
                                             // "" give GONE and "3.5" gives VISIBLE.
-                                            val price =
+                                            val tvRebate =
                                                 holder?.itemView?.findViewById<TextView>(R.id.tv_rebate)
-                                            price?.visibility =
+                                            tvRebate?.visibility =
                                                 if ((((data as GoodsDataBean?)?.vipPrice?.rebatePrice
                                                         ?.toDoubleOrNull())
                                                         ?: 0)
@@ -377,16 +377,16 @@ class MallAdapter(
                                         // A volume of 0 or null clears the sales text. From 10000
                                         // up, the sales are shown in units of 10000 with one
                                         // decimal, so 12345 gives "1.2万" and 9999 gives "9999".
-                                        val sele = (data as GoodsDataBean?)?.volume ?: 0
-                                        if (sele != 0) {
-                                            val strSale =
-                                                if (sele >= 10000) {
+                                        val saleNum = (data as GoodsDataBean?)?.volume ?: 0
+                                        if (saleNum != 0) {
+                                            val saleVolume =
+                                                if (saleNum >= 10000) {
                                                     (String.format(
                                                         "%.1f",
-                                                        sele / 10000f
+                                                        saleNum / 10000f
                                                     ) + "万")
-                                                } else sele.toString()
-                                            holder?.setText(com.zendelia.funlife.ygup.R.id.tv_sales, "月销" + strSale)
+                                                } else saleNum.toString()
+                                            holder?.setText(com.zendelia.funlife.ygup.R.id.tv_sales, "月销" + saleVolume)
                                         } else {
                                             holder?.setText(com.zendelia.funlife.ygup.R.id.tv_sales, "")
                                         }

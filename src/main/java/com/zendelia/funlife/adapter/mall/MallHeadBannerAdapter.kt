@@ -76,19 +76,19 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
 
     private fun calculateWH(url: String?, imageView: ImageView?) {
         if (!StringUtils.isEmpty(url)) {
-            val substring = if (url?.contains("?size=") == true) url.substring(url.indexOf("?size=")) else ""
-            if (!StringUtils.isEmpty(substring)) {
-                val wd =
-                    substring.substring(6, substring.indexOf("x")).toInt()
-                var ht =
-                    substring.substring(
-                        substring.indexOf("x")
+            val size = if (url?.contains("?size=") == true) url.substring(url.indexOf("?size=")) else ""
+            if (!StringUtils.isEmpty(size)) {
+                val imageWidth =
+                    size.substring(6, size.indexOf("x")).toInt()
+                var imageHeight =
+                    size.substring(
+                        size.indexOf("x")
                     ).replace("x", "").toInt()
                 // 缩放后的宽 / 原宽 = 缩放后的高 / 原高
                 val params = imageView?.layoutParams;
                 val heightDefault = DeviceUtils.dpToPx(context, 98f)
                 params?.height = heightDefault
-                params?.width = wd * heightDefault / ht
+                params?.width = imageWidth * heightDefault / imageHeight
                 imageView?.layoutParams = params;
             }
         }

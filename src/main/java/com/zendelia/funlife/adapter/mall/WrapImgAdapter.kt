@@ -23,10 +23,10 @@ class WrapImgAdapter(private val mallAdapter: MallAdapter) :
     override fun convert(helper: BaseViewHolder, item: BannerDataBean.DataBean?) {
         try {
             val url = item?.coverPic
-            val mImageView = helper.getView<ImageView>(R.id.iv_mall_banner)
-            mallAdapter.calculateWH(url, mImageView)
-            ImageLoader.load(Glide.with(mallAdapter.context), url, mImageView)
-            mImageView?.setOnClickListener {
+            val ivBanner = helper.getView<ImageView>(R.id.iv_mall_banner)
+            mallAdapter.calculateWH(url, ivBanner)
+            ImageLoader.load(Glide.with(mallAdapter.context), url, ivBanner)
+            ivBanner?.setOnClickListener {
                 this@WrapImgAdapter.mallAdapter.bannerClicked(
                     item,
                     this@WrapImgAdapter.mallAdapter.context

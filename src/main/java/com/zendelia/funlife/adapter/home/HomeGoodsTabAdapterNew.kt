@@ -25,8 +25,7 @@ class HomeGoodsTabAdapterNew :
         if (item?.checked == true){
             // The font is loaded on every checked bind; createFromAsset throws if fonts/ysbth.ttf
             // is absent from assets.
-            val typeFace = Typeface.createFromAsset(mContext.assets,"fonts/ysbth.ttf")
-            tvTitle.typeface = typeFace
+            tvTitle.typeface = Typeface.createFromAsset(mContext.assets,"fonts/ysbth.ttf")
             tvTitle.setGradientStyle(startColor = "#FFFF4540", endColor = "#FFFFB058")
             tvTitle.textSize = 16f
         }else{

@@ -137,8 +137,7 @@ class HomeRecommendAdapter(val activity: BaseActivity) : BaseMultiTypeAdapter() 
         val metric = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(metric)
 
-        val width = metric.widthPixels
-        val screenWidth = width
+        val screenWidth = metric.widthPixels
 
         val widgetWidth = screenWidth / 4
         val imgAnalysisHeight = widgetWidth * imageHeight / imageWidth

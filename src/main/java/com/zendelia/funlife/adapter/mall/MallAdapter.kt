@@ -1,6 +1,5 @@
 package com.zendelia.funlife.adapter.mall
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -215,10 +214,9 @@ class MallAdapter(
                                 adapter.setNewData(singleTopic?.specialGoods ?: arrayListOf())
                                 adapter.setOnItemClickListener { baseAdapter, view, position ->
                                     ClickRecordUtil.mallEventRecord("TOPIC")
-                                    val item = baseAdapter.getItem(position)
-                                    val good = item as SpecialGood
+                                    val good = baseAdapter.getItem(position) as SpecialGood
                                     JumpUtils.start(
-                                        context as Activity,
+                                        context,
                                         GoodsDataBean().apply {
                                             // Missing source, id or shop type are passed on as 0,
                                             // "" and 0.

@@ -103,8 +103,7 @@ class MallHeadBannerAdapter(val context: BaseActivity, val fragment: Fragment) :
         if (null == data || data is ArrayList<*>) {
             try {
                 var list = if (data is ArrayList<*>) {
-                    val tempList: ArrayList<*> = data
-                    tempList as ArrayList<BannerDataBean.DataBean>?
+                    data as ArrayList<BannerDataBean.DataBean>
                 } else {
                     null
                 }

@@ -217,8 +217,7 @@ class GoodsDetailPresenter(context: BaseActivity?) : GoodsDetailContract.Abstrac
             override fun onSuccess(response: List<BannerDataBean.DataBean>?) {
                 // Only the first banner is used. An empty list or a failed request still opens the
                 // pocket, with a null banner.
-                val isNotEmpty = CollectionUtils.isNotEmpty(response)
-                if(isNotEmpty) {
+                if(CollectionUtils.isNotEmpty(response)) {
                     view?.openRedPocket(packetAmount, response?.get(0))
                 } else {
                     view?.openRedPocket(packetAmount, null)

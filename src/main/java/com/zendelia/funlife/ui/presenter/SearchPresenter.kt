@@ -1,6 +1,5 @@
 package com.zendelia.funlife.ui.presenter
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.zendelia.funlife.base.BaseActivity
@@ -117,12 +116,11 @@ class SearchPresenter(context: BaseActivity) : SearchContract.AbstractSearchPres
         bundle.putInt("mallId", mallId)
         // A null query is stored as an empty string, so the "search" extra is always present.
         bundle.putString("search", strSearch ?: "")
-        // mContext is cast to Activity, so this presenter must be built with an Activity. Request
-        // code -1 is negative, so no result is delivered back.
+        // Request code -1 is negative, so no result is delivered back.
         if (mContext != null) {
-            val intent = Intent(mContext as Activity, SearchResultActivity::class.java)
+            val intent = Intent(mContext, SearchResultActivity::class.java)
             intent.putExtras(bundle)
-            (mContext as Activity).startActivityForResult(intent, -1, null)
+            mContext.startActivityForResult(intent, -1, null)
         }
     }
 }

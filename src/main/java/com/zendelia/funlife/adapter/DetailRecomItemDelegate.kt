@@ -73,7 +73,7 @@ class DetailRecomItemDelegate(private val earningsAdapter: EarningsAdapter2) :
                     if (AntiShakeUtils.isInvalidClick(it)) return@setOnClickListener
                     JumpUtils.start(
                         earningsAdapter.context as Activity,
-                        (data as GoodsDataBean?)
+                        bean
                     )
                 }
             } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.adapter.MyPageAdapter
 import com.zendelia.funlife.base.BaseMvpActivity
 import com.zendelia.funlife.bean.GoldNubBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.ui.activity.user.MyEarningsActivity
 import com.zendelia.funlife.ui.contract.GoldConvertContract
 import com.zendelia.funlife.ui.fragment.earn.GoldConvertLogFragment
@@ -118,7 +119,7 @@ class GoldConvertActivity : BaseMvpActivity<GoldConvertContract.GoldConvertView,
             }
         })
         dialog.show(supportFragmentManager, javaClass.getSimpleName())
-        sendMessage(10015)
+        sendMessage(Constants.REFRESH_USER_INFO)
         // The balance is re-fetched so the shown count reflects the deducted gold.
         mPresenter?.getGold()
 

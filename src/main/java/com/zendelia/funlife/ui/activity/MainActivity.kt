@@ -27,6 +27,7 @@ import com.zendelia.funlife.bean.OperateDataBean
 import com.zendelia.funlife.bean.UpdateInfoBean
 import com.zendelia.funlife.bean.home.PopupNewVo
 import com.zendelia.funlife.constant.AppConstant
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.ActivityMainBinding
 import com.zendelia.funlife.listener.DialogOpenListener
@@ -565,12 +566,12 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
     @Subscribe
     fun getCode(event: MessageEvent) {
         when (event.mCode) {
-            10004 -> setCurrentFragment(0)
-            10005 -> setCurrentFragment(1)
-            10006 -> setCurrentFragment(4)
-            10007 -> setCurrentFragment(5)
+            Constants.JUMPTO_HOME_FRAGMENT -> setCurrentFragment(0)
+            Constants.JUMPTO_EARN_CASH_FRAGMENT -> setCurrentFragment(1)
+            Constants.JUMPTO_ENQUITY_FRAGMENT -> setCurrentFragment(4)
+            Constants.JUMPTO_PERSONAL_FRAGMENT -> setCurrentFragment(5)
 
-            10003 -> {
+            Constants.JUMPTO_MALL_FRAGMENT -> {
                 // mData must be an Int for this event. The cast throws otherwise.
                 mallId = event.mData as Int
                 setCurrentFragment(3)
@@ -583,7 +584,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                 setAlias()
             }
 
-            10021, 10022 -> {
+            Constants.LOGIN_SUCCEED, Constants.LOGIN_BACK -> {
                 if (isLogged()) {
                     // This replays a jump that operateJump stashed while the user was logged out.
                     // The flag is cleared once it has been used.
@@ -615,11 +616,11 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                 showEarnCashPoint()
             }
 
-            10027 -> {
+            Constants.HIDE_RED_FLAG -> {
                 showEarnCashPoint()
             }
 
-            10032 -> {//去观看视频
+            Constants.VIDEO_ADVERT_FINISHED -> {//去观看视频
                 //登录购买跳转去看广告
                 val linkType = event.mData as Int
                 if (linkType == 107) {
@@ -631,7 +632,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                 }
             }
 
-            10095 -> {
+            Constants.JUMPTO_VIP_FRAGMENT -> {
                 //开通VIP
                 setCurrentFragment(2)
             }
@@ -714,7 +715,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            112 -> {
+            Constants.REQUEST_WEXIN -> {
                 LogUtils.e("关注公众号完成onActivityResult")
                 haveOpenWeixin = true
             }
@@ -722,7 +723,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             // Request 666 is the return from openNotificationSetting. Task 102 is reported only if
             // notifications are now on. Dismissing the current dialog may throw, and that is
             // swallowed.
-            666 -> {
+            Constants.REQUEST_PUSH -> {
                 try {
                     LogUtils.e("通知权限修改")
                     LogUtils.e(
@@ -742,7 +743,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
 
         // After a purchase comes back OK, the withdraw dialog shows only until withdrawQuota is
         // set by its kai action.
-        if (requestCode == 233 && resultCode == RESULT_OK) {//购买完成返回，查询一次新人0元购是否弹窗
+        if (requestCode == Constants.REQUEST_ZERO_WEB && resultCode == RESULT_OK) {//购买完成返回，查询一次新人0元购是否弹窗
             LogUtils.e("新人0元购返回mainActivity")
             if (!BaseApplication.withdrawQuota) {
                 val redDialog = OpenWithdrawDialog(this, 0, null)
@@ -783,7 +784,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             localIntent.putExtra("app_package", packageName)
             localIntent.putExtra("app_uid", applicationInfo.uid)
         }
-        startActivityForResult(localIntent, 666)
+        startActivityForResult(localIntent, Constants.REQUEST_PUSH)
     }
 
     private fun setAlias() {

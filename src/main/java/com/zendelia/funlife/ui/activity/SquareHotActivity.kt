@@ -10,6 +10,7 @@ import com.zendelia.funlife.base.BaseMvpActivity
 import com.zendelia.funlife.bean.SquareHot
 import com.zendelia.funlife.bean.onepay.CurrentGoodsBean
 import com.zendelia.funlife.bean.onepay.PayUrlBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.ActivityListBinding
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -148,7 +149,7 @@ class SquareHotActivity : BaseMvpActivity<ISquareHotView, AbsSquareHotPresenter>
         intent.putExtra("payType",payType);
         startActivity(intent)
         // After the pay page starts, message 10039 is sent and this screen closes.
-        sendMessage(10039)
+        sendMessage(Constants.close)
         finish()
     }
 

@@ -18,6 +18,7 @@ import com.zendelia.funlife.bean.PddAuthBean
 import com.zendelia.funlife.bean.RebatePackDataBean
 import com.zendelia.funlife.bean.TaskConfigDataBean
 import com.zendelia.funlife.bean.seckill.SeckillBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.ui.activity.user.FindOrderActivity
@@ -355,7 +356,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.GoodsDetailView,
     /** The spike video was closed (BaseAdManager posts 10032 with its advert type). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdClosed(event: MessageEvent) {
-        if (event.mCode == 10032 && event.mData == adType && spikeVideoShown) {
+        if (event.mCode == Constants.VIDEO_ADVERT_FINISHED && event.mData == adType && spikeVideoShown) {
             spikeVideoShown = false
             mPresenter?.spikeUpRate(seckillId)
         }

@@ -11,6 +11,7 @@ import com.hi.dhl.binding.viewbind.ActivityViewBinding
 import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseMvpActivity
 import com.zendelia.funlife.bean.LoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.ActivityGetVerifyCodeBinding
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -151,7 +152,7 @@ class GetVerifyCodeActivity : BaseMvpActivity<LoginContract.LoginView, LoginPres
                     // The home dialog cache is cleared only when AppDialogUtils.openData is set.
                     saveCacheData("home_dialog", "")
                 }
-                sendMessage(10021)
+                sendMessage(Constants.LOGIN_SUCCEED)
                 OneKeyLoginManager.getInstance().finishAuthActivity()
                 // Calls super.finish() directly, so the overridden finish() below is skipped after
                 // a successful login and neither opens the fallback page nor sets the table ad

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseMvpActivity
 import com.zendelia.funlife.bean.LoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -116,7 +117,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.LoginView, LoginPresenter>()
     /** A login anywhere (code page, one-key) ends this page. */
     @Subscribe
     fun onMessage(event: MessageEvent) {
-        if (event.mCode == 10021 && !isFinishing) finish()
+        if (event.mCode == Constants.LOGIN_SUCCEED && !isFinishing) finish()
     }
 
     override fun onDestroy() {

@@ -16,6 +16,7 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.adapter.MyFragmentPagerAdapter
 import com.zendelia.funlife.adapter.SearchMatchAdapter
 import com.zendelia.funlife.base.BaseMvpActivity
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.databinding.ActivitySearchResultBinding
 import com.zendelia.funlife.ui.contract.SearchResultContract
@@ -193,7 +194,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
             binding.search.edtSearch.setText(strSearch)
             binding.search.edtSearch.setSelection(strSearch.length)
             binding.rvMatch.visibility = View.GONE
-            sendMessageWithData(20017, strSearch)
+            sendMessageWithData(Constants.SEARCH, strSearch)
         }
         binding.search.btnBack.setOnClickListener {
             finish()
@@ -223,7 +224,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
         if (!StringUtils.isEmpty(goodsName)) {
             binding.rvMatch.visibility = View.GONE
             strSearch = goodsName
-            sendMessageWithData(20017, goodsName)
+            sendMessageWithData(Constants.SEARCH, goodsName)
         } else {
             ToastUtils.shortToast("请输入搜索内容")
         }
@@ -261,7 +262,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
         // Any failure, such as mData not being a Bundle, is dropped without effect on the screen.
         try {
             when (event.mCode) {
-                10017 -> {
+                Constants.SHOW_SEARCH_RESULT -> {
                     val map: Bundle = event.mData as Bundle
                     mallId = map.getInt("mallId", 1001)
                     currentIndex = if (mallId == 1002) {
@@ -280,7 +281,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
                         DoTaskUtils.requestCheckTask(this, 101, null, 0)
                     }
                     //搜索信息
-                    sendMessageWithData(20017, strSearch)
+                    sendMessageWithData(Constants.SEARCH, strSearch)
                 }
             }
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.zendelia.funlife.ui.activity.user
 import android.widget.TextView
 import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseActivity
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.utils.ConfigUtils
 import com.zendelia.funlife.utils.ToastUtils
 
@@ -25,7 +26,7 @@ class ConfirmLogoutActivity : BaseActivity() {
         findViewById<TextView>(R.id.btn_confirm_logout)?.setOnClickListener {
             ConfigUtils.logout(this)
             ToastUtils.shortToast("注销申请已提交")
-            sendMessage(10022)
+            sendMessage(Constants.LOGIN_BACK)
             finish()
         }
     }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseActivity
 import com.zendelia.funlife.bean.EarningsDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.ui.activity.goods.RebateRuleActivity
 import com.zendelia.funlife.ui.fragment.mine.MyEarningsFragment2
@@ -54,7 +55,7 @@ class MyEarningsActivity : BaseActivity() {
     override fun initListener() {
         findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
             // Opened with request code 555 so a result can come back to this activity.
-            ActivityUtils.startActivityForResult(this, WithdrawalActivity2::class.java, 555)
+            ActivityUtils.startActivityForResult(this, WithdrawalActivity2::class.java, Constants.REQUEST_WITHDRAW)
         }
 
         findViewById<TextView>(R.id.tv_rebate_rules).setOnClickListener {

@@ -4,6 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.zendelia.funlife.R
 import com.zendelia.funlife.base.BaseActivity
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.utils.ConfigUtils
 import com.zendelia.funlife.utils.ToastUtils
@@ -38,7 +39,7 @@ class SettingActivity : BaseActivity() {
         findViewById<View>(R.id.btn_login_out)?.setOnClickListener {
             ConfigUtils.logout(this)
             ToastUtils.shortToast("已退出登录")
-            sendMessage(10022)
+            sendMessage(Constants.LOGIN_BACK)
             finish()
         }
     }

@@ -15,6 +15,7 @@ import com.zendelia.funlife.base.BaseMvpFragmentV2
 import com.zendelia.funlife.bean.BannerDataBean
 import com.zendelia.funlife.bean.OperateDataBean
 import com.zendelia.funlife.bean.UserDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.constant.MessageEvent
 import com.zendelia.funlife.ui.contract.WithdrawalContract2
 import com.zendelia.funlife.ui.fragment.mine.RebateWithdrawalFragment
@@ -229,7 +230,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
     override fun setOperateDialogData(operateDataBean: OperateDataBean.DataBean?) {
         if (operateDataBean == null) {
             // 10037 is sent when there is no data, no popup is needed, or the dialog is cancelled.
-            sendMessage(10037)
+            sendMessage(Constants.withDrawDialog_dismiss)
             return
         }
         if (operateDataBean.isNeedPopup) {
@@ -238,14 +239,14 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
                 if (operateDialogContent != null) {
                     val operateDialog = OperateDialog(this)
                     operateDialog.setOnCancelListener {
-                        sendMessage(10037)
+                        sendMessage(Constants.withDrawDialog_dismiss)
                     }
                     operateDialog.showWithData(operateDialogContent)
                 }
             } catch (e: Exception) {
             }
         } else {
-            sendMessage(10037)
+            sendMessage(Constants.withDrawDialog_dismiss)
         }
     }
 
@@ -287,7 +288,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
     @Subscribe
     fun getCode(event: MessageEvent) {
         // Only code 10015 triggers a refresh of the user info.
-        if (event.mCode == 10015) {
+        if (event.mCode == Constants.REFRESH_USER_INFO) {
             mPresenter?.requestUserInfo()
         }
     }

@@ -4,6 +4,7 @@ import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.Utils
 import com.zendelia.funlife.application.BaseApplication
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.BaseViewModel
 import com.zendelia.funlife.net.RequestAgent
 import com.zendelia.funlife.net.UrlPath
@@ -41,7 +42,7 @@ class LoginViewModel : BaseViewModel() {
         val body = api.postLogin(map).bodyOrThrow()
         if (body.code != 0 || body.data?.authInfo?.token.isNullOrEmpty()) throw RuntimeException(body.message)
         saveUserInfo(body.data)
-        sendMessageWithData(10021, LOGIN_TYPE_CODE)
+        sendMessageWithData(Constants.LOGIN_SUCCEED, LOGIN_TYPE_CODE)
         loginData.value = Result.Success
     }, error = {
         showToast(ErrorMessageUtil.get(it)["msg"])

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.zendelia.funlife.R
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.DialogCodeLoginBinding
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -138,7 +139,7 @@ class VerifyCodeLoginDialog(isOneKeyFailed: Boolean = false) : BaseDialogFragmen
 
 		binding.ivClose.setOnNotMultiClickListener {
 			dismiss()
-			sendMessage(10020)
+			sendMessage(Constants.LOGIN_CANCEL)
 		}
 
 		context?.let { ctx ->

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.zendelia.funlife.R
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.DialogCodeLoginPhoneBillBinding
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -162,7 +163,7 @@ class VerifyCodeLoginPhoneBillDialog : DialogFragment() {
         }
         binding.ivClose.setOnNotMultiClickListener {
             dismiss()
-            sendMessage(10020)
+            sendMessage(Constants.LOGIN_CANCEL)
         }
 
         val context = context

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.zendelia.funlife.R
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.DialogCodeLoginPhoneBill2Binding
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.pref.Settings
@@ -209,7 +210,7 @@ class VerifyCodeLoginPhoneBillDialog2(
         binding.ivClose.setOnNotMultiClickListener {
             // Message 10020 is sent only on a user close, not on a successful login.
             dismiss()
-            sendMessage(10020)
+            sendMessage(Constants.LOGIN_CANCEL)
         }
 
         context?.let { context ->

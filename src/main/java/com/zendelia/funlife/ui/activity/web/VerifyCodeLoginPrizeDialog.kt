@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.hi.dhl.binding.viewbind
 import com.zendelia.funlife.R
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.DialogCodeLoginPrizeBinding
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.UrlPath
@@ -158,7 +159,7 @@ class VerifyCodeLoginPrizeDialog(title: String = "", url: String = "") : BaseDia
             dismiss()
             // The close button also sends message 10020, which a one-key or code login success
             // does not.
-            sendMessage(10020)
+            sendMessage(Constants.LOGIN_CANCEL)
         }
         context?.let {
             SpanUtils.with(binding.cbProtocolText)

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.hi.dhl.binding.viewbind
 import com.zendelia.funlife.R
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.databinding.DialogCodeLoginPrize2Binding
 import com.zendelia.funlife.net.UrlPath
 import com.zendelia.funlife.pref.Settings
@@ -187,7 +188,7 @@ class VerifyCodeLoginPrizeDialog2(
             dismiss()
             // A close by the user also sends message 10020, unlike the dismiss after a successful
             // login.
-            sendMessage(10020)
+            sendMessage(Constants.LOGIN_CANCEL)
         }
 
         context?.let { c ->

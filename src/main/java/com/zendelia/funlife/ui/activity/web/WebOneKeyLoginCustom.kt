@@ -22,6 +22,7 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.LoginDataBean
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -180,7 +181,7 @@ class WebOneKeyLoginCustom : LoginBury() {
         builder
             //关闭按钮
             .addCustomView(closeImg, true, false) { _, _ ->
-                    sendMessage(10020)
+                    sendMessage(Constants.LOGIN_CANCEL)
             }
             // 隐藏logo
             .setLogoHidden(true)
@@ -367,7 +368,7 @@ class WebOneKeyLoginCustom : LoginBury() {
             // User info is saved before message 10021 is sent and before the auth page is closed,
             // so receivers of the message can read the stored login.
             data.saveUserInfo()
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             // finishAuthActivity runs only after the request succeeds and the user info is stored.
             OneKeyLoginManager.getInstance().finishAuthActivity()
         }

@@ -18,6 +18,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -209,7 +210,7 @@ class WebOneKeyLoginDialog {
                     if (1011 == code) {
                         Log.e("VVV", "用户点击授权页返回： _code==" + code + "   _result==" + result)
                         // This is sent only when the second callback reports 1011.
-                        sendMessage(10020)
+                        sendMessage(Constants.LOGIN_CANCEL)
                         /**
                          * 用户点击授权页返回
                          */
@@ -257,7 +258,7 @@ class WebOneKeyLoginDialog {
             map["loginType"] = 1
             val oneKeyLogin = NetworkService.splashService.oneKeyLogin(map).preProcessData()
             saveUserInfo(oneKeyLogin)
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             // The auth page closes only after the user info is saved and 10021 is sent. A failure
             // in either step skips this line and goes to the handler.
             OneKeyLoginManager.getInstance().finishAuthActivity()

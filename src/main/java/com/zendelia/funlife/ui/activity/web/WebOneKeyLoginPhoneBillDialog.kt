@@ -19,6 +19,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -125,7 +126,7 @@ class WebOneKeyLoginPhoneBillDialog {
             .setVirtualKeyTransparent(false)
             .setStatusBarHidden(true)
             .setAuthNavHidden(true)
-            .addCustomView(backBtn, true, false) { _, _ -> sendMessage(10020) }// 自定义控件 参数一控件对象 参数二是否销毁SDK释放 参数三控件点击事件回调
+            .addCustomView(backBtn, true, false) { _, _ -> sendMessage(Constants.LOGIN_CANCEL) }// 自定义控件 参数一控件对象 参数二是否销毁SDK释放 参数三控件点击事件回调
             .setLogoHidden(true)
             //---------电话号码（按键）---------
             .setNumFieldOffsetY(439)
@@ -203,7 +204,7 @@ class WebOneKeyLoginPhoneBillDialog {
             // both.
             val responseBody = NetworkService.splashService.oneKeyLogin(map).preProcessData()
             saveUserInfo(responseBody)
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             // 关闭授权页，释放资源
             OneKeyLoginManager.getInstance().finishAuthActivity()
 

@@ -22,6 +22,7 @@ import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.LoginDataBean
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -154,7 +155,7 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
             .setAuthNavHidden(true)
             .addCustomView(closeImg, true,
                 false
-            ) { _, _ -> sendMessage(10020) }
+            ) { _, _ -> sendMessage(Constants.LOGIN_CANCEL) }
             .addCustomView(one, false, false, null)
             .addCustomView(two, false, false, null)
             .addCustomView(nubView, false, false, null)
@@ -301,7 +302,7 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
             // User info is saved before message 10021 goes out, so receivers see the logged-in
             // state. The auth page is closed only after both.
             saveUserInfo(req)
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             //登录成功后，关闭授权页面
             OneKeyLoginManager.getInstance().finishAuthActivity()
         }

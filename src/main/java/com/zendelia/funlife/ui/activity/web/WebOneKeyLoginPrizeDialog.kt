@@ -22,6 +22,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -128,7 +129,7 @@ class WebOneKeyLoginPrizeDialog {
             .addCustomView(prizeTitleView, false, false, null)
             .addCustomView(prizeImg, false, false, null)
             .addCustomView(closeImg, true, false) { _, _ ->
-                sendMessage(10020)
+                sendMessage(Constants.LOGIN_CANCEL)
             }
             .setLogoHidden(true)
             .setNumFieldOffsetY(290)
@@ -261,7 +262,7 @@ class WebOneKeyLoginPrizeDialog {
             // User info is saved before message 10021 is sent, so receivers already see the
             // logged-in state. The page closes only after both steps succeed.
             saveUserInfo(data)
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             OneKeyLoginManager.getInstance().finishAuthActivity()
         }
     }

@@ -21,6 +21,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.zendelia.funlife.R
 import com.zendelia.funlife.application.BaseApplication
 import com.zendelia.funlife.bean.OneKeyLoginDataBean
+import com.zendelia.funlife.constant.Constants
 import com.zendelia.funlife.net.ClickRecordUtil
 import com.zendelia.funlife.net.NetworkService
 import com.zendelia.funlife.net.UrlPath
@@ -145,7 +146,7 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
             .setAuthNavHidden(true)
             .addCustomView(prizeTitleView, false, false, null)
             .addCustomView(prizeImg, false, false, null)
-            .addCustomView(closeImg, true, false) { _, _ -> sendMessage(10020) }
+            .addCustomView(closeImg, true, false) { _, _ -> sendMessage(Constants.LOGIN_CANCEL) }
             .setLogoHidden(true)
             //号码栏
             .setNumFieldOffsetY(363)
@@ -264,7 +265,7 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
             // User info is saved before message 10021 is sent, so receivers can read the logged-in
             // state. The auth page closes only after both steps succeed.
             saveUserInfo(loginDataBean)
-            sendMessageWithData(10021, 2)
+            sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             OneKeyLoginManager.getInstance().finishAuthActivity()
         }
     }

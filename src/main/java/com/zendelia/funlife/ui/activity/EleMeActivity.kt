@@ -131,11 +131,11 @@ class EleMeActivity : BaseMvpActivity<EleMeContract.EleMeView, EleMePresenter>()
         redPacketDialog?.cancel()
         redPacketDialog = RedPacketDialog(mContext)
 
-        val d: RedPacketDialog = redPacketDialog as RedPacketDialog
-        d.setOnOpenClickListener {
+        val dialog: RedPacketDialog = redPacketDialog as RedPacketDialog
+        dialog.setOnOpenClickListener {
             mPresenter?.requestFindOrder(packData?.orderId)
         }
-        d.setOnCheckClickListener {
+        dialog.setOnCheckClickListener {
             val bundle = Bundle()
             bundle.putInt("earningType", 1)
             val intent = Intent(this, MyEarningsActivity::class.java)
@@ -143,13 +143,13 @@ class EleMeActivity : BaseMvpActivity<EleMeContract.EleMeView, EleMePresenter>()
             startActivity(intent)
             redPacketDialog?.cancel()
         }
-        d.setOnUpgradeClickListener {
+        dialog.setOnUpgradeClickListener {
             startActivity(Intent(this, NonVipWebActivity::class.java))
             redPacketDialog?.cancel()
         }
-        d.setOnBannerClickListener { bannerBean -> bannerJump(bannerBean) }
+        dialog.setOnBannerClickListener { bannerBean -> bannerJump(bannerBean) }
         // A null packData passes 0 for the zero flag and null amounts.
-        d.showRedPack(packData?.getNormalAmount(), packData?.getZunJueAmount(), packData?.isZero() ?: 0)
+        dialog.showRedPack(packData?.getNormalAmount(), packData?.getZunJueAmount(), packData?.isZero() ?: 0)
     }
 
     override fun openRedPocket(data: String?, dataBean: BannerDataBean.DataBean?) {

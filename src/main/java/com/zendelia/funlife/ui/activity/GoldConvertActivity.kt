@@ -133,15 +133,15 @@ class GoldConvertActivity : BaseMvpActivity<GoldConvertContract.GoldConvertView,
     }
 
     override fun setConvertProportion(proportion: String) {
-        var proportionMum :Int
+        var proportionNum :Int
         try {
             // A non-numeric proportion falls back to 0. The label below still shows the raw
             // string, e.g. "100" gives "  (100金币≈1元)".
-            proportionMum = proportion.toInt()
+            proportionNum = proportion.toInt()
         } catch (e: Exception) {
-            proportionMum = 0
+            proportionNum = 0
         }
-        this.proportion = proportionMum
+        this.proportion = proportionNum
         tv_proportion?.text = "  (${proportion}金币≈1元)"
     }
 }

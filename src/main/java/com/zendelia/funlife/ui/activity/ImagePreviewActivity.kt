@@ -22,7 +22,7 @@ import com.youth.banner.util.BannerUtils
  * both follow the selected page.
  */
 class ImagePreviewActivity : BaseActivity() {
-    private val views = mutableListOf<FragmentImage>()
+    private val fragments = mutableListOf<FragmentImage>()
     private var imgs : List<String>? = null
     private var index = 0
 
@@ -42,9 +42,9 @@ class ImagePreviewActivity : BaseActivity() {
         // these fragments and the URL list.
         for (i in 0 until 4){
             val fragmentImage = FragmentImage(this)
-            views.add(fragmentImage)
+            fragments.add(fragmentImage)
         }
-        val adapter = ImageAdapter2(this, views, imgs)
+        val adapter = ImageAdapter2(this, fragments, imgs)
         findViewById<ViewPager>(R.id.act_imagepreview_vp)?.adapter = adapter
         findViewById<ViewPager>(R.id.act_imagepreview_vp)?.currentItem = index
         // The index is zero-based but shown one-based. For example, index 2 of 5 images shows

@@ -261,7 +261,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
         }
         mPresenter?.requestUpdateInfo()
         //重新计算表屏广告
-        map[currentPos] = 0
+        tabAdGate[currentPos] = 0
         homeShow = false
         startAd()
     }
@@ -414,8 +414,8 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
     /**
      * 加载底部导航栏图片
      */
-    private fun loadBottomBarImg(url: Int, view: ImageView?) {
-        view?.setImageResource(url)
+    private fun loadBottomBarImg(resId: Int, view: ImageView?) {
+        view?.setImageResource(resId)
     }
 
     /**
@@ -447,9 +447,9 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
         // new id. Either way it is shown in the same transaction.
         if (null == mallFragment) {
             mallFragment = MallFragment2(mallId)
-            mallFragment?.let { it1 ->
-                transaction.add(R.id.frame_layout, it1)
-                transaction.hide(it1)
+            mallFragment?.let { fragment ->
+                transaction.add(R.id.frame_layout, fragment)
+                transaction.hide(fragment)
             }
         } else {
             mallFragment?.showMallWithId(mallId)
@@ -543,7 +543,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
         // A real switch re-arms that tab's ad gate and logs a page view. The same position still
         // reruns the transaction, which event handlers use to refresh the visible tab.
         if (currentPos != pos) {
-            map[pos] = 0
+            tabAdGate[pos] = 0
             currentPos = pos
             //切换上来开始记录
             pageViewPoint()
@@ -691,9 +691,9 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
                 }
                 // This blocks the ad for the current tab while the dialog is up. The callback
                 // re-arms it and restarts the countdown.
-                map[currentPos] = 1
+                tabAdGate[currentPos] = 1
                 updateDialog = UpdateDialog(this, close = {
-                    map[currentPos] = 0
+                    tabAdGate[currentPos] = 0
                     startAd()
                 })
                 updateDialog?.setData(
@@ -1001,7 +1001,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
      * removed first, so only one countdown is live.
      */
     private fun startAdDown(isUserValid: Boolean) {
-        val second = if (isLogged()) {
+        val delayMillis = if (isLogged()) {
             if (isUserValid) homeValidTime else {
                 if (currentPos == 0) homeInValidTimeNot else homeInvalidTime
             }
@@ -1009,24 +1009,24 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             homeInvalidTime
         }
 
-        LogUtils.e("用户状态：$isUserValid 延迟时间：$second")
+        LogUtils.e("用户状态：$isUserValid 延迟时间：$delayMillis")
         handler.removeCallbacks(runnable)
-        handler.postDelayed(runnable, second)
+        handler.postDelayed(runnable, delayMillis)
     }
 
     /**
-     * Fires once after the idle delay. It only runs while the current tab's map entry is 0, then
+     * Fires once after the idle delay. It only runs while the current tab's tabAdGate entry is 0, then
      * sets it to 1, so each tab gets one ad until its entry is reset. The home tab also needs
      * homeShow false. Because of this, a touch on home (which sets homeShow) suppresses the home
      * ad until onResume clears the flag.
      */
     private val runnable = Runnable {
-        if ((map[currentPos] ?: 0) == 0) {
+        if ((tabAdGate[currentPos] ?: 0) == 0) {
             if (currentPos == 0 && !homeShow) {
                 homeShow = true
                 getTableAd(this, 301)
             } else if (currentPos != 0) getTableAd(this, getScenes())
-            map[currentPos] = 1
+            tabAdGate[currentPos] = 1
         }
     }
 
@@ -1035,7 +1035,7 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
      * is blocked by the update dialog. A missing key counts as 0. Entries are reset on tab switch,
      * on onResume and when the update dialog closes.
      */
-    val map = hashMapOf<Int, Int>()
+    val tabAdGate = hashMapOf<Int, Int>()
 
     //首页301 赚钱302 商城303 权益304 vip305 我的306 话费充值313
     private fun getScenes(): Int {

@@ -66,7 +66,7 @@ class WelcomeActivity : BaseActivity() {
     private val TAG = "WelcomeActivity"
 
     private val binding: ActivityWelcomeBinding by ActivityViewBinding(ActivityWelcomeBinding::class.java, this)
-    private val mPresenter by viewModels<WelcomeViewModel>()
+    private val viewModel by viewModels<WelcomeViewModel>()
 
     private var isFromBackground = false
 
@@ -107,13 +107,13 @@ class WelcomeActivity : BaseActivity() {
             checkIntentMessage()
         }
 
-        mPresenter.dialog.observe(this) {
+        viewModel.dialog.observe(this) {
             it?.let { dialog ->
                 setDialog(dialog)
             }
         }
 
-        mPresenter.splash.observe(this) {
+        viewModel.splash.observe(this) {
             setSplashImage(it)
         }
     }
@@ -129,7 +129,7 @@ class WelcomeActivity : BaseActivity() {
 
     private fun requestSplash() {
         if (NetUtils.isNetworkAvailable(this)) {
-            mPresenter.requestSplash(isFromBackground)
+            viewModel.requestSplash(isFromBackground)
         } else {
             jumpToMainActivity()
         }
@@ -144,7 +144,7 @@ class WelcomeActivity : BaseActivity() {
                 else -> {
                     val isHelpUserStr = uri.getQueryParameter("isHelpUser")
                     val linkTypeStr = uri.getQueryParameter("linkType")
-                    val linkurl = uri.getQueryParameter("linkUrl")
+                    val linkUrl = uri.getQueryParameter("linkUrl")
                     if (!TextUtils.isEmpty(isHelpUserStr) && "true" == isHelpUserStr) {
                         if (isLogged()) {
                             jumpToWebContentActivity("", UrlPath.URL_FIRST_ACTIVE)
@@ -155,9 +155,9 @@ class WelcomeActivity : BaseActivity() {
                     } else {
                         when {
                             //跳转到具体activity,包含页面跳转参数linkType，具体跳转链接地址linkUrl 根据这两个参数跳转到相关页面
-                            !linkTypeStr.isNullOrEmpty() && !linkurl.isNullOrEmpty() -> {
+                            !linkTypeStr.isNullOrEmpty() && !linkUrl.isNullOrEmpty() -> {
                                 val linkType = Integer.parseInt(linkTypeStr)
-                                redirectJump(linkType, "", linkurl, 0, 0)
+                                redirectJump(linkType, "", linkUrl, 0, 0)
                             }
                             else -> {  //参数为空 请求闪屏配置
                                 requestSplash()

@@ -47,29 +47,29 @@ class GoodsShareActivity : BaseActivity() {
             loadRoundImage(0)
         }
 
-        var souseStr = ""
+        var sourceName = ""
         var shareUrl = ""
         // Sources 0 and 1 build the link from the H5 base plus shareUrl, while 2 and 3 use linkUrl
         // as is. Any other value leaves both the label and the QR link empty.
         when (shareData?.goodsSource) {
             0 -> {
-                souseStr = "淘宝"
+                sourceName = "淘宝"
                 shareUrl = "${UrlPath.BASEURL_H5}${shareData?.shareUrl}"
             }
             1 -> {
-                souseStr = "天猫"
+                sourceName = "天猫"
                 shareUrl = "${UrlPath.BASEURL_H5}${shareData?.shareUrl}"
             }
             2 ->{
-                souseStr = "京东"
+                sourceName = "京东"
                 shareUrl = shareData?.linkUrl?:""
             }
             3 ->{
-                souseStr = "拼多多"
+                sourceName = "拼多多"
                 shareUrl = shareData?.linkUrl?:""
             }
         }
-        findViewById<TextView>(R.id.tv_price)?.text = "¥${shareData?.originalPrice}  ${souseStr}参考价"
+        findViewById<TextView>(R.id.tv_price)?.text = "¥${shareData?.originalPrice}  ${sourceName}参考价"
         // A missing or "0" final price falls back to the original price.
         if (shareData?.finalPrice.isNullOrEmpty() || shareData?.finalPrice == "0") {
             findViewById<TextView>(R.id.tv_coupon_price)?.text = "¥${shareData?.originalPrice}"

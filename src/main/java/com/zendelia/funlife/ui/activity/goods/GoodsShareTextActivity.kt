@@ -134,17 +134,17 @@ class GoodsShareTextActivity: BaseActivity() {
         tv_order_price?.text = "再返${data?.rebatePrice}元"
 
         //有口令时显示口令，否则显示购买链接
-        val passwordSimple = data?.linkUrl ?: ""
+        val linkUrl = data?.linkUrl ?: ""
         val simplePassword = data?.passwordSimple
         if (simplePassword.isNullOrEmpty()){
-            if (passwordSimple.isEmpty()){
+            if (linkUrl.isEmpty()){
                 tv_url?.text = ""
             }else{
                 tv_url?.let {
                     SpanUtils.with(it)
                         .append("购买链接：")
                         .setForegroundColor(ContextCompat.getColor(this,R.color.color_333333))
-                        .append(passwordSimple)
+                        .append(linkUrl)
                         .setForegroundColor(ContextCompat.getColor(this,R.color.blue))
                         .create()
                 }

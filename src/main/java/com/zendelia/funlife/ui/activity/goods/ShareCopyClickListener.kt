@@ -24,8 +24,8 @@ class ShareCopyClickListener(private val activity: GoodsShareTextActivity) : Sha
     }
 
     override fun onCopy() {
-        val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        cm?.setPrimaryClip(ClipData.newPlainText("Label", shareText()))
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        clipboard?.setPrimaryClip(ClipData.newPlainText("Label", shareText()))
         "复制成功".showToast()
     }
 

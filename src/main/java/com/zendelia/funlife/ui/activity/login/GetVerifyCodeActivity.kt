@@ -35,13 +35,13 @@ class GetVerifyCodeActivity : BaseMvpActivity<LoginContract.LoginView, LoginPres
 
     //验证码倒计时
     private val downTimer = object : CountDownTimer(60000, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             isCountDown = true
             binding.tvSendCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_A6A6A6))
             binding.tvSendCode.isEnabled = false
-            // l is the remaining milliseconds, rounded up to whole seconds. For example, 59999
+            // millisUntilFinished is the remaining time, rounded up to whole seconds. For example, 59999
             // becomes 59 + 1 = 60, and 999 becomes 0 + 1 = 1.
-            var second = l / 1000 + 1
+            var second = millisUntilFinished / 1000 + 1
             // Clamps the value so a tick that reports the full 60000 ms shows 60, not 61.
             if (second > 60) second = 60L
             binding.tvSendCode.text = String.format(

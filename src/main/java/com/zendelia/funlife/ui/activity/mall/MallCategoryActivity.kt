@@ -48,10 +48,10 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
             mPresenter?.initData()
         }
         titleAdapter?.setOnItemClickListener { adapter, view, position ->
-            val item1 = adapter?.data?.get(selectedItem) as MallCategoryBean
-            item1.setSelected(false)
-            val item2 = adapter?.data?.get(position) as MallCategoryBean
-            item2.setSelected(true)
+            val oldItem = adapter?.data?.get(selectedItem) as MallCategoryBean
+            oldItem.setSelected(false)
+            val newItem = adapter?.data?.get(position) as MallCategoryBean
+            newItem.setSelected(true)
             selectedItem = position
             lastPos = position
             titleAdapter.notifyDataSetChanged()
@@ -99,10 +99,10 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
                     // Both adapters hold the same list, so a category position also indexes the
                     // title list.
                     if (lastPos != position && titleAdapter?.data?.size!! > 0) {
-                        val item1 = titleAdapter.data[selectedItem] as MallCategoryBean
-                        item1.setSelected(false)
-                        val item2 = titleAdapter.data[position] as MallCategoryBean
-                        item2.setSelected(true)
+                        val oldItem = titleAdapter.data[selectedItem] as MallCategoryBean
+                        oldItem.setSelected(false)
+                        val newItem = titleAdapter.data[position] as MallCategoryBean
+                        newItem.setSelected(true)
                         selectedItem = position
                         titleAdapter.notifyDataSetChanged()
                     }
@@ -115,7 +115,7 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
     /**
      * 滑动RecyclerView到指定位置
      */
-    private fun moveToPosition(manager: LinearLayoutManager, mRecyclerView: RecyclerView?, position: Int) {
+    private fun moveToPosition(manager: LinearLayoutManager, recyclerView: RecyclerView?, position: Int) {
         try {
             // 获取第一个可见view的位置
             val firstItem = manager.findFirstVisibleItemPosition()
@@ -123,21 +123,21 @@ class MallCategoryActivity : BaseMvpActivity<MallCategoryContract.MallCategoryVi
             val lastItem = manager.findLastVisibleItemPosition()
             if (position <= firstItem) {
                 // 如果跳转位置firstItem 之前(滑出屏幕的情况)，就让指定项滑动到顶部，
-                mRecyclerView?.smoothScrollToPosition(position)
+                recyclerView?.smoothScrollToPosition(position)
             } else if (position <= lastItem) {
                 // 跳转位置在firstItem 之后，lastItem 之间（显示在当前屏幕），
                 val movePosition = position - firstItem // 在RecyclerView中相对于第一个项的位置。
                 // Child indexes count from the first visible item. With firstItem 3 and position
                 // 5, child 2 is read, and scrolling by its top (say 240 px) brings it to the top.
                 val top= try {
-                    mRecyclerView?.getChildAt(movePosition)?.top
+                    recyclerView?.getChildAt(movePosition)?.top
                 }catch (e:NullPointerException){
                     0
                 }
-                mRecyclerView?.smoothScrollBy(0, top?:0)
+                recyclerView?.smoothScrollBy(0, top?:0)
             } else {
                 // 如果目标位置lastItem 之后，（还没显示在屏幕上）
-                mRecyclerView?.smoothScrollToPosition(position)
+                recyclerView?.smoothScrollToPosition(position)
                 // 记录需要再次滚动（也就是目标项到RecyclerView视图顶部的状态）
                 scrollToPosition = position
                 // 设置可滚动为true

@@ -36,16 +36,16 @@ class MallGoodsListActivity :
     // start() passes its arguments as Intent extras, so each screen, also a restored one, reads
     // its own. Defaults are source 1003 and page 0.
     companion object {
-        fun start(souse: Int, index: Int = 0) {
+        fun start(source: Int, index: Int = 0) {
             ActivityUtils.startActivity(Bundle().apply {
-                putInt("souse", souse)
+                putInt("souse", source)
                 putInt("index", index)
             }, MallGoodsListActivity::class.java)
         }
     }
 
     private val index by lazy { getBundleValueInt("index", 0) }
-    private val souse by lazy { getBundleValueInt("souse", 1003) }
+    private val source by lazy { getBundleValueInt("souse", 1003) }
 
     // True once the app bar is fully collapsed. It controls the top row's visibility, the
     // collapsed title and the search menu item.
@@ -54,7 +54,7 @@ class MallGoodsListActivity :
     private val tabs = ArrayList<String>()
     private val fragments = ArrayList<MallGoodsFragment>()
     private val categoryList = ArrayList<CategoryDataBean.DataBean.ChildrenBean>()
-    private var souseTitle = ""
+    private var sourceTitle = ""
     override fun createPresenter(): MallGoodsPresenter {
         return MallGoodsPresenter(this)
     }
@@ -79,7 +79,7 @@ class MallGoodsListActivity :
             (kotlin.math.abs(verticalOffset) >= appBarLayout.totalScrollRange).let { if (it != isFold) { isFold = it; invalidateOptionsMenu() } }
             ctl?.title = ""
             rl_top?.visibility = if (isFold) View.INVISIBLE else View.VISIBLE
-            tv_title?.text = if (isFold) "$souseTitle    " else ""
+            tv_title?.text = if (isFold) "$sourceTitle    " else ""
         })
         vp_mall?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -88,7 +88,7 @@ class MallGoodsListActivity :
                 // in the same order.
                 ClickRecordUtil.categoryClick(
                     categoryList[position].id,
-                    categoryList[position].categoryItemId, souse
+                    categoryList[position].categoryItemId, source
                 )
             }
         })
@@ -97,7 +97,7 @@ class MallGoodsListActivity :
     private fun jumpToTutorial() {
         jumpToWebContentActivity(
             "省钱攻略",
-            UrlPath.URL_STRATEGY + when (souse) {
+            UrlPath.URL_STRATEGY + when (source) {
                 1002 -> {
                     "jd"
                 }
@@ -126,7 +126,7 @@ class MallGoodsListActivity :
     private fun jumpToSearch() {
         val intent = Intent(this, SearchActivity::class.java)
         // The search screen receives the source code under "mallId".
-        intent.putExtra("mallId", souse)
+        intent.putExtra("mallId", source)
         this.startActivity(intent)
     }
 
@@ -134,7 +134,7 @@ class MallGoodsListActivity :
         StatusBarUtil.setDarkMode(this)
         // An unknown source code sets resource 0.
         iv_mall_flag?.setImageResource(
-            when (souse) {
+            when (source) {
                 1001 -> R.mipmap.ic_mail_tb
                 1002 -> R.mipmap.ic_mall_jd
                 1003 -> R.mipmap.ic_mail_pdd
@@ -143,7 +143,7 @@ class MallGoodsListActivity :
         )
         // This name feeds both the search hint and the collapsed title. Unknown codes give an
         // empty name.
-        souseTitle = when (souse) {
+        sourceTitle = when (source) {
             1001 -> "淘宝"
             1002 -> "京东"
             1003 -> "拼多多"
@@ -152,7 +152,7 @@ class MallGoodsListActivity :
             1006 -> "网易考拉"
             else -> ""
         }
-        tv_search.hint = "输入商品名称或${souseTitle}商品标题"
+        tv_search.hint = "输入商品名称或${sourceTitle}商品标题"
         tab_layout?.setupWithViewPager(vp_mall)
 
         // Pushes the toolbar below the status bar by a top margin of the status-bar height. Params
@@ -179,7 +179,7 @@ class MallGoodsListActivity :
             finish()
         }
         // Tabs are requested only after the pager and toolbar are set up.
-        mPresenter?.getTabs(souse)
+        mPresenter?.getTabs(source)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -210,7 +210,7 @@ class MallGoodsListActivity :
                 // category is recorded here.
                 ClickRecordUtil.categoryClick(
                     categoryList[0].id,
-                    categoryList[0].categoryItemId, souse
+                    categoryList[0].categoryItemId, source
                 )
                 initChildFragment()
             }
@@ -229,7 +229,7 @@ class MallGoodsListActivity :
             fragments.add(
                 MallGoodsFragment(
                     it.id,
-                    it.categoryItemId, souse, it.level
+                    it.categoryItemId, source, it.level
                 )
             )
         }

@@ -25,9 +25,9 @@ class SubCategoryGoodsListActivity : BaseActivity() {
      * own.
      */
     companion object {
-        fun start(categoryId: Int, title: String, souse: Int, id: Int, level: String) {
+        fun start(categoryId: Int, title: String, source: Int, id: Int, level: String) {
             ActivityUtils.startActivity(Bundle().apply {
-                putInt("souse", souse)
+                putInt("souse", source)
                 putInt("categoryId", categoryId)
                 putString("title", title)
                 putInt("id", id)
@@ -36,7 +36,7 @@ class SubCategoryGoodsListActivity : BaseActivity() {
         }
     }
 
-    private val souse by lazy { getBundleValueInt("souse", 1003) }
+    private val source by lazy { getBundleValueInt("souse", 1003) }
     private val categoryId by lazy { getBundleValueInt("categoryId", 0) }
     private val myTitle by lazy { getBundleValueString("title") }
     private val id by lazy { getBundleValueInt("id", 0) }
@@ -84,20 +84,20 @@ class SubCategoryGoodsListActivity : BaseActivity() {
         map["pageSize"] = 10
         map["sortBy"] = sortBy
         map["categoryId"] = categoryId
-        val retrofit = RequestAgent.getRetrofit().create(UrlPath.MallNew::class.java)
+        val api = RequestAgent.getRetrofit().create(UrlPath.MallNew::class.java)
         // Only codes 1001 to 1003 send a request. Any other code sends nothing.
-        when (souse) {
+        when (source) {
             1001 -> {
                 // The key is built from level, for example level "2" gives "level2Id". It is added
                 // only for source 1001.
                 map["level${level}Id"] = id
-                getMallData(retrofit.getTbGoodsList(map))
+                getMallData(api.getTbGoodsList(map))
             }
             1002 -> {
-                getMallData(retrofit.getJdGoodsList(map))
+                getMallData(api.getJdGoodsList(map))
             }
             1003 -> {
-                getMallData(retrofit.getPddGoodsList(map))
+                getMallData(api.getPddGoodsList(map))
             }
         }
     }
@@ -163,7 +163,7 @@ class SubCategoryGoodsListActivity : BaseActivity() {
             }
             val goodsDataBean = adapter.getItem(position) as? GoodsDataBean
             // The third argument is true only for source 1002.
-            JumpUtils.start(this, goodsDataBean, souse == 1002, 0)
+            JumpUtils.start(this, goodsDataBean, source == 1002, 0)
         }
     }
 }

@@ -263,8 +263,8 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
         try {
             when (event.mCode) {
                 Constants.SHOW_SEARCH_RESULT -> {
-                    val map: Bundle = event.mData as Bundle
-                    mallId = map.getInt("mallId", 1001)
+                    val bundle: Bundle = event.mData as Bundle
+                    mallId = bundle.getInt("mallId", 1001)
                     currentIndex = if (mallId == 1002) {
                         1
                     } else if (mallId == 1001) {
@@ -273,10 +273,10 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.SearchResultVi
                         2
                     }
                     binding.viewPager.currentItem = currentIndex
-                    strSearch = map.getString("search") ?: ""
+                    strSearch = bundle.getString("search") ?: ""
                     binding.search.edtSearch.setText(strSearch)
                     binding.search.edtSearch.setSelection(strSearch.length)
-                    map.getBoolean("isFromFuzzyDialog", false).also { isFromFuzzyDialog = it }
+                    bundle.getBoolean("isFromFuzzyDialog", false).also { isFromFuzzyDialog = it }
                     if (isLogged && isFromFuzzyDialog) {
                         DoTaskUtils.requestCheckTask(this, 101, null, 0)
                     }

@@ -22,7 +22,7 @@ class AboutUsActivity : BaseActivity() {
     /**
      * Counts logo long presses; every third reveals textScroll, then the count resets to 0.
      */
-    private var longClick = 0
+    private var longClickCount = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_about_us
@@ -40,10 +40,10 @@ class AboutUsActivity : BaseActivity() {
     override fun initListener() {
         binding.ivAppLogo.setOnLongClickListener {
             if (it.id == R.id.iv_app_logo) {
-                longClick++
-                if (longClick == 3) {
+                longClickCount++
+                if (longClickCount == 3) {
                     binding.textScroll.visibility = View.VISIBLE
-                    longClick = 0
+                    longClickCount = 0
                 }
             }
             // Returning false leaves the long press unconsumed.

@@ -100,15 +100,15 @@ class FindOrderActivity : BaseMvpActivity<FindOrderContract.FindOrderView?,
                     mPresenter?.requestFindOrder(packData.orderId)
                 }
                 redPacketDialog!!.setOnCheckClickListener {
-                    val intent = Bundle()
-                    intent.putInt("earningType", 1)
-                    val fIntent = Intent(
+                    val bundle = Bundle()
+                    bundle.putInt("earningType", 1)
+                    val intent = Intent(
                         this@FindOrderActivity,
                         MyEarningsActivity::class.java
                     )
-                    fIntent.putExtras(intent)
+                    intent.putExtras(bundle)
                     // Request code -1 means no result is ever returned here.
-                    startActivityForResult(fIntent, -1)
+                    startActivityForResult(intent, -1)
                     redPacketDialog?.cancel()
                 }
                 redPacketDialog!!.setOnUpgradeClickListener {

@@ -111,9 +111,9 @@ class MyEarningsActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                for (rb in 0 until rbList.size) {
-                    setTextColorRes(rbList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
-                    setTextColorRes(rbTvList[rb], if (position == rb) R.color.colorPrimary else R.color.color_333333)
+                for (index in 0 until rbList.size) {
+                    setTextColorRes(rbList[index], if (position == index) R.color.colorPrimary else R.color.color_333333)
+                    setTextColorRes(rbTvList[index], if (position == index) R.color.colorPrimary else R.color.color_333333)
                 }
                 // The find-order row is shown only on the first two pages.
                 when (position) {

@@ -43,7 +43,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
 
     private lateinit var bindDialog: BindAccountNoDialog
 
-    private var defaultItem: Int = 0
+    private var currentPage: Int = 0
 
     private var rlFloat: RelativeLayout? = null
     private var userData: UserDataBean? = null
@@ -77,7 +77,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
                 Intent(
                     this,
                     WithdrawalRecordActivity::class.java
-                ).putExtra("withdrawalType", defaultItem)
+                ).putExtra("withdrawalType", currentPage)
             )
         }
         tab_rebate?.setOnClickListener {
@@ -91,7 +91,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
     private fun back() {
         // The intercept dialog appears only on the speed page (index 1) and only when the config
         // flag allows it; otherwise back closes the screen.
-        if (defaultItem == 1 && ConfigUtils.getSpeedBack(this)) {
+        if (currentPage == 1 && ConfigUtils.getSpeedBack(this)) {
             val dialog =
                 SpeedWithDrawBackInterceptDialog()
             dialog.show(supportFragmentManager, "")
@@ -107,12 +107,12 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
     override fun initData() {
         EventBus.getDefault().register(this)
         title_line?.visibility = View.GONE
-        // When amountQuota is set the tab bar is hidden and defaultItem stays 0, so the
+        // When amountQuota is set the tab bar is hidden and currentPage stays 0, so the
         // withdrawalType extra is ignored and only the rebate page is reachable.
         if (BaseApplication.amountQuota) {
             ll_bar?.visibility = View.GONE
         } else {
-            defaultItem = intent.getIntExtra("withdrawalType", 0)
+            currentPage = intent.getIntExtra("withdrawalType", 0)
         }
         homeDialogEnter = intent.getIntExtra("homeDialogEnter", 0)
         // A limit equal to the page count keeps both fragments alive when switching tabs.
@@ -128,9 +128,9 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
 
             override fun onPageSelected(position: Int) {
                 setTabSelect(position)
-                // defaultItem follows the visible page; back() and the record button read it, so
+                // currentPage follows the visible page; back() and the record button read it, so
                 // it must change with every page switch.
-                defaultItem = position
+                currentPage = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -142,10 +142,10 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
                 supportFragmentManager
             )
         view_pager?.adapter = pagerAdapter
-        view_pager?.currentItem = defaultItem
+        view_pager?.currentItem = currentPage
         // Setting currentItem to the page already shown, such as 0 on a fresh pager, fires no
         // onPageSelected, so the title and tab state are applied here directly.
-        setTabSelect(defaultItem)
+        setTabSelect(currentPage)
         tv_retry?.setOnClickListener { switchNetWork() }
         switchNetWork()
     }

@@ -65,9 +65,9 @@ class WithdrawalDetailActivity : BaseMvpActivity<WithdrawalDetailContract.Withdr
         binding.refreshLayout.setEnableLoadMore(false)
         // A refresh re-requests the same withdrawId. The spinner is stopped at once, not when the
         // response arrives.
-        binding.refreshLayout.setOnRefreshListener { rl ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             mPresenter?.requestWithdrawDetail(withdrawId)
-            rl.finishRefresh()
+            refreshLayout.finishRefresh()
         }
     }
 

@@ -21,7 +21,7 @@ import com.zendelia.funlife.utils.handleSuccessResult
 class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.WithdrawalRecordView, WithdrawalRecordPresenter>(), WithdrawalRecordContract.WithdrawalRecordView {
 
     //默认显示提现记录 或 倍速提现(1)
-    private var defaultItem      = 0
+    private var selectedTab      = 0
     private var pageIndex        = 1
     private var recordAdapter    : WithdrawalRecordAdapter? = null
 
@@ -50,7 +50,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
         // speed tab do nothing. A missing record id is sent as 0.
         recordAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as WithdrawalRecordDataBean?
-            if(defaultItem == 0) {
+            if(selectedTab == 0) {
                 mPresenter?.showWithdrawDetail(data?.withdrawId ?: 0)
             }
         }
@@ -58,16 +58,16 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
         findViewById<TextView>(R.id.tab_rebate)?.setOnClickListener {
             // Tapping the tab already shown is ignored. A real switch restarts at page 1 and shows
             // the loading view, so rows from the other tab are not appended.
-            if (defaultItem == 0) return@setOnClickListener
-            defaultItem = 0
+            if (selectedTab == 0) return@setOnClickListener
+            selectedTab = 0
             pageIndex = 1
             findViewById<StatusView>(R.id.multiView)?.showLoadingView()
             loadData()
         }
 
         findViewById<TextView>(R.id.tab_speed)?.setOnClickListener {
-            if (defaultItem == 1) return@setOnClickListener
-            defaultItem = 1
+            if (selectedTab == 1) return@setOnClickListener
+            selectedTab = 1
             pageIndex = 1
             findViewById<StatusView>(R.id.multiView)?.showLoadingView()
             loadData()
@@ -79,7 +79,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
         findViewById<View>(R.id.title_line)?.visibility = View.GONE
         backActivity()
         //默认显示提现记录 或 倍速提现
-        defaultItem = getBundleValueInt("withdrawalType", 0)
+        selectedTab = getBundleValueInt("withdrawalType", 0)
         recordAdapter = WithdrawalRecordAdapter(mContext,ArrayList())
         findViewById<RecyclerView>(R.id.recyclerView).adapter = recordAdapter
         loadData()
@@ -87,7 +87,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
 
     private fun loadData() {
         //倍速提现
-        if(1 == defaultItem){
+        if(1 == selectedTab){
             findViewById<TextView>(R.id.tab_rebate)?.isSelected = false
             findViewById<TextView>(R.id.tab_speed)?.isSelected = true
             mPresenter?.requestSpeedRecordList(pageIndex)

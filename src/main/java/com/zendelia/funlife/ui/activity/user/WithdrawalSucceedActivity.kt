@@ -50,10 +50,10 @@ class WithdrawalSucceedActivity : BaseActivity() {
         val request = RequestAgent.getRetrofit().create(UrlPath.HomePage::class.java)
         val call = request.getBannerByCode("rapid_cash_banner")
         call.enqueue(object : MyCallBack<List<BannerDataBean.DataBean>>() {
-            override fun onSuccess(ts: List<BannerDataBean.DataBean>?) {
+            override fun onSuccess(response: List<BannerDataBean.DataBean>?) {
                 // A null body and a failed call both pass an empty list, which leaves the banner
                 // hidden.
-                setBanner(ts ?: mutableListOf())
+                setBanner(response ?: mutableListOf())
             }
 
             override fun onFail(code: Int, message: String?, errorData: String?) {

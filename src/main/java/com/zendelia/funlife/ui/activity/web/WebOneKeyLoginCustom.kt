@@ -63,12 +63,12 @@ class WebOneKeyLoginCustom : LoginBury() {
     ): ShanYanUIConfig {
 
         // 隐私栏勾选框图片
-        val mCheckedImg =
+        val checkedImg =
             ContextCompat.getDrawable(activity, R.mipmap.ic_radio_select_yellow)
-        val mCunheckedImg =
+        val uncheckedImg =
             ContextCompat.getDrawable(activity, R.mipmap.ic_radio_unselect_white)
 
-        val mOtherTv = TextView(activity).apply {
+        val otherTv = TextView(activity).apply {
             text = bean.otherLoginText
             setTextColor(Color.parseColor(bean.otherLoginTextColor))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, bean.otherLoginTextSize.toFloat())
@@ -153,7 +153,7 @@ class WebOneKeyLoginCustom : LoginBury() {
 
 
             //背景图
-            .setAuthBGImgPath(imgs.mAuthBackgroundImg)
+            .setAuthBGImgPath(imgs.authBackgroundImg)
             // 是否预留状态栏空间
             .setFitsSystemWindows(false)
             //设置虚拟按键
@@ -206,16 +206,16 @@ class WebOneKeyLoginCustom : LoginBury() {
             // 登录按钮上的文字大小
             .setLogBtnTextSize(18)
             // 登录按钮图片
-            .setLogBtnImgPath(imgs.mLoginBt)
+            .setLogBtnImgPath(imgs.loginBtnImg)
             // 其他登录按钮
             .addCustomView(
-                mOtherTv,
+                otherTv,
                 true,
                 false
             ) { _, _ -> failed?.invoke(true) }
             // check box图片
-            .setCheckedImgPath(mCheckedImg)
-            .setUncheckedImgPath(mCunheckedImg)
+            .setCheckedImgPath(checkedImg)
+            .setUncheckedImgPath(uncheckedImg)
             // checkbox单独设置大小
             .setCheckBoxWH(12, 12)
             // 隐私栏左边距
@@ -272,54 +272,54 @@ class WebOneKeyLoginCustom : LoginBury() {
             }
         ) {
 
-            val launch1 = loadImage(activity, bean.loginBtnUrl)
-            val launch2 = loadImage(activity, bean.bgUrl)
+            val loginBtnImgFlow = loadImage(activity, bean.loginBtnUrl)
+            val bgImgFlow = loadImage(activity, bean.bgUrl)
             // zip pairs one value from each flow, and loadImage always emits exactly once, so this
             // collect runs once and opens the auth page a single time, after both downloads have
             // finished.
-            launch1.zip(launch2) { loginBt, authBg -> Imgs(loginBt, authBg) }.collect {
-                val createUi =
+            loginBtnImgFlow.zip(bgImgFlow) { loginBt, authBg -> Imgs(loginBt, authBg) }.collect {
+                val config =
                     createUi(activity, bean, this@WebOneKeyLoginCustom, failed, it)
-                openOneKey(createUi, failed)
+                openOneKey(config, failed)
             }
         }
     }
 
     //拉起授权页
-    fun openOneKey(createUi: ShanYanUIConfig, failed: ((Boolean) -> Unit)?) {
+    fun openOneKey(config: ShanYanUIConfig, failed: ((Boolean) -> Unit)?) {
 
         // The theme has to be set before openLoginAuth so the page is built with this config.
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(createUi, null)
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(config, null)
         OneKeyLoginManager.getInstance().openLoginAuth(
             false,
-            { _code, _result ->
-                if (1000 == _code) {
-                    Log.e("VVV", "拉起授权页成功： _code==$_code   _result==$_result")
+            { code, result ->
+                if (1000 == code) {
+                    Log.e("VVV", "拉起授权页成功： _code==$code   _result==$result")
                     ClickRecordUtil.oneKeyLoginVisitRecord()
                 } else {
-                    Log.e("VVV", "拉起授权页失败： _code==$_code   _result==$_result")
+                    Log.e("VVV", "拉起授权页失败： _code==$code   _result==$result")
                     failed?.invoke(false)
                 }
                 loading.dismiss()
             },
-            { _code, _result ->
-                if (1011 != _code)
+            { code, result ->
+                if (1011 != code)
                     oneKeyClick?.invoke()
-                if (1011 == _code) {
-                    Log.e("VVV", "用户点击授权页返回： _code==$_code   _result==$_result")
-                } else if (1000 == _code) {
-                    Log.e("VVV", "用户点击登录获取token成功： _code==$_code")
+                if (1011 == code) {
+                    Log.e("VVV", "用户点击授权页返回： _code==$code   _result==$result")
+                } else if (1000 == code) {
+                    Log.e("VVV", "用户点击登录获取token成功： _code==$code")
                     // fromJson can return null, for example on an empty result; the safe call then
                     // skips the login request with no toast.
                     val dataBean = GsonFactory.getSingletonGson().fromJson(
-                        _result,
+                        result,
                         OneKeyLoginDataBean::class.java
                     )
                     dataBean?.run {
                         requestOneKeyLogin(token)
                     }
                 } else {
-                    Log.e("VVV", "用户点击登录获取token失败： _code==$_code   _result==$_result")
+                    Log.e("VVV", "用户点击登录获取token失败： _code==$code   _result==$result")
                     showToast("登录失败")
                 }
             }
@@ -343,7 +343,7 @@ class WebOneKeyLoginCustom : LoginBury() {
 
     private fun requestOneKeyLogin(token: String) {
         // physicsReturn is sent as 1 when BaseApplication.AD_LOGIN is set, otherwise 0.
-        val phy = if (BaseApplication.AD_LOGIN) 1 else 0
+        val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         MainScope().launch(
             object : CoroutineExceptionHandler {
                 override val key: CoroutineContext.Key<*>
@@ -352,15 +352,15 @@ class WebOneKeyLoginCustom : LoginBury() {
                 // On a failed login request, only the error message is shown and the SDK's own
                 // loading is hidden; finishAuthActivity is not called here.
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    val map: Map<String, Any?> = ErrorMessageUtil.get(exception)
-                    showToast(map["msg"] as String? ?: "")
+                    val error: Map<String, Any?> = ErrorMessageUtil.get(exception)
+                    showToast(error["msg"] as String? ?: "")
                     OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 }
             }
         ) {
             val map = ArrayMap<String, Any>()
             map["validToken"] = token
-            map["physicsReturn"] = phy
+            map["physicsReturn"] = physicsReturn
             map["loginType"] = 1
             val data =
                 NetworkService.splashService.oneKeyLogin(map)
@@ -383,7 +383,7 @@ class WebOneKeyLoginCustom : LoginBury() {
     /**
      * Either drawable is null when its download failed.
      */
-    data class Imgs(val mLoginBt: Drawable?, val mAuthBackgroundImg: Drawable?)
+    data class Imgs(val loginBtnImg: Drawable?, val authBackgroundImg: Drawable?)
 
     /**
      * Loads the image with a blocking Glide get on the IO dispatcher. Any exception is caught and

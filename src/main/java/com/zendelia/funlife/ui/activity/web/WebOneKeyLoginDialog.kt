@@ -245,7 +245,7 @@ class WebOneKeyLoginDialog {
 
     private fun requestOneKeyLogin(token: String, activity: FragmentActivity) {
         // This is 1 when AD_LOGIN is set, otherwise 0. It is sent as physicsReturn.
-        val p = if (BaseApplication.AD_LOGIN) 1 else 0
+        val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         // On any failure the message falls back to an empty string and the SDK loading is hidden.
         // The auth page is not finished, so the user stays on it.
         activity.lifecycleScope.launch(context = CoroutineExceptionHandler { _, e ->
@@ -254,10 +254,10 @@ class WebOneKeyLoginDialog {
         }){
             val map = ArrayMap<String, Any>()
             map["validToken"] = token
-            map["physicsReturn"] = p
+            map["physicsReturn"] = physicsReturn
             map["loginType"] = 1
-            val oneKeyLogin = NetworkService.splashService.oneKeyLogin(map).preProcessData()
-            saveUserInfo(oneKeyLogin)
+            val loginData = NetworkService.splashService.oneKeyLogin(map).preProcessData()
+            saveUserInfo(loginData)
             sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             // The auth page closes only after the user info is saved and 10021 is sent. A failure
             // in either step skips this line and goes to the handler.

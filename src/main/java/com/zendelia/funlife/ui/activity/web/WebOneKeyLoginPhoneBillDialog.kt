@@ -48,13 +48,13 @@ class WebOneKeyLoginPhoneBillDialog {
         OneKeyLoginManager.getInstance().setAuthThemeConfig(getConfig(activity), null)
         // The first callback reports whether the auth page opened, with 1000 meaning success. The
         // second reports taps on that page: 1000 carries the token, 1011 is a back press.
-        OneKeyLoginManager.getInstance().openLoginAuth(false, { _code, _result ->
-            if (1000 == _code) {
-                Log.e("VVV", "拉起授权页成功： _code==$_code   _result==$_result")
+        OneKeyLoginManager.getInstance().openLoginAuth(false, { code, result ->
+            if (1000 == code) {
+                Log.e("VVV", "拉起授权页成功： _code==$code   _result==$result")
                 ClickRecordUtil.oneKeyLoginVisitRecord()
                 success?.invoke()
             } else {
-                Log.e("VVV", "拉起授权页失败： _code==$_code   _result==$_result")
+                Log.e("VVV", "拉起授权页失败： _code==$code   _result==$result")
                 // If `failed` is given, it returns a non-null Unit, so `showCodeLogin` runs only
                 // when `failed` is null.
                 failed?.invoke() ?: showCodeLogin(activity)
@@ -62,24 +62,24 @@ class WebOneKeyLoginPhoneBillDialog {
             // Dismissed after either outcome, so the loading window never outlives the open
             // attempt.
             loading.dismiss()
-        }) { _code, _result ->
-            if (1011 != _code) {
+        }) { code, result ->
+            if (1011 != code) {
                 ClickRecordUtil.redBury("loginOnclick")
             }
-            when (_code) {
+            when (code) {
                 1011 -> {
-                    Log.e("VVV", "用户点击授权页返回： _code==$_code   _result==$_result")
+                    Log.e("VVV", "用户点击授权页返回： _code==$code   _result==$result")
                 }
                 1000 -> {
                     // the result carries the login token, so it is not logged
-                    Log.e("VVV", "用户点击登录获取token成功： _code==$_code")
-                    val dataBean = GsonFactory.getSingletonGson().fromJson(_result, OneKeyLoginDataBean::class.java)
+                    Log.e("VVV", "用户点击登录获取token成功： _code==$code")
+                    val dataBean = GsonFactory.getSingletonGson().fromJson(result, OneKeyLoginDataBean::class.java)
                     // `fromJson` returns null for an empty result, and then no login request is
                     // sent.
                     dataBean?.let { requestOneKeyLogin(it.token, activity) }
                 }
                 else -> {
-                    Log.e("VVV", "用户点击登录获取token失败： _code==$_code   _result==$_result")
+                    Log.e("VVV", "用户点击登录获取token失败： _code==$code   _result==$result")
                     showToast("登录失败")
                 }
             }
@@ -98,21 +98,21 @@ class WebOneKeyLoginPhoneBillDialog {
         otherTv.text = "验证码登录"
         otherTv.setTextColor(0xFFFFFFFF.toInt())
         otherTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-        val params3 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val otherParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 534 puts this text 10 below the login button: offset 476 plus height 48 is 524.
-        params3.setMargins(0, context.dpl(534), 0, 0)
-        params3.addRule(RelativeLayout.CENTER_HORIZONTAL)
-        otherTv.layoutParams = params3
+        otherParams.setMargins(0, context.dpl(534), 0, 0)
+        otherParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        otherTv.layoutParams = otherParams
 
 
         val backBtn = ImageView(context)
-        val params4 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val backParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Pins the close icon to the top end, 134 down and 35 in from the edge.
-        params4.setMargins(0, context.dpl(134), context.dpl(35), 0)
-        params4.width = context.dpl(20)
-        params4.height = context.dpl(20)
-        params4.addRule(RelativeLayout.ALIGN_PARENT_END)
-        backBtn.layoutParams = params4
+        backParams.setMargins(0, context.dpl(134), context.dpl(35), 0)
+        backParams.width = context.dpl(20)
+        backParams.height = context.dpl(20)
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_END)
+        backBtn.layoutParams = backParams
         backBtn.setImageResource(R.mipmap.icon_btn_close)
 
         // Dialog is 360 x 647. Its vertical offset is minus half the height the dialog leaves
@@ -180,7 +180,7 @@ class WebOneKeyLoginPhoneBillDialog {
 
 
     private fun requestOneKeyLogin(token: String, activity: FragmentActivity) {
-        val ad = if (BaseApplication.AD_LOGIN) 1 else 0
+        val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         // On any failure this shows the error message, or an empty toast if there is none. It also
         // hides the SDK loading indicator. The auth page stays open, so the user can tap login
         // again.
@@ -196,7 +196,7 @@ class WebOneKeyLoginPhoneBillDialog {
 
             val map = ArrayMap<String, Any>().apply {
                 put("validToken", token)
-                put("physicsReturn", ad)
+                put("physicsReturn", physicsReturn)
                 put("loginType", 1)
             }
 

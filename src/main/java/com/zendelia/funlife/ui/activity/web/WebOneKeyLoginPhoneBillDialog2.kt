@@ -50,30 +50,30 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
      * 创建竖屏UI配置
      */
     private fun getConfig(context: FragmentActivity, nub: String): ShanYanUIConfig {
-        val mLoginBt =
+        val loginBtnImg =
             ContextCompat.getDrawable(context, R.mipmap.ic_onkey_login_btn_phone2)
 
         //自定义授权页面背景图
-        val mAuthBackgroundImg =
+        val authBackgroundImg =
             ContextCompat.getDrawable(context, R.mipmap.ic_login_bg_dialog_phone2)
 
         //自定义勾选框
-        val mCheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_yellow)
+        val checkedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_yellow)
         //自定义勾选框未选
-        val mCunheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
+        val uncheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
 
         // 自定义一键登录控件----验证码登录
-        val mOtherTv = TextView(context)
-        mOtherTv.text = "验证码登录"
-        mOtherTv.setTextColor(Color.WHITE)
-        mOtherTv.textSize = 13f
+        val otherTv = TextView(context)
+        otherTv.text = "验证码登录"
+        otherTv.setTextColor(Color.WHITE)
+        otherTv.textSize = 13f
         val otherParams =
             RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The login button starts at offset 385 and is 45 high, so it ends at 430dp. A 441dp top
         // margin puts this link 11dp below it.
         otherParams.setMargins(0, context.dpl(441), 0, 0)
         otherParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-        mOtherTv.layoutParams = otherParams
+        otherTv.layoutParams = otherParams
 
         val one = TextView(context)
         one.text = "恭喜您获得话费券好礼"
@@ -144,7 +144,7 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
                 false
             ) //屏幕底边是否与弹窗底边对齐
 
-            .setAuthBGImgPath(mAuthBackgroundImg)
+            .setAuthBGImgPath(authBackgroundImg)
 
             //设置授权页自动适配虚拟按键和刘海屏
             .setFitsSystemWindows(false)
@@ -177,16 +177,16 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
             .setLogBtnWidth(246)
             .setLogBtnHeight(45)
             .setLogBtnText("")
-            .setLogBtnImgPath(mLoginBt)
-            .addCustomView(mOtherTv, true,  //设置控件点击事件是否自动关闭授权页
+            .setLogBtnImgPath(loginBtnImg)
+            .addCustomView(otherTv, true,  //设置控件点击事件是否自动关闭授权页
                 false //该控件是否需要遍历查找？
             ) { _, _ -> //控件的点击回调
                 showCodeLogin(context, nub)
             }
 
             //设置勾选框以及未选时图片
-            .setCheckedImgPath(mCheckedImg)
-            .setUncheckedImgPath(mCunheckedImg)
+            .setCheckedImgPath(checkedImg)
+            .setUncheckedImgPath(uncheckedImg)
 
             //设置隐私条款、勾选框、自定义toast的样式、文字、位置等属性
             .setCheckBoxWH(12, 12)
@@ -228,13 +228,13 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
         //设置授权页竖屏样式
         OneKeyLoginManager.getInstance().setAuthThemeConfig(getConfig(activity, nub), null)
         //拉起授权页
-        OneKeyLoginManager.getInstance().openLoginAuth(false, { _code, _result ->
-            if (1000 == _code) {
-                Log.e("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result)
+        OneKeyLoginManager.getInstance().openLoginAuth(false, { code, result ->
+            if (1000 == code) {
+                Log.e("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result)
                 ClickRecordUtil.oneKeyLoginVisitRecord()
                 success?.invoke()
             } else {
-                Log.e("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result)
+                Log.e("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result)
                 // With no failure callback, an open failure falls back to code login.
                 if(failed == null){
                     showCodeLogin(activity, nub)
@@ -243,21 +243,21 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
                 }
             }
             loading.dismiss()
-        }, { _code, _result ->
-            if (1011 != _code) oneKeyClick?.invoke()
-            if (1011 == _code) {
-                Log.e("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result)
-            } else if (1000 == _code) {
-                Log.e("VVV", "用户点击登录获取token成功： _code==" + _code + "   _result==" + _result)
+        }, { code, result ->
+            if (1011 != code) oneKeyClick?.invoke()
+            if (1011 == code) {
+                Log.e("VVV", "用户点击授权页返回： _code==" + code + "   _result==" + result)
+            } else if (1000 == code) {
+                Log.e("VVV", "用户点击登录获取token成功： _code==" + code + "   _result==" + result)
                 // Gson returns null for empty input. In that case nothing further happens and no
                 // toast is shown.
-                val dataBean = GsonFactory.getSingletonGson().fromJson(_result, OneKeyLoginDataBean::class.java)
+                val dataBean = GsonFactory.getSingletonGson().fromJson(result, OneKeyLoginDataBean::class.java)
                 if (dataBean != null) {
                     val token = dataBean.token
                     requestOneKeyLogin(token, activity)
                 }
             } else {
-                Log.e("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result)
+                Log.e("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result)
                 showToast("登录失败")
             }
         })
@@ -282,7 +282,7 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
     // 用一键登录token请求登录
     private fun requestOneKeyLogin(token: String, activity: FragmentActivity) {
         // Sent as 1 or 0 rather than a boolean.
-        val phy = if (BaseApplication.AD_LOGIN) 1 else 0
+        val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         // A failed request leaves the auth page open and only hides its spinner, so the user can
         // retry. A missing "msg" shows an empty toast.
         val handler = CoroutineExceptionHandler { _, exception ->
@@ -296,12 +296,12 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
         activity.lifecycleScope.launch(handler) {
             val map = ArrayMap<String, Any>()
             map["validToken"] = token
-            map["physicsReturn"] = phy
+            map["physicsReturn"] = physicsReturn
             map["loginType"] = 1
-            val req = NetworkService.splashService.oneKeyLogin(map).preProcessData<LoginDataBean.DataBean>()
+            val loginData = NetworkService.splashService.oneKeyLogin(map).preProcessData<LoginDataBean.DataBean>()
             // User info is saved before message 10021 goes out, so receivers see the logged-in
             // state. The auth page is closed only after both.
-            saveUserInfo(req)
+            saveUserInfo(loginData)
             sendMessageWithData(Constants.LOGIN_SUCCEED, 2)
             //登录成功后，关闭授权页面
             OneKeyLoginManager.getInstance().finishAuthActivity()

@@ -48,12 +48,12 @@ class WebOneKeyLoginPrizeDialog {
     val loading = LoadingWindow(ActivityUtils.getTopActivity())
 
     private fun getConfig(context: FragmentActivity, title: String, url: String): ShanYanUIConfig {
-        val mLoginBt = ContextCompat.getDrawable(context, R.mipmap.ic_onkey_login_btn)
-        val mAuthBackgroundImg = ContextCompat.getDrawable(context, R.mipmap.ic_login_bg_dialog_one)
-        val mCheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_red)
-        val mCunheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
+        val loginBtnImg = ContextCompat.getDrawable(context, R.mipmap.ic_onkey_login_btn)
+        val authBackgroundImg = ContextCompat.getDrawable(context, R.mipmap.ic_login_bg_dialog_one)
+        val checkedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_red)
+        val uncheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
         // 验证码登录
-        val mOtherTv = TextView(context).apply {
+        val otherTv = TextView(context).apply {
             text = "验证码登录"
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
@@ -118,7 +118,7 @@ class WebOneKeyLoginPrizeDialog {
         return ShanYanUIConfig.Builder()
             .setActivityTranslateAnim("login_demo_scale_in_anim", "login_demo_scale_out_anim")
             .setDialogTheme(true, 350, 540, 0, 0, false)
-            .setAuthBGImgPath(mAuthBackgroundImg)
+            .setAuthBGImgPath(authBackgroundImg)
             .setFitsSystemWindows(false)
             .setVirtualKeyTransparent(false)
             .setStatusBarHidden(true) //状态栏隐藏状态
@@ -142,12 +142,12 @@ class WebOneKeyLoginPrizeDialog {
             .setLogBtnHeight(58)
             .setLogBtnText("")
             .setLogBtnTextSize(18)
-            .setLogBtnImgPath(mLoginBt)
-            .addCustomView(mOtherTv, true, false) { _, _ ->
+            .setLogBtnImgPath(loginBtnImg)
+            .addCustomView(otherTv, true, false) { _, _ ->
                 showCodeLogin(context, title, url)
             }
-            .setCheckedImgPath(mCheckedImg)
-            .setUncheckedImgPath(mCunheckedImg)
+            .setCheckedImgPath(checkedImg)
+            .setUncheckedImgPath(uncheckedImg)
             .setCheckBoxWH(12, 12)
             .setPrivacyOffsetX(20)
             .setcheckBoxOffsetXY(0, 10)
@@ -186,13 +186,13 @@ class WebOneKeyLoginPrizeDialog {
         // The second callback reports what the user then did on that page.
         OneKeyLoginManager.getInstance().openLoginAuth(
             false,
-            { _code, _result ->
-                if (1000 == _code) {
-                    Log.e("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result)
+            { code, result ->
+                if (1000 == code) {
+                    Log.e("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result)
                     ClickRecordUtil.oneKeyLoginVisitRecord()
                     success?.invoke()
                 } else {
-                    Log.e("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result)
+                    Log.e("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result)
                     // With no failed callback, a page that fails to open falls back to code login,
                     // so the user always gets a way to log in.
                     if (failed == null) {
@@ -205,25 +205,25 @@ class WebOneKeyLoginPrizeDialog {
                 // stays up after the page has tried to open.
                 loading.dismiss()
             },
-            { _code, _result ->
-                if (1011 != _code) {
+            { code, result ->
+                if (1011 != code) {
                     ClickRecordUtil.loginBtnClick("oneClickLoginClick")
                 }
-                if (1011 == _code) {
-                    Log.e("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result)
-                } else if (1000 == _code) {
+                if (1011 == code) {
+                    Log.e("VVV", "用户点击授权页返回： _code==" + code + "   _result==" + result)
+                } else if (1000 == code) {
                     // 结果中含登录token，不写入日志
-                    Log.e("VVV", "用户点击登录获取token成功： _code==" + _code)
-                    val fromJson = GsonFactory.getSingletonGson()
-                        .fromJson(_result, OneKeyLoginDataBean::class.java)
+                    Log.e("VVV", "用户点击登录获取token成功： _code==" + code)
+                    val dataBean = GsonFactory.getSingletonGson()
+                        .fromJson(result, OneKeyLoginDataBean::class.java)
                     // Gson returns null for an empty or null result, and in that case no login
                     // request is sent.
-                    if (fromJson != null) {
-                        val token: String = fromJson.token
+                    if (dataBean != null) {
+                        val token: String = dataBean.token
                         requestOneKeyLogin(token, activity)
                     }
                 } else {
-                    Log.e("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result)
+                    Log.e("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result)
                     showToast("登录失败")
                 }
             }
@@ -239,7 +239,7 @@ class WebOneKeyLoginPrizeDialog {
     /** 发起一键登录请求  */
     private fun requestOneKeyLogin(token: String, activity: FragmentActivity) {
         // physicsReturn is sent as 1 when BaseApplication.AD_LOGIN is set, and as 0 otherwise.
-        val phy = if (BaseApplication.AD_LOGIN) 1 else 0
+        val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         // Any failure in the request lands here. The authorization page stays open, so only its
         // loading indicator is hidden.
         val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
@@ -254,7 +254,7 @@ class WebOneKeyLoginPrizeDialog {
         activity.lifecycleScope.launch(handler) {
             val map = ArrayMap<String, Any>().apply {
                 put("validToken", token)
-                put("physicsReturn", phy)
+                put("physicsReturn", physicsReturn)
                 put("loginType", 1)
             }
             val resultData = NetworkService.splashService.oneKeyLogin(map)

@@ -51,13 +51,13 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
     val loading = LoadingWindow(ActivityUtils.getTopActivity())
 
     private fun getConfig(context: FragmentActivity, title: String, url: String): ShanYanUIConfig {
-        val mLoginBt: Drawable? = ContextCompat.getDrawable(context, R.mipmap.ic_onkey_login_btn2)
+        val loginBtnImg: Drawable? = ContextCompat.getDrawable(context, R.mipmap.ic_onkey_login_btn2)
 
         //授权页面背景图片
-        val mAuthBackgroundImg = ContextCompat.getDrawable(context, R.mipmap.ic_login_bg_dialog_one2)
+        val authBackgroundImg = ContextCompat.getDrawable(context, R.mipmap.ic_login_bg_dialog_one2)
 
-        val mCheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_yellow)
-        val mCunheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
+        val checkedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_select_yellow)
+        val uncheckedImg = ContextCompat.getDrawable(context, R.mipmap.ic_radio_unselect_white)
 
         val otherTv = TextView(context)
         otherTv.text = "验证码登录"
@@ -134,7 +134,7 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
                 false
             )
             //背景图片
-            .setAuthBGImgPath(mAuthBackgroundImg)
+            .setAuthBGImgPath(authBackgroundImg)
             .setFitsSystemWindows(false)
             .setVirtualKeyTransparent(false)
             .setStatusBarHidden(true)
@@ -161,11 +161,11 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
             .setLogBtnHeight(58)
             .setLogBtnText("")
             .setLogBtnTextSize(18)
-            .setLogBtnImgPath(mLoginBt)
+            .setLogBtnImgPath(loginBtnImg)
             // 验证码登录
             .addCustomView(otherTv, true, false) { _, _ -> showCodeLogin(context, title, url) }
-            .setCheckedImgPath(mCheckedImg)
-            .setUncheckedImgPath(mCunheckedImg)
+            .setCheckedImgPath(checkedImg)
+            .setUncheckedImgPath(uncheckedImg)
             .setCheckBoxWH(12, 12)
             .setPrivacyOffsetX(20)
             .setcheckBoxOffsetXY(0, 10)

@@ -55,8 +55,7 @@ class GoldConvertActivity : BaseMvpActivity<GoldConvertContract.GoldConvertView,
                 if (tab.customView == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
-                val childAt = tab.customView
-                val title = childAt?.findViewById<TextView>(android.R.id.text1)
+                val title = tab.customView?.findViewById<TextView>(android.R.id.text1)
                 title?.apply {
                     typeface = Typeface.DEFAULT
                     textSize = 14f
@@ -67,8 +66,7 @@ class GoldConvertActivity : BaseMvpActivity<GoldConvertContract.GoldConvertView,
                 if (tab.customView == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
-                val childAt = tab.customView
-                val title = childAt?.findViewById<TextView>(android.R.id.text1)
+                val title = tab.customView?.findViewById<TextView>(android.R.id.text1)
                 title?.apply {
                     setTextColor(tab_gold.tabTextColors)
                     typeface = Typeface.DEFAULT_BOLD

@@ -41,8 +41,7 @@ class ImagePreviewActivity : BaseActivity() {
         // Exactly four fragments are built whatever the image count. ImageAdapter2 receives both
         // these fragments and the URL list.
         for (i in 0 until 4){
-            val fragmentImage = FragmentImage(this)
-            fragments.add(fragmentImage)
+            fragments.add(FragmentImage(this))
         }
         val adapter = ImageAdapter2(this, fragments, imgs)
         findViewById<ViewPager>(R.id.act_imagepreview_vp)?.adapter = adapter

@@ -548,7 +548,6 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             //切换上来开始记录
             pageViewPoint()
         }
-        val supportFragmentManager: FragmentManager = supportFragmentManager
         doCheckView(pos, supportFragmentManager)
         LogUtils.e("currentPos" + currentPos)
     }
@@ -848,15 +847,13 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
         } else {
             //返回弹窗开关
             if (BaseApplication.physicsReturn != null) {
-                val status = intArrayOf(
-                    //1：开启0：关闭
-                    BaseApplication.physicsReturn!!
-                )
+                //1：开启0：关闭
+                val status = BaseApplication.physicsReturn!!
                 // A nonzero physicsReturn shows the intercept dialog. It is not rebuilt while one
                 // is already showing, and zero or null goes straight to exitToHome.
-                if (status[0] != 0) {
+                if (status != 0) {
                     if (backInterceptDialog == null || !backInterceptDialog!!.isShowing()) {
-                        backInterceptDialog = HomeBackInterceptDialog(this, backAd, status[0],BaseApplication.redAmount)
+                        backInterceptDialog = HomeBackInterceptDialog(this, backAd, status,BaseApplication.redAmount)
                         backInterceptDialog!!.setOnClickListener(object : DialogOpenListener {
                             override fun open() {
                                 //退出app
@@ -887,7 +884,6 @@ class MainActivity : BaseMvpActivity<MainContract.MainView, MainPresenter>(), Ma
             context = this,
             success = {
                 handleBackIntercept()
-                val userType = userType
                 unregisterMyReceiver()
                 when (userType) {
                     //用户类型1、3注册监听

@@ -88,10 +88,9 @@ class WelcomeActivity : BaseActivity() {
         setTheme(R.style.WelcomeStyle)
         BaseApplication.getInstance().setCanCheckClip(false)
         if (!isTaskRoot) {
-            val mainIntent = intent
-            val action = mainIntent.action
+            val action = intent.action
             try {
-                if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && action!!.equals(Intent.ACTION_MAIN)) {
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action!!.equals(Intent.ACTION_MAIN)) {
                     finish()
                     return
                 }

@@ -143,7 +143,7 @@ class GoodsShareActivity : BaseActivity() {
         // Every item is reset so exactly one stays selected.
         shareAdapter.setOnItemClickListener { adapter, view, position ->
             for (index in 0 until shareList.size) {
-                (adapter.getItem(index) as ShareImgSelectBean)?.select = index == position
+                (adapter.getItem(index) as ShareImgSelectBean).select = index == position
             }
             adapter.notifyDataSetChanged()
             loadRoundImage(position)

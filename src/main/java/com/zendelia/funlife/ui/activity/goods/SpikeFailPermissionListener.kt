@@ -20,7 +20,7 @@ internal class SpikeFailPermissionListener(
     override fun onPermissionGranted() {
         goodsDetailActivity.noSpikeDialog?.dismiss()
 
-        val goodsBean = GoodsDataBean().apply {
+        GoodsDataBean().apply {
             goodsSource = toAppointed.source ?: 0
             // A missing item id becomes "0". A missing source or activity id becomes 0.
             itemId = toAppointed.itemId ?: "0"

@@ -137,11 +137,7 @@ class WithdrawalActivity2 : BaseMvpActivity<WithdrawalContract2.WithdrawalView2,
             }
 
         })
-        val pagerAdapter =
-            MyAdapter(
-                supportFragmentManager
-            )
-        view_pager?.adapter = pagerAdapter
+        view_pager?.adapter = MyAdapter(supportFragmentManager)
         view_pager?.currentItem = currentPage
         // Setting currentItem to the page already shown, such as 0 on a fresh pager, fires no
         // onPageSelected, so the title and tab state are applied here directly.

@@ -100,7 +100,7 @@ class WithdrawalRecordActivity : BaseMvpActivity<WithdrawalRecordContract.Withdr
 
     override fun resetListData(data: MutableList<WithdrawalRecordDataBean>) {
         // Page 1 tells the helper to replace the list; later pages are appended.
-        handleSuccessResult(true == (pageIndex == 1) , recordAdapter
+        handleSuccessResult(pageIndex == 1, recordAdapter
             , findViewById(R.id.refreshLayout), data, findViewById(R.id.multiView))
     }
 }

@@ -274,9 +274,8 @@ class WebOneKeyLoginPhoneBillDialog2 : LoginBury() {
             codeLogin,
             nub
         )
-        val supportFragmentManager = activity.supportFragmentManager
         // The empty tag means this dialog cannot be found again by tag.
-        dialog.show(supportFragmentManager, "")
+        dialog.show(activity.supportFragmentManager, "")
     }
 
     // 用一键登录token请求登录

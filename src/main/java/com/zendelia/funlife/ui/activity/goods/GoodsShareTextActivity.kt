@@ -26,8 +26,6 @@ import kotlinx.android.synthetic.main.activity_goods_share_text.*
 class GoodsShareTextActivity: BaseActivity() {
 
 
-    // Launch parameters are kept statically, so a later start() overwrites them, and retries read
-    // the latest values.
     companion object {
         // The values are handed over as Intent extras, so each screen, also a restored one, reads
         // its own. A null shopType or goodSign is stored as 0 or "".

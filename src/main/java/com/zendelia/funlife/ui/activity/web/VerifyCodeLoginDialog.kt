@@ -1,7 +1,6 @@
 package com.zendelia.funlife.ui.activity.web
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -58,7 +57,7 @@ class VerifyCodeLoginDialog(isOneKeyFailed: Boolean = false) : BaseDialogFragmen
 	private var codeCorrect = false
 
 	private val viewModel: LoginViewModel by viewModels()
-	private val loading: LoadingWindow by lazy { LoadingWindow(requireActivity() as Activity) }
+	private val loading: LoadingWindow by lazy { LoadingWindow(requireActivity()) }
 
 	private var firstGetCode = true
 	private var countdown: Job? = null
@@ -165,7 +164,7 @@ class VerifyCodeLoginDialog(isOneKeyFailed: Boolean = false) : BaseDialogFragmen
 		//打开键盘统计
 		binding.etPhone.setOnNotMultiClickListener {
 			// Only logs the tap that brings the keyboard up.
-			if (!KeyboardUtils.isSoftInputVisible(requireActivity() as Activity)) {
+			if (!KeyboardUtils.isSoftInputVisible(requireActivity())) {
 				ClickRecordUtil.manageLoginRecord("phoneInputClick", "")
 			}
 		}

@@ -352,8 +352,8 @@ class WebOneKeyLoginCustom : LoginBury() {
                 // On a failed login request, only the error message is shown and the SDK's own
                 // loading is hidden; finishAuthActivity is not called here.
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    val error: Map<String, Any?> = ErrorMessageUtil.get(exception)
-                    showToast(error["msg"] as String? ?: "")
+                    val error = ErrorMessageUtil.get(exception)
+                    showToast(error["msg"] ?: "")
                     OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 }
             }

@@ -185,7 +185,7 @@ class WebOneKeyLoginPhoneBillDialog {
         // hides the SDK loading indicator. The auth page stays open, so the user can tap login
         // again.
         val handler = CoroutineExceptionHandler { _, throwable ->
-            val msg = ErrorMessageUtil.get(throwable)["msg"] as String?
+            val msg = ErrorMessageUtil.get(throwable)["msg"]
             showToast(msg ?: "")
             OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 

@@ -245,7 +245,7 @@ class WebOneKeyLoginPrizeDialog {
         val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
             val error = ErrorMessageUtil.get(throwable)
             // If the error has no "msg", an empty toast is shown.
-            showToast(error["msg"] as String? ?: "")
+            showToast(error["msg"] ?: "")
             //隐藏闪验加载框
             OneKeyLoginManager.getInstance().setLoadingVisibility(false)
         }

@@ -246,9 +246,9 @@ class WebOneKeyLoginPrizeDialog2() : LoginBury() {
         // Sent to the server as 1 or 0 depending on BaseApplication.AD_LOGIN.
         val physicsReturn = if (BaseApplication.AD_LOGIN) 1 else 0
         val handler = CoroutineExceptionHandler { _, e ->
-            val errorJson: Map<String, Any?> = ErrorMessageUtil.get(e)
+            val errorJson = ErrorMessageUtil.get(e)
             // Falls back to an empty toast when the error carries no "msg".
-            showToast(errorJson["msg"] as String? ?: "")
+            showToast(errorJson["msg"] ?: "")
             // Hides the SDK's loading state so the auth page can be used again after the request
             // fails.
             OneKeyLoginManager.getInstance().setLoadingVisibility(false)

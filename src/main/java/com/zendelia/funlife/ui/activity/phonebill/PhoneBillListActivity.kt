@@ -78,12 +78,12 @@ class PhoneBillListActivity : BaseActivity() {
             // startActivity.
             startActivityForResult(Intent(this, FindOrderActivity::class.java), -1, null)
         }
-        val multiView = binding.refreshLayout
-        multiView.setOnRefreshListener {
+        val refreshLayout = binding.refreshLayout
+        refreshLayout.setOnRefreshListener {
             this.page = 1
             getGoodsList(this.page)
         }
-        multiView.setOnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener {
             // The page advances before the request is sent.
             this.page++
             getGoodsList(this.page)
